@@ -1,0 +1,8 @@
+package com.jalrarix.housebutler.fragment;
+
+/**
+ * 传递值给Tab，是否改变红色点
+ */
+public interface ChangeRedIcoStatus{
+    public void change(long id,long id0);
+}

@@ -1,0 +1,7 @@
+package com.jalrarix.xinfangbao.bean;
+
+/**
+ * Declares no fields, so an instance carries no parameters at all.
+ */
+public class EmptyRequest {
+}

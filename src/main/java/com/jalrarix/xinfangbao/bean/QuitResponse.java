@@ -1,0 +1,10 @@
+package com.jalrarix.xinfangbao.bean;
+
+
+/**
+ * Declares no fields, so an instance carries no data beyond its type.
+ */
+public class QuitResponse {
+
+
+}

@@ -1,0 +1,19 @@
+package com.jalrarix.xinfangbao.repository
+
+import androidx.lifecycle.MutableLiveData
+
+import com.lanberen.commonlibrary.network.other.NetworkException
+import com.lanberen.commonlibrary.network.other.Resource
+
+import io.reactivex.functions.Consumer
+
+//errorConsumer，返回错误
+internal class CustomerOperateErrorConsumer<T>(private val liveData: MutableLiveData<Any>) : Consumer<Throwable> {
+
+    /**
+     * Expects a NetworkException; any other Throwable, or null, throws instead of setting error.
+     */
+    override fun accept(e: Throwable?) {
+        liveData.value = Resource.error((e as NetworkException))
+    }
+}

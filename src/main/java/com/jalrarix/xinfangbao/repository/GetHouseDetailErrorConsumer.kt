@@ -1,0 +1,20 @@
+package com.jalrarix.xinfangbao.repository
+
+import androidx.lifecycle.MutableLiveData
+
+import com.lanberen.commonlibrary.network.other.NetworkException
+import com.lanberen.commonlibrary.network.other.Resource
+
+import io.reactivex.functions.Consumer
+
+//errorConsumer，返回错误
+internal class GetHouseDetailErrorConsumer<T>(private val liveData: MutableLiveData<Any>) : Consumer<Throwable> {
+
+    /**
+     * Assumes a NetworkException; any other Throwable, or null, throws rather than publishing an
+     * error.
+     */
+    override fun accept(e: Throwable?) {
+        liveData.value = Resource.error((e as NetworkException))
+    }
+}

@@ -1,0 +1,19 @@
+package com.jalrarix.xinfangbao.repository
+
+import androidx.lifecycle.MutableLiveData
+
+import com.lanberen.commonlibrary.network.other.Resource
+
+import io.reactivex.disposables.Disposable
+import io.reactivex.functions.Consumer
+
+//loadingConsumer，发起请求
+internal class GetHouseDetailLoadingConsumer<T>(private val liveData: MutableLiveData<Any>) : Consumer<Disposable> {
+
+    /**
+     * Publishes loading with the Disposable for this request; must run on the main thread.
+     */
+    override fun accept(disposable: Disposable?) {
+        liveData.value = Resource.loading(disposable)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrarix.xinfangbao.repository
+
+import io.reactivex.functions.Action
+
+object HousePicDetailCompleteAction: Action {
+    /**
+     * Does nothing, so completion leaves the last posted Resource value unchanged.
+     */
+    override fun run() {
+
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrarix.xinfangbao.repository
+
+import io.reactivex.functions.Action
+
+object ProjectDetailCompleteAction: Action {
+    /**
+     * Intentionally empty: completion leaves the last posted Resource in place.
+     */
+    override fun run() {
+
+    }
+}

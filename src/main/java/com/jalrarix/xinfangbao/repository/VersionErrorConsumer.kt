@@ -1,0 +1,13 @@
+package com.jalrarix.xinfangbao.repository
+
+import androidx.lifecycle.MutableLiveData
+import com.lanberen.commonlibrary.network.other.NetworkException
+import com.lanberen.commonlibrary.network.other.Resource
+import io.reactivex.functions.Consumer
+
+class VersionErrorConsumer<T>(private val response: MutableLiveData<Resource<T>>): Consumer<Throwable> {
+    override fun accept(e: Throwable?) {
+        // Only a NetworkException works here; null or another Throwable fails the cast.
+        response.value = Resource.error(e as NetworkException)
+    }
+}

@@ -1,0 +1,12 @@
+package com.jalrarix.xinfangbao.ui.activity.house
+
+import com.jalrarix.xinfangbao.utils.UploadImageUtil
+
+object ReleaseSaleActivityUpload2 : Function0<UploadImageUtil> {
+    /**
+     * Returns a new UploadImageUtil on each call, always built with true.
+     */
+    override fun invoke(): UploadImageUtil {
+        return UploadImageUtil(true)
+    }
+}

@@ -1,0 +1,34 @@
+package com.jalrarix.xinfangbao.ui.activity.my;
+
+import com.jalrarix.xinfangbao.impl.RetrofitImpl;
+
+import dagger.MembersInjector;
+
+import javax.inject.Provider;
+
+public final class ReportRankActivity_MembersInjector implements MembersInjector<ReportRankActivity> {
+  private final Provider<RetrofitImpl> retrofitImplProvider;
+
+  public ReportRankActivity_MembersInjector(Provider<RetrofitImpl> retrofitImplProvider) {
+    this.retrofitImplProvider = retrofitImplProvider;
+  }
+
+  public static MembersInjector<ReportRankActivity> create(
+      Provider<RetrofitImpl> retrofitImplProvider) {
+    return new ReportRankActivity_MembersInjector(retrofitImplProvider);
+  }
+
+  @Override
+  public void injectMembers(ReportRankActivity instance) {
+    // get() is called on every injection, so whether activities share one RetrofitImpl depends on
+    // how the provider is scoped.
+    injectRetrofitImpl(instance, retrofitImplProvider.get());
+  }
+
+  /**
+   * Static so a caller can set the field directly, bypassing the provider.
+   */
+  public static void injectRetrofitImpl(ReportRankActivity instance, RetrofitImpl retrofitImpl) {
+    instance.retrofitImpl = retrofitImpl;
+  }
+}

@@ -1,0 +1,40 @@
+package com.jalrarix.xinfangbao.ui.adapter
+
+import android.view.LayoutInflater
+import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
+import androidx.databinding.ViewDataBinding
+import androidx.recyclerview.widget.RecyclerView
+import com.jalrarix.xinfangbao.R
+import com.jalrarix.xinfangbao.bean.ZFShopResponse
+import com.jalrarix.xinfangbao.databinding.AdapterZfshopBinding
+
+class ShopAdapter(val beans: ArrayList<ZFShopResponse>) :
+    RecyclerView.Adapter<ShopAdapter.ShopViewHolder>() {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ShopViewHolder {
+        // The parent's context is used, and the view is not attached here because RecyclerView
+        // adds it itself.
+        val viewDataBinding = DataBindingUtil.inflate<AdapterZfshopBinding>(
+            LayoutInflater.from(parent.context),
+            R.layout.adapter_zfshop, parent, false
+        )
+        return ShopViewHolder(viewDataBinding)
+    }
+
+    override fun getItemCount(): Int {
+        return beans.size
+    }
+
+    override fun onBindViewHolder(holder: ShopViewHolder, position: Int) {
+        // binding variable ids: 9 = context, 10 = data
+        holder.viewDataBinding.setVariable(9, holder.viewDataBinding.root.context)
+        // These ids must match the layout's variables; the bean is bound per position while the
+        // context stays the same.
+        holder.viewDataBinding.setVariable(10, beans[position])
+        // Binds immediately so a recycled row does not show the old item for a frame.
+        holder.viewDataBinding.executePendingBindings()
+    }
+
+    class ShopViewHolder(val viewDataBinding: ViewDataBinding) :
+        RecyclerView.ViewHolder(viewDataBinding.root)
+}

@@ -1,0 +1,17 @@
+package com.jalrarix.xinfangbao.ui.fragment
+
+import android.widget.PopupWindow
+
+/**
+ * Resets the filter header and drops the closed popup reference.
+ */
+internal class FilterOneDismissListener(
+    private val clickListener: FilterOneClickListener,
+    private val filterType: String
+) : PopupWindow.OnDismissListener {
+
+    override fun onDismiss() {
+        clickListener.fragment.setPopCloseState(filterType)
+        clickListener.fragment.popupWindow1 = null
+    }
+}
