@@ -1,0 +1,5 @@
+package com.lanberen.nimlibrary.bean
+
+enum class Status {
+    SUCESS, FAIL, Exception
+}
