@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.lifecycle.LiveData;
 import org.robolectric.RuntimeEnvironment;
 
+import com.blankj.utilcode.util.SPUtils;
 import com.blankj.utilcode.util.Utils;
 import com.lanberen.nimlibrary.bean.ObserveResponse;
 import com.lanberen.nimlibrary.bean.ObserveResponseType;
@@ -30,6 +31,7 @@ import com.netease.nimlib.sdk.msg.constant.SessionTypeEnum;
 import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.RecentContact;
 import com.netease.nimlib.sdk.msg.model.RevokeMsgNotification;
+import com.nimapp.params.NimMixPushMessageHandler;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,6 +42,7 @@ import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
 import java.util.stream.Collectors;
 
@@ -233,5 +236,16 @@ public class MessagingTest {
         assertEquals(1, status.size());
         assertEquals(MsgStatusEnum.fail, ((IMMessage) status.get(0).getData()).getStatus());
         assertNotEquals(StatusCode.LOGINED, AuthManager.getStatus());
+    }
+
+    @Test
+    public void aNotificationTapKeepsTheSessionForTheHomeScreen() {
+        HashMap<String, String> payload = new HashMap<>();
+        payload.put("sessionID", customer);
+        payload.put("sessionType", "0");
+        new NimMixPushMessageHandler().onNotificationClicked(RuntimeEnvironment.getApplication(), payload);
+        // IndexViewModel.openNotificationDetail reads these keys
+        assertEquals(customer, SPUtils.getInstance().getString("sessionID"));
+        assertEquals("0", SPUtils.getInstance().getString("sessionType"));
     }
 }
