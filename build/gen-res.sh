@@ -18,6 +18,10 @@ for a in "$T"/aar-files/*.aar; do
     unzip -qqo "$a" -d "$d" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || [ $? -eq 11 ]
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       unzip -qqo "$j" -d "$T/classes" -x "META-INF/*" 2>/dev/null || [ $? -eq 11 ]
+      # Kotlin libraries' module files (under a name per AAR), without which kotlinc finds none of their top-level functions
+      for m in $(unzip -Z1 "$j" 'META-INF/*.kotlin_module' 2>/dev/null || true); do
+        mkdir -p "$T/classes/META-INF"; unzip -p "$j" "$m" > "$T/classes/META-INF/$n.$(basename "$m")"
+      done
     done
   fi
   if [ -d "$d/res" ]; then
