@@ -27,7 +27,7 @@ import com.jalrarix.xinfangbao.params.AppConfig
 import com.jalrarix.xinfangbao.ui.activity.my.UploadGridView
 import com.jalrarix.xinfangbao.ui.activity.sign.SignInActivity
 import com.jalrarix.xinfangbao.utils.UploadImageManager
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.lanberen.commonlibrary.baseact.BaseActivity
 import com.lanberen.commonlibrary.commonutils.BarUtils
 import com.lanberen.commonlibrary.dialog.ChoiceDialog
@@ -127,13 +127,13 @@ class PublishDynamicsActivity : BaseActivity() {
             startActivityForResult(intent, 1011)
         }
 
-        RxTextView.textChanges(ed_publishdynamic_title)
+        ed_publishdynamic_title.textChanges()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     canSendImages()
                 }
 
-        RxTextView.textChanges(ed_publishdynamic_content)
+        ed_publishdynamic_content.textChanges()
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe {
                     canSendImages()

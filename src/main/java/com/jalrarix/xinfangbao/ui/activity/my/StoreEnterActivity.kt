@@ -14,7 +14,7 @@ import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.application.FGJApp
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
 import com.jalrarix.xinfangbao.ui.activity.home.helper.BaseObserver
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.lanberen.commonlibrary.baseact.BaseActivity
 import com.lanberen.commonlibrary.commonutils.BarUtils
 import com.lanberen.commonlibrary.dialog.ChoiceDialog
@@ -97,7 +97,7 @@ class StoreEnterActivity : BaseActivity() {
     }
 
     private fun addTextChange(editText: EditText) {
-        disposable = RxTextView.textChanges(editText)
+        disposable = editText.textChanges()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { checkSubmit() }
     }

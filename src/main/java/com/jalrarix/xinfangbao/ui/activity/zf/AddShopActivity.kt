@@ -20,7 +20,7 @@ import com.jalrarix.xinfangbao.bean.ZFCompanyResponse
 import com.jalrarix.xinfangbao.bean.ZFShopAreaResponse
 import com.jalrarix.xinfangbao.utils.BaseObserver2
 import com.jalrarix.xinfangbao.viewmodel.ShopViewModel
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.lanberen.commonlibrary.commonutils.BarUtils
 import com.lanberen.commonlibrary.network.other.EmptyResponse
 import com.lanberen.commonlibrary.network.other.Resource
@@ -74,13 +74,13 @@ class AddShopActivity : SingleActivity() {
             }
         }
         // 输入门店名称
-        val inputName = RxTextView.textChanges(tv_addshop_name)
+        val inputName = tv_addshop_name.textChanges()
         // 选择门店区域
-        val inputArea = RxTextView.textChanges(tv_addshop_area)
+        val inputArea = tv_addshop_area.textChanges()
         // 输入门店地址
-        val inputAdderss = RxTextView.textChanges(tv_addshop_address)
+        val inputAdderss = tv_addshop_address.textChanges()
         // 选择门店所属公司
-        val inputCompany = RxTextView.textChanges(tv_addshop_company)
+        val inputCompany = tv_addshop_company.textChanges()
 
         // The four text streams only drive the submit image. Each one emits its current text on
         // subscribe, so the image is set as soon as this runs. Area and company count as chosen

@@ -11,7 +11,7 @@ import com.jalrarix.xinfangbao.bean.ZFAgentResponse
 import com.jalrarix.xinfangbao.ui.adapter.AgentAdapter
 import com.jalrarix.xinfangbao.utils.BaseObserver2
 import com.jalrarix.xinfangbao.viewmodel.AgentViewModel
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.lanberen.commonlibrary.commonutils.BarUtils
 import com.lanberen.commonlibrary.commonutils.RxBus
 import com.lanberen.commonlibrary.network.other.Resource
@@ -50,7 +50,7 @@ class AgentSearchActivity : SingleActivity() {
          * 初始化输入框
          */
         disposable.add(
-            RxTextView.textChanges(edit_search_query)
+            edit_search_query.textChanges()
                 .throttleLast(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer{
