@@ -476,8 +476,7 @@ class ReposZSB {
      */
     companion object {
         @Volatile private var instance: ReposZSB? = null
-        val reposInstance: ReposZSB
-            get() {
+        @JvmStatic fun getReposInstance(): ReposZSB {
                 // Lets reads after creation skip the lock.
                 if (instance == null)
                     synchronized(ReposZSB::class) {

@@ -2,7 +2,6 @@ package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.jalrarix.rent.beans.HouseOptionRequest
@@ -52,28 +51,28 @@ class HomeViewModel : ViewModel() {
             ReposZSB.getReposInstance().checkPublish(it)
     }
 
-    var houseOptionResponse: LiveData<Resource<AllInfoListResponse<HouseOptionResponse>?>> = Transformations.switchMap(houseOptionRequest) {
+    var houseOptionResponse: LiveData<Resource<AllInfoListResponse<HouseOptionResponse>>> = Transformations.switchMap(houseOptionRequest) {
         if (it==null)
             MutableLiveData()
         else
             ReposZSB.getReposInstance().houseOption(it)
     }
 
-    var addTagResponse: LiveData<Resource<AllInfoResponse<TagOptionResponse>?>> = Transformations.switchMap(addTagRequest) {
+    var addTagResponse: LiveData<Resource<AllInfoResponse<TagOptionResponse>>> = Transformations.switchMap(addTagRequest) {
         if (it==null)
             MutableLiveData()
         else
             ReposZSB.getReposInstance().addTag(it)
     }
 
-    var cancelTagResponse: LiveData<Resource<AllInfoResponse<TagOptionResponse>?>> = Transformations.switchMap(cancelTagRequest) {
+    var cancelTagResponse: LiveData<Resource<AllInfoResponse<TagOptionResponse>>> = Transformations.switchMap(cancelTagRequest) {
         if (it==null)
             MutableLiveData()
         else
             ReposZSB.getReposInstance().cancelTag(it)
     }
 
-    var changePriceResponse: LiveData<Resource<AllInfoResponse<EmptyResponse>?>> = Transformations.switchMap(changePriceRequest) {
+    var changePriceResponse: LiveData<Resource<AllInfoResponse<EmptyResponse>>> = Transformations.switchMap(changePriceRequest) {
         if (it==null)
             MutableLiveData()
         else

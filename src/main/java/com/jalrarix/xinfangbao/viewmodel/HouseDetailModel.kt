@@ -2,7 +2,6 @@ package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.jalrarix.rent.beans.GetHouseDetailRequest
@@ -19,7 +18,7 @@ class HouseDetailModel : ViewModel() {
 
     private val houseDetailRequest = MutableLiveData<GetHouseDetailRequest>()
 
-    var houseDetailResponse: LiveData<Resource<AllInfoResponse<GetHouseDetailResponse>?>> = Transformations.switchMap(houseDetailRequest) {
+    var houseDetailResponse: LiveData<Resource<AllInfoResponse<GetHouseDetailResponse>>> = Transformations.switchMap(houseDetailRequest) {
         if (it==null)
             MutableLiveData()
         else

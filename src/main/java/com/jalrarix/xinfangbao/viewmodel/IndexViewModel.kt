@@ -5,7 +5,6 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -49,7 +48,7 @@ class IndexViewModel : ViewModel() {
         if (it == null) {
             MutableLiveData()
         } else {
-            com.jalrarix.xinfangbao.repository.Repos.reposInstance.getVersion(it)
+            com.jalrarix.xinfangbao.repository.Repos.getReposInstance().getVersion(it)
         }
     }
     fun getVersion() {
@@ -61,7 +60,7 @@ class IndexViewModel : ViewModel() {
         if (it == null) {
             MutableLiveData()
         } else {
-            com.jalrarix.xinfangbao.repository.Repos.reposInstance.recentMessageList(it)
+            com.jalrarix.xinfangbao.repository.Repos.getReposInstance().recentMessageList(it)
         }
     }
 
@@ -132,7 +131,7 @@ class IndexViewModel : ViewModel() {
                                     "config",
                                     Gson().toJson(configRootBean, ConfigRootBean::class.java))
                             }
-                            val map = hashMapOf<String, Any>()
+                            val map = hashMapOf<String, String>()
                             map["username"] = account.first
                             map["password"] = Utils.md5(Utils.md5(Utils.md5(account.second)))
                             map["city"] = LocationUtils.readCity().city

@@ -1,0 +1,8 @@
+package com.jalrarix.xinfangbao.view.recyclerview.listener;
+
+/**
+ * A tap on a row's data.
+ */
+public interface RecycleViewCallBack<T> {
+    void onItemClick(int position, T data);
+}
