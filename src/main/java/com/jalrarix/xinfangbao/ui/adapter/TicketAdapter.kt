@@ -47,7 +47,7 @@ class TicketAdapter(
             // Only the string "1" enables the row. Any other value, null included, greys the
             // labels and disables the item. Both branches set every flag because recycled holders
             // keep the previous row's state.
-            if (bean.is_work() == "1") {
+            if (bean.is_work == "1") {
                 itemView.findViewById<TextView>(R.id.tv_unit).isEnabled = true
                 itemView.findViewById<TextView>(R.id.tv_money).isEnabled = true
                 itemView.findViewById<TextView>(R.id.tv_ticket).isEnabled = true

@@ -40,6 +40,7 @@ class MyBrokerageActivity : SingleActivity() {
     var adapter:MyBrokerageAdapter?=null
 
     @Inject
+    @JvmField
     var retrofitImpl: RetrofitImpl?=null
 
     override fun setStatusBarTranslucent(): Int {

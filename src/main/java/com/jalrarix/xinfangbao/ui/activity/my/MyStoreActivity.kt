@@ -299,7 +299,7 @@ class MyStoreActivity : SingleActivity(), StoreAdapter.OnClickListener {
     }
 
     private fun refreshView() {
-        adapter?.setList(list)
+        adapter?.list = list
         adapter?.notifyDataSetChanged()
         // The size is never null here, so the `!!` below holds. For example, three items show
         // "主推新房（3/10）" and hide the add entry.
