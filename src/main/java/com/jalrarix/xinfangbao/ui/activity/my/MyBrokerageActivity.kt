@@ -73,6 +73,7 @@ class MyBrokerageActivity : SingleActivity() {
                     SwipyRefreshLayoutDirection.TOP-> {
                         page=1
                     }
+                    else -> {}
                 }
                 getMyBrokerage()
             }

@@ -177,7 +177,7 @@ public class SettingActivity extends SingleActivity {
      * example, 2048 gives "2KB" and 5,000,000 gives "4MB".
      */
     private String showCacheSize() {
-        long dirSizeCache = FileUtils.getDirLength(new File(InitParams.CACHE_PATH + File.separator + InitParams.FRESCO_CACHE_NAME));
+        long dirSizeCache = FileUtils.getLength(new File(InitParams.CACHE_PATH + File.separator + InitParams.FRESCO_CACHE_NAME));
         if (1 < dirSizeCache && dirSizeCache < 1024) {
             return dirSizeCache + "B";
         } else if (1024 < dirSizeCache && dirSizeCache < 1024 * 1024) {
