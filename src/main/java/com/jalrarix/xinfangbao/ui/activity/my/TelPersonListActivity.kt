@@ -171,10 +171,11 @@ class TelPersonListActivity : SingleActivity() {
     }
 
     /**
-     * Reloads with the current page value, which is not reset here.
+     * Reloads from the first page, which replaces the list (a later page would be appended to it again).
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainTHread(quitResponse: QuitResponse) {
+        page = 1
         getTelStoreList()
     }
 
