@@ -49,6 +49,7 @@ public class FGJApp extends MultiDexApplication implements Application.ActivityL
     @Override
     public void onCreate() {
         super.onCreate();
+        registerActivityLifecycleCallbacks(this);
 
         // The LeakCanary analyzer process returns here, so nothing below (Bugly, NIM, Fresco) is
         // set up in that process.

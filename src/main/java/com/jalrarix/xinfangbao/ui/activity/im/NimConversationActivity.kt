@@ -157,10 +157,10 @@ class NimConversationActivity : BaseActivity(), ConversationListener {
                     }
                 }
             }
-            // This checks only that at least one image was returned. It does not check that every
-            // entry was filled.
+            // This checks only that at least one image was returned. Entries whose compression
+            // failed are left out of what is sent.
             if (files.isEmpty().not()) {
-                conversationFragment?.sendImageFile(files)
+                conversationFragment?.sendImageFile(files.filterNotNull().toTypedArray())
             }
         } else if (requestCode == 1001 && resultCode == RESULT_OK) {
             val path = data?.extras?.getString("path")!!
@@ -214,7 +214,10 @@ class NimConversationActivity : BaseActivity(), ConversationListener {
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         if (intent != null) {
-            loadFragment(intent)
+            // The new intent becomes the screen's own, so the title, history and chatting account
+            // follow the new chat too.
+            setIntent(intent)
+            initParams()
         }
     }
 
@@ -288,7 +291,7 @@ class NimConversationActivity : BaseActivity(), ConversationListener {
     override fun openAudio() {}
     override fun sendAudioIMMessage(time: Long) {}
     override fun openVR(imMessage: IMMessage) {}
-    override fun openHouseCard(houseItem: HouseItem?) {
+    override fun openHouseCard(houseItem: HouseItem) {
         if (houseItem == null) {
             return
         }
@@ -347,8 +350,8 @@ class NimConversationActivity : BaseActivity(), ConversationListener {
         }
     }
 
-    override fun gotoUserInfo(nimUserInfo: NimUserInfo?) {}
-    override fun blackListChange(blackList: MutableList<String>) {}
+    override fun gotoUserInfo(nimUserInfo: NimUserInfo) {}
+    override fun blackListChange(blackList: List<String>) {}
     override fun userInfoUpdate(nimUserInfo: NimUserInfo) {}
     private var rawX = 0
     /**

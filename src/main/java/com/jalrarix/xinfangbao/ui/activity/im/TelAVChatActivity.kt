@@ -43,7 +43,7 @@ class TelAVChatActivity : AppCompatActivity(), TelFragment.TelVRListener {
             // NEW_TASK is required because the intent is started from the application context, not
             // from an activity.
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
-            val pendingIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent, 0)
+            val pendingIntent = PendingIntent.getActivity(Utils.getApp(), 0, intent, PendingIntent.FLAG_IMMUTABLE)
             try {
                 // send() throws CanceledException if the PendingIntent has been cancelled, and the
                 // call screen is then not shown.

@@ -233,7 +233,7 @@ public class MyX5WebActivity extends X5WebActivity {
         contentView.findViewById(R.id.tv_cancel).setOnClickListener(view -> {
             customActionSheetFragment.dismiss();
         });
-        contentView.findViewById(R.id.ll_wechat_group).setOnClickListener(view -> {
+        contentView.findViewById(R.id.share_circle_layout).setOnClickListener(view -> {
             // WeChat sends run on a new thread, while the QQ share runs on the UI thread. The last
             // flag is true for the group target and false for a friend.
             new Thread(() -> {
@@ -241,13 +241,13 @@ public class MyX5WebActivity extends X5WebActivity {
             }).start();
             customActionSheetFragment.dismiss();
         });
-        contentView.findViewById(R.id.ll_wechat_friend).setOnClickListener(view -> {
+        contentView.findViewById(R.id.share_wechat_layout).setOnClickListener(view -> {
             new Thread(() -> {
                 SendWeixin.sendWeixin(MyX5WebActivity.this, shareText, url, shareTitle, sharePic, false);
             }).start();
             customActionSheetFragment.dismiss();
         });
-        contentView.findViewById(R.id.ll_qq_friend).setOnClickListener(view -> {
+        contentView.findViewById(R.id.share_qq_layout).setOnClickListener(view -> {
             SendQQUtils.shareQQ(MyX5WebActivity.this, sharePic, shareTitle, shareText, url, false);
             customActionSheetFragment.dismiss();
         });
