@@ -14,6 +14,6 @@ internal class AddJFCompanyErrorConsumer<T>(private val liveData: MutableLiveDat
      * Every error must be a NetworkException; any other Throwable, or null, makes this cast throw.
      */
     override fun accept(e: Throwable?) {
-        liveData.value = Resource.error((e as NetworkException))
+        liveData.value = Resource.error<Any>((e as NetworkException))
     }
 }

@@ -15,6 +15,6 @@ internal class AddJFCompanyLoadingConsumer<T>(private val liveData: MutableLiveD
      * thread.
      */
     override fun accept(disposable: Disposable?) {
-        liveData.value = Resource.loading(disposable)
+        liveData.value = Resource.loading<Any>(disposable)
     }
 }

@@ -15,6 +15,6 @@ internal class AddJFShopErrorConsumer<T>(private val liveData: MutableLiveData<A
      * publishing an error.
      */
     override fun accept(e: Throwable?) {
-        liveData.value = Resource.error((e as NetworkException))
+        liveData.value = Resource.error<Any>((e as NetworkException))
     }
 }

@@ -14,6 +14,6 @@ internal class AddJFShopLoadingConsumer<T>(private val liveData: MutableLiveData
      * Loading state holds the Disposable, so observers get the handle for this request.
      */
     override fun accept(disposable: Disposable?) {
-        liveData.value = Resource.loading(disposable)
+        liveData.value = Resource.loading<Any>(disposable)
     }
 }

@@ -14,6 +14,6 @@ internal class AddSharePointLoadingConsumer<T>(private val liveData: MutableLive
      * Emits loading with the Disposable before any result; setValue requires the main thread.
      */
     override fun accept(disposable: Disposable?) {
-        liveData.value = Resource.loading(disposable)
+        liveData.value = Resource.loading<Any>(disposable)
     }
 }

@@ -14,6 +14,6 @@ internal class ChooseBaoBeiListErrorConsumer<T>(private val liveData: MutableLiv
      * Assumes a NetworkException; other Throwables or null cause the cast to throw, not publish.
      */
     override fun accept(e: Throwable?) {
-        liveData.value = Resource.error((e as NetworkException))
+        liveData.value = Resource.error<Any>((e as NetworkException))
     }
 }

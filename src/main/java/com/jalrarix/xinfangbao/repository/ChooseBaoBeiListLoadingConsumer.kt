@@ -14,6 +14,6 @@ internal class ChooseBaoBeiListLoadingConsumer<T>(private val liveData: MutableL
      * Publishes loading with the request's Disposable; must be called on the main thread.
      */
     override fun accept(disposable: Disposable?) {
-        liveData.value = Resource.loading(disposable)
+        liveData.value = Resource.loading<Any>(disposable)
     }
 }

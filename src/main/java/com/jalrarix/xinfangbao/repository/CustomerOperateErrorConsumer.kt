@@ -14,6 +14,6 @@ internal class CustomerOperateErrorConsumer<T>(private val liveData: MutableLive
      * Expects a NetworkException; any other Throwable, or null, throws instead of setting error.
      */
     override fun accept(e: Throwable?) {
-        liveData.value = Resource.error((e as NetworkException))
+        liveData.value = Resource.error<Any>((e as NetworkException))
     }
 }

@@ -14,6 +14,6 @@ internal class CustomerOperateLoadingConsumer<T>(private val liveData: MutableLi
      * Loading state carries the Disposable for this request; call only on the main thread.
      */
     override fun accept(disposable: Disposable?) {
-        liveData.value = Resource.loading(disposable)
+        liveData.value = Resource.loading<Any>(disposable)
     }
 }

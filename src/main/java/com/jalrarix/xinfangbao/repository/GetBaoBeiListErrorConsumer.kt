@@ -14,6 +14,6 @@ internal class GetBaoBeiListErrorConsumer<T>(private val liveData: MutableLiveDa
      * Only a NetworkException can be published; other Throwables or null throw at this cast.
      */
     override fun accept(e: Throwable?) {
-        liveData.value = Resource.error((e as NetworkException))
+        liveData.value = Resource.error<Any>((e as NetworkException))
     }
 }

@@ -14,6 +14,6 @@ internal class GetBaoBeiListLoadingConsumer<T>(private val liveData: MutableLive
      * Publishes loading with this subscription's Disposable; setValue must run on the main thread.
      */
     override fun accept(disposable: Disposable?) {
-        liveData.value = Resource.loading(disposable)
+        liveData.value = Resource.loading<Any>(disposable)
     }
 }

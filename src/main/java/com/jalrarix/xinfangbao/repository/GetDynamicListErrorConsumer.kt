@@ -14,6 +14,6 @@ internal class GetDynamicListErrorConsumer<T>(private val liveData: MutableLiveD
      * Cast requires a NetworkException; a different Throwable or null throws here instead.
      */
     override fun accept(e: Throwable?) {
-        liveData.value = Resource.error((e as NetworkException))
+        liveData.value = Resource.error<Any>((e as NetworkException))
     }
 }

@@ -14,6 +14,6 @@ internal class GetDynamicListLoadingConsumer<T>(private val liveData: MutableLiv
      * Emits loading with the Disposable before results arrive; requires the main thread.
      */
     override fun accept(disposable: Disposable?) {
-        liveData.value = Resource.loading(disposable)
+        liveData.value = Resource.loading<Any>(disposable)
     }
 }

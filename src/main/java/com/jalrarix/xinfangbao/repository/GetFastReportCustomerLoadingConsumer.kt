@@ -14,6 +14,6 @@ internal class GetFastReportCustomerLoadingConsumer<T>(private val liveData: Mut
      * Loading state carries this request's Disposable; setValue must be called on the main thread.
      */
     override fun accept(disposable: Disposable?) {
-        liveData.value = Resource.loading(disposable)
+        liveData.value = Resource.loading<Any>(disposable)
     }
 }

@@ -15,6 +15,6 @@ internal class GetHouseDetailErrorConsumer<T>(private val liveData: MutableLiveD
      * error.
      */
     override fun accept(e: Throwable?) {
-        liveData.value = Resource.error((e as NetworkException))
+        liveData.value = Resource.error<Any>((e as NetworkException))
     }
 }

@@ -14,6 +14,6 @@ internal class GetHouseDetailLoadingConsumer<T>(private val liveData: MutableLiv
      * Publishes loading with the Disposable for this request; must run on the main thread.
      */
     override fun accept(disposable: Disposable?) {
-        liveData.value = Resource.loading(disposable)
+        liveData.value = Resource.loading<Any>(disposable)
     }
 }

@@ -5,7 +5,7 @@ import com.lanberen.commonlibrary.network.other.NetworkException
 import com.lanberen.commonlibrary.network.other.Resource
 import io.reactivex.functions.Consumer
 
-class NewhousePicErrorConsumer<T>(private val response: MutableLiveData<Resource<T>>): Consumer<Throwable> {
+class NewhousePicErrorConsumer<T : Any>(private val response: MutableLiveData<Resource<T>>): Consumer<Throwable> {
     override fun accept(e: Throwable?) {
         // Requires a NetworkException; a null or any other Throwable makes this cast throw.
         response.value = Resource.error(e as NetworkException)

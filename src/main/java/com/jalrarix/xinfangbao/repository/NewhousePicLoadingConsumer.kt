@@ -5,7 +5,7 @@ import com.lanberen.commonlibrary.network.other.Resource
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class NewhousePicLoadingConsumer<T>(private val response: MutableLiveData<Resource<T>>): Consumer<Disposable> {
+class NewhousePicLoadingConsumer<T : Any>(private val response: MutableLiveData<Resource<T>>): Consumer<Disposable> {
     override fun accept(disposable: Disposable?) {
         // Loading state carries the Disposable; LiveData setValue only works on the main thread.
         response.value = Resource.loading(disposable)

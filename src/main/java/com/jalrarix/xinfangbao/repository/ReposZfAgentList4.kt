@@ -12,6 +12,6 @@ import io.reactivex.functions.Consumer
  */
 class ReposZfAgentList4(val response: MutableLiveData<Any>) : Consumer<Disposable> {
     override fun accept(t: Disposable?) {
-        response.value = Resource.loading(t)
+        response.value = Resource.loading<Any>(t)
     }
 }

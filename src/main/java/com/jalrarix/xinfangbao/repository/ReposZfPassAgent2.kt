@@ -12,6 +12,6 @@ import io.reactivex.functions.Consumer
  */
 class ReposZfPassAgent2(val response: MutableLiveData<Any>) : Consumer<Throwable> {
     override fun accept(t: Throwable?) {
-        response.value = Resource.error(t as NetworkException)
+        response.value = Resource.error<Any>(t as NetworkException)
     }
 }

@@ -5,7 +5,7 @@ import com.lanberen.commonlibrary.network.other.NetworkException
 import com.lanberen.commonlibrary.network.other.Resource
 import io.reactivex.functions.Consumer
 
-class VersionErrorConsumer<T>(private val response: MutableLiveData<Resource<T>>): Consumer<Throwable> {
+class VersionErrorConsumer<T : Any>(private val response: MutableLiveData<Resource<T>>): Consumer<Throwable> {
     override fun accept(e: Throwable?) {
         // Only a NetworkException works here; null or another Throwable fails the cast.
         response.value = Resource.error(e as NetworkException)
