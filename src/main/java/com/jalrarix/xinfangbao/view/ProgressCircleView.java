@@ -9,30 +9,26 @@ import android.util.AttributeSet;
 import android.view.View;
 
 /**
- * Round "skip" button of the splash screen: a text in a dark disc, with a ring that shows how much of the countdown
- * is left.
+ * A round button with a text in the middle and a ring that fills clockwise with the percentage, as
+ * the splash screen's skip button counts down.
  */
 public class ProgressCircleView extends View {
-    private final Paint discPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    private final Paint circlePaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint ringPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Paint textPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final RectF ring = new RectF();
+    private final RectF oval = new RectF();
     private String text = "";
-    private int percent = 100;
+    private int percent;
 
     public ProgressCircleView(Context context) {
         this(context, null);
     }
 
     public ProgressCircleView(Context context, AttributeSet attrs) {
-        this(context, attrs, 0);
-    }
-
-    public ProgressCircleView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
+        super(context, attrs);
         float density = getResources().getDisplayMetrics().density;
-        discPaint.setColor(0x99000000);
-        ringPaint.setColor(Color.WHITE);
+        circlePaint.setColor(Color.parseColor("#80000000"));
+        ringPaint.setColor(Color.parseColor("#009DFF"));
         ringPaint.setStyle(Paint.Style.STROKE);
         ringPaint.setStrokeWidth(2 * density);
         textPaint.setColor(Color.WHITE);
@@ -40,26 +36,32 @@ public class ProgressCircleView extends View {
         textPaint.setTextSize(12 * density);
     }
 
-    /**
-     * @param text    the word in the middle
-     * @param percent how much of the ring is drawn, 0 to 100
-     */
+    /** Shows the text with the ring filled to percent (0 to 100). */
     public void setText(String text, int percent) {
         this.text = text == null ? "" : text;
         this.percent = Math.max(0, Math.min(100, percent));
         invalidate();
     }
 
+    public String getText() {
+        return text;
+    }
+
+    public int getPercent() {
+        return percent;
+    }
+
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float half = ringPaint.getStrokeWidth() / 2;
+        float size = Math.min(getWidth(), getHeight());
+        float stroke = ringPaint.getStrokeWidth();
         float cx = getWidth() / 2f;
         float cy = getHeight() / 2f;
-        float radius = Math.min(cx, cy);
-        canvas.drawCircle(cx, cy, radius, discPaint);
-        ring.set(cx - radius + half, cy - radius + half, cx + radius - half, cy + radius - half);
-        canvas.drawArc(ring, -90, 360f * percent / 100, false, ringPaint);
-        canvas.drawText(text, cx, cy - (textPaint.descent() + textPaint.ascent()) / 2, textPaint);
+        canvas.drawCircle(cx, cy, size / 2f, circlePaint);
+        oval.set(cx - size / 2f + stroke, cy - size / 2f + stroke, cx + size / 2f - stroke, cy + size / 2f - stroke);
+        canvas.drawArc(oval, -90, 360f * percent / 100f, false, ringPaint);
+        Paint.FontMetrics fm = textPaint.getFontMetrics();
+        canvas.drawText(text, cx, cy - (fm.ascent + fm.descent) / 2f, textPaint);
     }
 }

@@ -2,8 +2,8 @@ package com.jalrarix.xinfangbao.view;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.GradientDrawable;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +12,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 /**
- * A row of actions (copy, delete, revoke...) that pops up over a long-pressed view, centred on the touch point.
+ * A dark row of actions (such as copy, delete, revoke) shown just above the point the user long
+ * pressed. Tapping an action closes the row and reports which one it was.
  */
 public class QPopuWindow extends PopupWindow {
     private final Context context;
@@ -21,6 +22,11 @@ public class QPopuWindow extends PopupWindow {
     private QPopuWindow(Context context) {
         super(context);
         this.context = context;
+        setFocusable(true);
+        setOutsideTouchable(true);
+        setBackgroundDrawable(null);
+        setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
+        setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
     }
 
     public static QPopuWindow getInstance(Context context) {
@@ -32,37 +38,29 @@ public class QPopuWindow extends PopupWindow {
     }
 
     public interface OnPopuListItemClickListener {
-        /**
-         * @param anchorView         the view the popup was bound to
-         * @param anchorViewPosition the position given with it
-         * @param which              the index of the chosen item
-         */
-        void onPopuListItemClick(View anchorView, int anchorViewPosition, int which);
+        /** parent is the long-pressed view, position the one bound with it, which the action index. */
+        void onPopuListItemClick(View parent, int position, int which);
     }
 
     public class Builder {
-        private View anchorView;
-        private int anchorViewPosition;
+        private View anchor;
+        private int position;
         private String[] items = new String[0];
         private int x;
         private int y;
         private OnPopuListItemClickListener listener;
 
-        public Builder bindView(View anchorView, int anchorViewPosition) {
-            this.anchorView = anchorView;
-            this.anchorViewPosition = anchorViewPosition;
+        public Builder bindView(View anchor, int position) {
+            this.anchor = anchor;
+            this.position = position;
             return this;
         }
 
         public Builder setPopupItemList(String[] items) {
-            this.items = items;
+            this.items = items == null ? new String[0] : items;
             return this;
         }
 
-        /**
-         * @param x screen x the popup is centred on
-         * @param y screen y the popup's bottom sits on
-         */
         public Builder setPointers(int x, int y) {
             this.x = x;
             this.y = y;
@@ -75,42 +73,33 @@ public class QPopuWindow extends PopupWindow {
         }
 
         public QPopuWindow show() {
-            if (items.length == 0 || anchorView == null) {
-                return QPopuWindow.this;
-            }
+            if (anchor == null || items.length == 0) return QPopuWindow.this;
             float density = context.getResources().getDisplayMetrics().density;
             LinearLayout row = new LinearLayout(context);
             row.setOrientation(LinearLayout.HORIZONTAL);
             GradientDrawable background = new GradientDrawable();
-            background.setColor(0xE6333333);
-            background.setCornerRadius(4 * density);
+            background.setColor(Color.parseColor("#E6333333"));
+            background.setCornerRadius(6 * density);
             row.setBackground(background);
             for (int i = 0; i < items.length; i++) {
                 final int which = i;
                 TextView item = new TextView(context);
                 item.setText(items[i]);
                 item.setTextColor(Color.WHITE);
-                item.setTextSize(14);
+                item.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 item.setGravity(Gravity.CENTER);
-                int padding = (int) (12 * density);
-                item.setPadding(padding, padding / 2, padding, padding / 2);
+                item.setPadding((int) (14 * density), (int) (9 * density), (int) (14 * density), (int) (9 * density));
                 item.setOnClickListener(v -> {
                     dismiss();
-                    if (listener != null) {
-                        listener.onPopuListItemClick(anchorView, anchorViewPosition, which);
-                    }
+                    if (listener != null) listener.onPopuListItemClick(anchor, position, which);
                 });
                 row.addView(item);
             }
             setContentView(row);
-            setWidth(ViewGroup.LayoutParams.WRAP_CONTENT);
-            setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
-            setFocusable(true);
-            setOutsideTouchable(true);
-            setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             row.measure(View.MeasureSpec.UNSPECIFIED, View.MeasureSpec.UNSPECIFIED);
-            showAtLocation(anchorView, Gravity.NO_GRAVITY,
-                    Math.max(0, x - row.getMeasuredWidth() / 2), Math.max(0, y - row.getMeasuredHeight()));
+            int left = Math.max(0, x - row.getMeasuredWidth() / 2);
+            int top = Math.max(0, y - row.getMeasuredHeight());
+            showAtLocation(anchor, Gravity.TOP | Gravity.START, left, top);
             return QPopuWindow.this;
         }
     }
