@@ -33,7 +33,7 @@ class HouseDetailViewModel : ViewModel() {
         if(houseDetailRequest.value==null) {
             MutableLiveData<Resource<HouseDetailResponse>>()
         } else {
-            Repos.reposInstance.getHouseDetail(houseDetailRequest.value!!)
+            Repos.getReposInstance().getHouseDetail(houseDetailRequest.value!!)
         }
     }
 
@@ -47,7 +47,7 @@ class HouseDetailViewModel : ViewModel() {
         if(houseDetailSignInRequest.value==null) {
             MutableLiveData<Resource<HouseDetailResponse>>()
         } else {
-            Repos.reposInstance.getHouseDetail(houseDetailSignInRequest.value!!)
+            Repos.getReposInstance().getHouseDetail(houseDetailSignInRequest.value!!)
         }
     }
 
@@ -56,7 +56,7 @@ class HouseDetailViewModel : ViewModel() {
         if(dynamicListRequest.value==null) {
             MutableLiveData<Resource<List<DynamicBean>>>()
         } else {
-            Repos.reposInstance.getDynamicList(dynamicListRequest.value!!)
+            Repos.getReposInstance().getDynamicList(dynamicListRequest.value!!)
         }
     }
 
@@ -65,7 +65,7 @@ class HouseDetailViewModel : ViewModel() {
         if(projectNewsRequest.value==null) {
             MutableLiveData<Resource<ProjectNewsResponse>>()
         } else {
-            Repos.reposInstance.getProjectNews(projectNewsRequest.value!!)
+            Repos.getReposInstance().getProjectNews(projectNewsRequest.value!!)
         }
     }
 
@@ -74,7 +74,7 @@ class HouseDetailViewModel : ViewModel() {
         if(projectDetailRequest.value==null) {
             MutableLiveData<Resource<ProjectDetailResponse>>()
         } else {
-            Repos.reposInstance.getProjectDetail(projectDetailRequest.value!!)
+            Repos.getReposInstance().getProjectDetail(projectDetailRequest.value!!)
         }
     }
 
@@ -83,7 +83,7 @@ class HouseDetailViewModel : ViewModel() {
         if(newhousePicRequest.value==null) {
             MutableLiveData<Resource<List<NewhousePicResponse>>>()
         } else {
-            Repos.reposInstance.getNewhousePic(newhousePicRequest.value!!)
+            Repos.getReposInstance().getNewhousePic(newhousePicRequest.value!!)
         }
     }
 
@@ -95,7 +95,7 @@ class HouseDetailViewModel : ViewModel() {
         if(projectCouponRequest.value==null) {
             MutableLiveData<Resource<List<ProjectCouponResponse>>>()
         } else {
-            Repos.reposInstance.getProjectCoupon(projectCouponRequest.value!!)
+            Repos.getReposInstance().getProjectCoupon(projectCouponRequest.value!!)
         }
     }
 
@@ -104,7 +104,7 @@ class HouseDetailViewModel : ViewModel() {
         if(getCouponRequest.value==null) {
             MutableLiveData<Resource<EmptyResponse>>()
         } else {
-            Repos.reposInstance.receiveCoupon(getCouponRequest.value!!)
+            Repos.getReposInstance().receiveCoupon(getCouponRequest.value!!)
         }
     }
 
@@ -113,7 +113,7 @@ class HouseDetailViewModel : ViewModel() {
         if(handleFaverRequest.value==null) {
             MutableLiveData<Resource<EmptyResponse>>()
         }else {
-            Repos.reposInstance.handleFaver(handleFaverRequest.value!!)
+            Repos.getReposInstance().handleFaver(handleFaverRequest.value!!)
         }
     }
 
@@ -122,7 +122,7 @@ class HouseDetailViewModel : ViewModel() {
         if(sharePointRequest.value==null) {
             MutableLiveData<Resource<EmptyResponse>>()
         } else {
-            Repos.reposInstance.addSharePoint(sharePointRequest.value!!)
+            Repos.getReposInstance().addSharePoint(sharePointRequest.value!!)
         }
     }
 

@@ -17,7 +17,7 @@ class HouseManageModel : ViewModel() {
         if(checkPublishRequest.value==null) {
             MutableLiveData<Resource<EmptyResponse>>()
         }else {
-            ReposZSB.reposInstance.checkPublish(checkPublishRequest.value!!)
+            ReposZSB.getReposInstance().checkPublish(checkPublishRequest.value!!)
         }
     }
 

@@ -28,7 +28,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.publishSellHouse(it)
+            ReposZSB.getReposInstance().publishSellHouse(it)
         }
     }
     var checkPriceResponse = Transformations.switchMap(checkPriceRequest) {
@@ -36,7 +36,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.checkPrice(it)
+            ReposZSB.getReposInstance().checkPrice(it)
         }
     }
     var houseDetailResponse = Transformations.switchMap(houseDetailRequest) {
@@ -44,7 +44,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.getHouseDetail(it)
+            ReposZSB.getReposInstance().getHouseDetail(it)
         }
     }
     var publishRentResponse = Transformations.switchMap(publishRentRequest) {
@@ -52,7 +52,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.publishRentHouse(it)
+            ReposZSB.getReposInstance().publishRentHouse(it)
         }
     }
 

@@ -16,7 +16,7 @@ class SearchViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.searchBlock(it)
+            ReposZSB.getReposInstance().searchBlock(it)
         }
     }
 

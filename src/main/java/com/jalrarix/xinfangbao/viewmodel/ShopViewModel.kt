@@ -33,28 +33,28 @@ class ShopViewModel : ViewModel() {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.reposInstance.zfShopList(it)
+            Repos.getReposInstance().zfShopList(it)
         }
     }
     var zFShopAreaResponse = Transformations.switchMap(zFShopAreaRequest) {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.reposInstance.zfShopArea(it)
+            Repos.getReposInstance().zfShopArea(it)
         }
     }
     var addZFShopResponse = Transformations.switchMap(addZFShopRequest) {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.reposInstance.addJFShop(it)
+            Repos.getReposInstance().addJFShop(it)
         }
     }
     var zFShopDetailResponse = Transformations.switchMap(zFShopDetailRequest) {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.reposInstance.zfShopDetail(it)
+            Repos.getReposInstance().zfShopDetail(it)
         }
     }
 

@@ -13,7 +13,7 @@ class UsageSurveyViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.getUsageSurveyList(it)
+            ReposZSB.getReposInstance().getUsageSurveyList(it)
         }
     }
     /**
