@@ -1,18 +1,18 @@
 package com.jalrarix.xinfangbao.bean;
 
-import java.util.List;
+import java.util.ArrayList;
 
 /**
  * The estates searched lately, newest first; kept as JSON per user and listing type.
  */
 public class SecondSearchHistoryData {
-    private List<SearchResultModel> history;
+    private ArrayList<SearchResultModel> history;
 
-    public List<SearchResultModel> getHistory() {
+    public ArrayList<SearchResultModel> getHistory() {
         return history;
     }
 
-    public void setHistory(List<SearchResultModel> history) {
+    public void setHistory(ArrayList<SearchResultModel> history) {
         this.history = history;
     }
 }
