@@ -1,7 +1,6 @@
 package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.jalrarix.xinfangbao.bean.SearchRequest
@@ -17,7 +16,7 @@ class SearchViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.searchBlock(it)
+            ReposZSB.getReposInstance().searchBlock(it)
         }
     }
 
