@@ -46,9 +46,10 @@ public final class AccountArea implements Area {
 
     /**
      * Applies a pending store-certification verdict (see CityArea.bindStore) when the account's
-     * state is next read.
+     * state is next read, and the day's sign-in state (PointsArea.daily).
      */
     static void settle(JsonObject account) {
+        PointsArea.daily(account);
         if (account.has("_review")) {
             String state = account.remove("_review").getAsString();
             account.addProperty("u_state", state);

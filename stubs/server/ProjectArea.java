@@ -397,7 +397,7 @@ public final class ProjectArea implements Area {
 
     /**
      * Dynamics, newest first: a project's (lp_id given), else the cooperation feed of the caller's
-     * city. Each answer is a DynamicBean; like_num and comment_num count the stored lists.
+     * city. Each answer is a DynamicBean as the caller sees it (FeedArea.bean).
      */
     private Reply dynamics(Call call) {
         String lpId = call.param("lp_id", "");
@@ -406,15 +406,9 @@ public final class ProjectArea implements Area {
                 .filter(d -> lpId.isEmpty() ? city.equals(Store.str(d, "city")) : lpId.equals(Store.str(d, "lp_id")))
                 .sorted(byInt("publish_time")).collect(Collectors.toList());
         JsonArray out = new JsonArray();
+        JsonObject viewer = call.accountOrNull();
         for (JsonObject d : page(found, call.intParam("page", 1), call.intParam("pageSize", 10))) {
-            JsonObject bean = Store.shown(d);
-            bean.addProperty("like_num", d.getAsJsonArray("click_list").size());
-            bean.addProperty("comment_num", d.getAsJsonArray("comment_list").size());
-            JsonObject p = call.store.find("projects", "lp_id", Store.str(d, "lp_id"));
-            if (p != null) {
-                bean.add("lp_info", houseInfo(call.store, p));
-            }
-            out.add(bean);
+            out.add(FeedArea.bean(call.store, d, viewer));
         }
         return Reply.ok(out);
     }

@@ -23,7 +23,8 @@ import java.util.stream.Collectors;
  * 13, 23 and 43 are the failed ends of steps 1 to 3 (a refused commission goes back to 42). The
  * reached nodes are kept in "nodes". Agents report (newReportFromCutomer1, reportFromHouse, and the
  * customer area's submitCustomer and quick report), list (baoBeiListLine, getBaoBeiList,
- * searchBaoBeiList, with chooseBaoBeiList's filter data), read a report with its remarks, add
+ * searchBaoBeiList, with chooseBaoBeiList's filter data; a store or company admin lists an agent's
+ * with ag_id, see ContactsArea.agent), read a report with its remarks, add
  * remarks, and start the next step (startDaikan, sendVercode, startQianyue, startJieyong; the
  * app's customerOperate sends the step's name as the method). The project's on-site staff
  * (u_type 4 or 5 whose kam_id the project lists) see their projects' reports (getBBListByZC,
@@ -249,7 +250,7 @@ public final class ReportArea implements Area {
 
     /** The agent's reports, grouped by customer, the customer with the latest report first. */
     private Reply list(Call call) {
-        JsonObject account = call.account();
+        JsonObject account = ContactsArea.agent(call);
         List<String> statuses = ProjectArea.ids(call.param("status"), "00");
         List<String> projects = ProjectArea.ids(call.param("lpId"), "0");
         String key = call.param("key", "").trim();
