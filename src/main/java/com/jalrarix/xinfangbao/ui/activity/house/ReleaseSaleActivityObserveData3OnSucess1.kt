@@ -2,7 +2,7 @@ package com.jalrarix.xinfangbao.ui.activity.house
 
 import com.lanberen.commonlibrary.dialog.ChoiceDialog
 
-class ReleaseSaleActivityObserveData3OnSucess1(val observeData: `ReleaseSaleActivity$observeData$3`) : ChoiceDialog.OnDialogPos {
+class ReleaseSaleActivityObserveData3OnSucess1(val observeData: CheckPriceObserver) : ChoiceDialog.OnDialogPos {
     /**
      * Confirming publishes anyway, the same action as a code "1" response.
      */

@@ -7,7 +7,7 @@ import com.jalrarix.xinfangbao.utils.BaseObserver2
 import com.lanberen.commonlibrary.dialog.ChoiceDialog
 import com.lanberen.commonlibrary.network.other.Resource
 
-class `ReleaseSaleActivity$observeData$3`(val activity: ReleaseSaleActivity, activity1: AppCompatActivity): BaseObserver2<CheckPriceResponse>(activity1) {
+class CheckPriceObserver(val activity: ReleaseSaleActivity, activity1: AppCompatActivity): BaseObserver2<CheckPriceResponse>(activity1) {
     override fun onSucess(tResource: Resource<CheckPriceResponse>?) {
         val data = tResource?.data
         // A null resource, null data or unknown code matches nothing here, so nothing is
