@@ -28,7 +28,7 @@ public class ActivityReleaseRentBindingImpl extends ActivityReleaseRentBinding i
         sViewsWithIds.put(2131297740, 9);
         sViewsWithIds.put(2131297542, 10);
         sViewsWithIds.put(2131296418, 11);
-        sViewsWithIds.put(R.id_2.tv_check_num, 12);
+        sViewsWithIds.put(R.id.tv_check_num, 12);
         sViewsWithIds.put(2131296565, 13);
         sViewsWithIds.put(2131296571, 14);
         sViewsWithIds.put(2131296579, 15);

@@ -32,9 +32,9 @@ public class ActivityReleaseSaleBindingImpl extends ActivityReleaseSaleBinding i
         sViewsWithIds.put(2131296850, 17);
         sViewsWithIds.put(2131296851, 18);
         sViewsWithIds.put(2131296852, 19);
-        sViewsWithIds.put(R.id_2.taxation_layout, 20);
-        sViewsWithIds.put(R.id_2.years_layout, 21);
-        sViewsWithIds.put(R.id_2.line_years, 22);
+        sViewsWithIds.put(R.id.taxation_layout, 20);
+        sViewsWithIds.put(R.id.years_layout, 21);
+        sViewsWithIds.put(R.id.line_years, 22);
         sViewsWithIds.put(2131296582, 23);
         sViewsWithIds.put(2131296848, 24);
         sViewsWithIds.put(2131296640, 25);

@@ -1,0 +1,36 @@
+package com.jalrarix.xinfangbao.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.jalrarix.xinfangbao.R;
+
+/**
+ * Typed handle for activity_second_house_detail, the own listing detail; the screen finds its views itself.
+ */
+public abstract class ActivitySecondHouseDetailBinding extends ViewDataBinding {
+  protected ActivitySecondHouseDetailBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  @NonNull
+  public static ActivitySecondHouseDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot) {
+    return ViewDataBinding.<ActivitySecondHouseDetailBinding>inflateInternal(inflater, R.layout.activity_second_house_detail, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  public static ActivitySecondHouseDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  public static ActivitySecondHouseDetailBinding bind(@NonNull View view) {
+    return (ActivitySecondHouseDetailBinding)bind(DataBindingUtil.getDefaultComponent(), view, R.layout.activity_second_house_detail);
+  }
+}
