@@ -30,9 +30,9 @@ internal class FilterFourClickListener(
             fragment.popupWindow4 = FilterManager.showFilterPop(
                 fragment.context!!,
                 view,
-                fragment.roomTypeTag,
-                fragment.priceTag,
-                fragment.buildAreaTag,
+                fragment.getRoomTypeTag()!!,
+                fragment.getPriceTag(),
+                fragment.getBuildAreaTag(),
                 fragment
             )
             fragment.popupWindow4?.setOnDismissListener(FilterFourDismissListener(

@@ -29,8 +29,8 @@ internal class FilterOneClickListener(
             fragment.popupWindow1 = FilterManager.showFilterPop(
                 fragment.context!!,
                 view,
-                fragment.tags,
-                fragment.extendTag,
+                fragment.getTags(),
+                fragment.getExtendTag(),
                 fragment
             )
             // Set only if a popup was returned.

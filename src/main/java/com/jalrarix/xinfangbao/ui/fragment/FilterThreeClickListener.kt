@@ -26,7 +26,7 @@ internal class FilterThreeClickListener(
             fragment.popupWindow3 = FilterManager.showFilterPop(
                 fragment.context!!,
                 view,
-                fragment.infoTypeTag,
+                fragment.getInfoTypeTag()!!,
                 fragment
             )
             // The dismiss listener clears popupWindow3.

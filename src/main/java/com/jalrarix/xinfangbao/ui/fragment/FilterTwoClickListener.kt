@@ -27,7 +27,7 @@ internal class FilterTwoClickListener(
             fragment.popupWindow2 = FilterManager.showFilterPop(
                 fragment.context!!,
                 view,
-                fragment.blockTag,
+                fragment.getBlockTag()!!,
                 fragment
             )
             // Skipped when no popup was returned.

@@ -1158,10 +1158,10 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
                 setSelectedState(tv_choose1, iv_choose1)
             }
         }
-        requireView().findViewById<LinearLayout>(R.id.layout_choose1).setOnClickListener(InitSelector2(this))
-        requireView().findViewById<LinearLayout>(R.id.layout_choose2).setOnClickListener(InitSelector3(this))
-        requireView().findViewById<LinearLayout>(R.id.layout_choose3).setOnClickListener(InitSelector4(this))
-        requireView().findViewById<LinearLayout>(R.id.layout_choose4).setOnClickListener(InitSelector5(this))
+        requireView().findViewById<LinearLayout>(R.id.layout_choose1).setOnClickListener(FilterOneClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.layout_choose2).setOnClickListener(FilterTwoClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.layout_choose3).setOnClickListener(FilterThreeClickListener(this))
+        requireView().findViewById<LinearLayout>(R.id.layout_choose4).setOnClickListener(FilterFourClickListener(this))
     }
 
     /**
