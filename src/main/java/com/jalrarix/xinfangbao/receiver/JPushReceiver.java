@@ -22,7 +22,7 @@ import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.ui.activity.SplashActivity;
 import com.jalrarix.xinfangbao.ui.activity.customer.CustomerBaobeiDetailActivity;
 import com.jalrarix.xinfangbao.ui.activity.dynamic.DynamicDetailActivity;
-import com.jalrarix.xinfangbao.ui.activity.dynamic.DynamicsActivity;
+import com.jalrarix.xinfangbao.ui.activity.dynamic.InfoDynamicActivity;
 import com.jalrarix.xinfangbao.ui.activity.index.IndexActivity;
 import com.jalrarix.xinfangbao.ui.activity.my.ReportRankActivity;
 import com.jalrarix.xinfangbao.ui.activity.other.NotificationShowActivity;
@@ -257,7 +257,8 @@ public class JPushReceiver extends BroadcastReceiver {
                                         dynamicBean1.setId(dy_id);
                                         dynamicBean1.setRefresh_type(3);
                                         EventBus.getDefault().post(dynamicBean1);
-                                        Intent intent = new Intent(context, DynamicsActivity.class);
+                                        Intent intent = new Intent(context, InfoDynamicActivity.class);
+                                        intent.putExtra("type", "1");
                                         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                         context.startActivity(intent);
                                     }

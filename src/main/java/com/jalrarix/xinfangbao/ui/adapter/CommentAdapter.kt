@@ -30,7 +30,7 @@ import com.lanberen.commonlibrary.views.actionsheet.ActionSheetFactory
 import com.lanberen.commonlibrary.views.actionsheet.fragment.ActionSheetFragment
 import com.lanberen.commonlibrary.views.actionsheet.fragment.CenterListActionSheetFragment
 
-class CommentAdapter(val context: Context, val data: DynamicBean, val list: MutableList<CommentBean>?, val location: Int, private val isShowMoreComment: Boolean = false, val listener: DynamicBaseHolder.OnItemClickListener) : RecyclerView.Adapter<CommentAdapter.CommentViewHolder>() {
+class CommentAdapter(val context: Context, val data: DynamicBean, val list: List<CommentBean>?, val location: Int, private val isShowMoreComment: Boolean = false, val listener: DynamicBaseHolder.OnItemClickListener) : RecyclerView.Adapter<CommentAdapter.CommentViewHolder>() {
     override fun onBindViewHolder(holder: CommentViewHolder, position: Int) {
         // getItemCount returns 0 for a null list, so a bind only happens when the list has items.
         // This guard keeps the list!! in setData from failing.
@@ -51,7 +51,7 @@ class CommentAdapter(val context: Context, val data: DynamicBean, val list: Muta
         fun setData(position: Int, isShowMoreComment: Boolean = false) {
             val bean = list!![position]
             itemView?.findViewById<TextView>(R.id.txt_comment_content)?.movementMethod = LinkMovementMethod.getInstance()
-            if (bean.getType() == "1") {
+            if (bean.type == "1") {
                 itemView?.findViewById<TextView>(R.id.txt_comment_content)?.text = getSingleCommentSpan(context, bean)
             } else {
                 itemView?.findViewById<TextView>(R.id.txt_comment_content)?.text = getReplyCommentSpan(context, bean)
@@ -74,7 +74,7 @@ class CommentAdapter(val context: Context, val data: DynamicBean, val list: Muta
                             if (AppConfig.getInstance().userInfo.getU_state() == "4") {
                                 // On the user's own comment only delete is offered. On anyone
                                 // else's, a reply starts at once without a menu.
-                                if (bean.is_my() == "1") {
+                                if (bean.is_my == "1") {
                                     ActionSheetFactory.createCenterListActionSheetFragment(
                                             context as FragmentActivity,
                                             "", "", -1, "", -1,
@@ -99,7 +99,7 @@ class CommentAdapter(val context: Context, val data: DynamicBean, val list: Muta
                                 ChoiceDialog.getInstanceByChoice("绑定门店通过认证后才能评论", "立即绑定", "取消").apply {
                                     setOnDialogPosListener(object : ChoiceDialog.OnDialogPos {
                                         override fun onPos() {
-                                            context.startActivity(Intent(context, BindShopActivity::class.java))
+                                            this@CommentAdapter.context.startActivity(Intent(this@CommentAdapter.context, BindShopActivity::class.java))
                                         }
                                     })
                                 }.show(context as FragmentActivity)
@@ -109,7 +109,7 @@ class CommentAdapter(val context: Context, val data: DynamicBean, val list: Muta
                             // When the post's is_delete is "1", every comment offers reply and
                             // delete, whoever wrote it. Otherwise this falls back to the same
                             // own-comment rule as types "1" to "3".
-                            if (data.is_delete() == "1") {
+                            if (data.is_delete == "1") {
                                 ActionSheetFactory.createCenterListActionSheetFragment(
                                         context as FragmentActivity,
                                         "", "", -1, "", -1,
@@ -132,7 +132,7 @@ class CommentAdapter(val context: Context, val data: DynamicBean, val list: Muta
 
                                         })
                             } else {
-                                if (bean.is_my() == "1") {
+                                if (bean.is_my == "1") {
                                     ActionSheetFactory.createCenterListActionSheetFragment(
                                             context as FragmentActivity,
                                             "", "", -1, "", -1,
@@ -167,7 +167,7 @@ class CommentAdapter(val context: Context, val data: DynamicBean, val list: Muta
                 itemView?.findViewById<TextView>(R.id.txt_more_comment)?.visibility = View.GONE
             }
             itemView?.findViewById<TextView>(R.id.txt_more_comment)?.setOnClickListener {
-                DynamicDetailActivity.startActivity(context, data.getId())
+                DynamicDetailActivity.startActivity(context, data.id)
             }
         }
     }
@@ -179,15 +179,15 @@ class CommentAdapter(val context: Context, val data: DynamicBean, val list: Muta
      */
     fun replyComment(itemView: View, bean: CommentBean, userInfo: SignInResponse) {
         val commentBean = CommentBean()
-        commentBean.setDy_id(bean.getDy_id())
-        commentBean.setType("2")
-        commentBean.setFrom_ag_id(userInfo.getU_id())
-        commentBean.setFrom_ag_name(userInfo.getU_realname())
-        commentBean.setFrom_ag_photo(userInfo.getU_avater())
-        commentBean.setTo_ag_id(bean.getFrom_ag_id())
-        commentBean.setTo_ag_name(bean.getFrom_ag_name())
-        commentBean.setTo_ag_photo(bean.getFrom_ag_photo())
-        commentBean.setId(bean.getId())
+        commentBean.dy_id = bean.dy_id
+        commentBean.type = "2"
+        commentBean.from_ag_id = userInfo.getU_id()
+        commentBean.from_ag_name = userInfo.getU_realname()
+        commentBean.from_ag_photo = userInfo.getU_avater()
+        commentBean.to_ag_id = bean.from_ag_id
+        commentBean.to_ag_name = bean.from_ag_name
+        commentBean.to_ag_photo = bean.from_ag_photo
+        commentBean.id = bean.id
         listener.onAddCommentClick(itemView, location, data, commentBean)
     }
 
@@ -195,8 +195,8 @@ class CommentAdapter(val context: Context, val data: DynamicBean, val list: Muta
      * Builds the text "name:  content" with the sender name colored.
      */
     private fun getSingleCommentSpan(context: Context, commentBean: CommentBean?): SpannableStringBuilder {
-        val firstContent = commentBean?.getFrom_ag_name()
-        val secondContent = commentBean?.getContent()
+        val firstContent = commentBean?.from_ag_name
+        val secondContent = commentBean?.content
         // Only the sender name is colored; the colon, the two spaces and the content keep the
         // view's default color.
         val commentStr = String.format("%s:  %s", firstContent, secondContent)
@@ -214,9 +214,9 @@ class CommentAdapter(val context: Context, val data: DynamicBean, val list: Muta
      * separately.
      */
     private fun getReplyCommentSpan(context: Context, commentBean: CommentBean?): SpannableStringBuilder {
-        val firstContent = commentBean?.getFrom_ag_name()
-        val secondContent = commentBean?.getContent()
-        val thirdContent = commentBean?.getTo_ag_name()
+        val firstContent = commentBean?.from_ag_name
+        val secondContent = commentBean?.content
+        val thirdContent = commentBean?.to_ag_name
         // String.format renders a null name or content as the text "null". Such a name gets no
         // color span because the isEmpty checks below skip it.
         val commentStr = String.format("%s回复%s: %s", firstContent, thirdContent, secondContent)

@@ -147,8 +147,8 @@ class HouseActivateAdapter(var tab: String, var list: List<HouseModel>?, var isE
             itemView.findViewById<SimpleDraweeView>(R.id.img).setOnClickListener {
                 listener.onItemClick(it, houseModel!!)
             }
-            if (houseModel?.getLables() != null && houseModel.getLables()!!.size > 0) {
-                addLabels(houseModel.getLables()!!, itemView.findViewById(R.id.house_tags_ll))
+            if (houseModel?.lables != null && houseModel.lables!!.size > 0) {
+                addLabels(houseModel.lables!!, itemView.findViewById(R.id.house_tags_ll))
                 itemView.findViewById<LinearLayout>(R.id.house_tags_ll).visibility = View.VISIBLE
             } else {
                 // INVISIBLE keeps the row's space reserved. Tag views left from a previously bound
@@ -158,7 +158,7 @@ class HouseActivateAdapter(var tab: String, var list: List<HouseModel>?, var isE
             itemView.findViewById<ImageView>(R.id.iv_more).setOnClickListener {
                 listener.onMoreOperation(itemView.findViewById<ImageView>(R.id.iv_more), houseModel!!)
             }
-            if (houseModel?.getEsta() == "1") {
+            if (houseModel?.esta == "1") {
                 itemView.findViewById<Button>(R.id.btn_invalid).text = "失效"
             } else {
                 itemView.findViewById<Button>(R.id.btn_invalid).text = "激活"
@@ -169,7 +169,7 @@ class HouseActivateAdapter(var tab: String, var list: List<HouseModel>?, var isE
                 // An esta of "1" sends the row to onInvalid, and anything else to onActivate. This
                 // matches the button text set above. A single-item list is passed with
                 // isMultiOption false.
-                if (houseModel.getEsta() == "1") {
+                if (houseModel.esta == "1") {
                     listener.onInvalid(it, data, false)
                 } else {
                     listener.onActivate(it, data, false)

@@ -94,7 +94,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                 // A gap counts as an open keyboard only above a third of the root height. With
                 // 2000 px, only heights over 666 scroll the list, and smaller gaps are ignored.
                 if (keyboardHeight > screenHeight / 3) {
-                    mRecyclerView.smoothScrollBy(0, location[1] - mLinearLayoutManager.findLastVisibleItemPosition())
+                    mRecyclerView.smoothScrollBy(0, location[1] - mManager.findLastVisibleItemPosition())
                 }
             }
         }
@@ -365,14 +365,14 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                 .compose(Retrofit2Utils.emptyBackgroundList())
                 .compose(Retrofit2Utils.withSchedulers())
                 .subscribe(Consumer<EmptyResponse> {
-                    data.set_click_refresh(true)
+                    data.is_click_refresh = true
                     // Type "1" records a like: click becomes "0" and like_num rises by one. Any
                     // other type reverses it.
                     if (type == "1") {
-                        data.set_click("0")
+                        data.is_click = "0"
                         data.like_num = data.like_num + 1
                     } else {
-                        data.set_click("1")
+                        data.is_click = "1"
                         data.like_num = data.like_num - 1
                     }
                     mAdapter.notifyItemChanged(position, data)
@@ -386,7 +386,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
     override fun onDeleteDynamicClick(position: Int, data: DynamicBean) {
         val instanceByChoice = ChoiceDialog.getInstanceByChoice(getString(R.string.delete_project_item), getString(R.string.ok), getString(R.string.cancel))
         instanceByChoice.setOnDialogPosListener(object : ChoiceDialog.OnDialogPos {
-            override fun onPositive() {
+            override fun onPos() {
                 retrofitImpl!!.dynamicDelete("dynamicDelete", data.id)
                         .compose(Retrofit2Utils.emptyBackgroundList())
                         .compose(Retrofit2Utils.withSchedulers())
@@ -396,9 +396,6 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                         }, Consumer {
                             showError(it, data)
                         })
-            }
-
-            override fun onNegative() {
             }
         })
         instanceByChoice.show(activity)

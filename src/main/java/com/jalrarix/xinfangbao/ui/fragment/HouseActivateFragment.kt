@@ -171,25 +171,25 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
         initSelector()
         initView()
         viewModel = ViewModelProviders.of(this).get(HouseViewModel::class.java)
-        viewModel.getHouseModelResponse()?.observe(this, object : BaseObserver2<HouseModelResponse>() {
-            override fun onError(tResource: Resource<HouseModelResponse?>?) {
+        viewModel.houseModelResponse?.observe(this, object : BaseObserver2<HouseModelResponse>() {
+            override fun onError(tResource: Resource<HouseModelResponse>?) {
                 swipe_index.isRefreshing = false
                 LogUtils.dTag(TAG, "get-house_list error:${tResource?.exception?.message}")
             }
 
-            override fun onSucess(tResource: Resource<HouseModelResponse?>?) {
+            override fun onSucess(tResource: Resource<HouseModelResponse>?) {
                 swipe_index.isRefreshing = false
                 val data = tResource?.data?.data
                 setData(data)
             }
         })
-        viewModel.getBlockResponse()?.observe(this, object : BaseObserver2<GetBlockResponse>() {
-            override fun onError(tResource: Resource<GetBlockResponse?>?) {
+        viewModel.blockResponse?.observe(this, object : BaseObserver2<GetBlockResponse>() {
+            override fun onError(tResource: Resource<GetBlockResponse>?) {
                 LogUtils.dTag(TAG, "get-block_list error:${tResource?.exception?.message}")
                 onRefreshList()
             }
 
-            override fun onSucess(tResource: Resource<GetBlockResponse?>?) {
+            override fun onSucess(tResource: Resource<GetBlockResponse>?) {
                 var valids: List<Tag_val>? = null
 
                 if (tabParam == "sell") {
@@ -216,47 +216,47 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
                 onRefreshList()
             }
         })
-        viewModel.getHouseOptionResponse()?.observe(this, object : BaseObserver2<AllInfoListResponse<HouseOptionResponse>>(context as AppCompatActivity) {
-            override fun onSucess(tResource: Resource<AllInfoListResponse<HouseOptionResponse>?>?) {
+        viewModel.houseOptionResponse?.observe(this, object : BaseObserver2<AllInfoListResponse<HouseOptionResponse>>(context as AppCompatActivity) {
+            override fun onSucess(tResource: Resource<AllInfoListResponse<HouseOptionResponse>>?) {
                 ToastUtils.showShort(tResource?.data?.message)
                 updateHomeData()
                 doOptionResponse(tResource?.data?.data)
             }
 
-            override fun onError(tResource: Resource<AllInfoListResponse<HouseOptionResponse>?>?) {
+            override fun onError(tResource: Resource<AllInfoListResponse<HouseOptionResponse>>?) {
                 LogUtils.dTag(TAG, "house-option error:${tResource?.exception?.message}")
             }
         })
-        viewModel.getAddTagResponse()?.observe(this, object : BaseObserver2<AllInfoResponse<TagOptionResponse>>(context as AppCompatActivity) {
-            override fun onSucess(tResource: Resource<AllInfoResponse<TagOptionResponse>?>?) {
+        viewModel.addTagResponse?.observe(this, object : BaseObserver2<AllInfoResponse<TagOptionResponse>>(context as AppCompatActivity) {
+            override fun onSucess(tResource: Resource<AllInfoResponse<TagOptionResponse>>?) {
                 ToastUtils.showShort(tResource?.data?.message)
                 updateHomeData()
                 onRefreshList()
             }
 
-            override fun onError(tResource: Resource<AllInfoResponse<TagOptionResponse>?>?) {
+            override fun onError(tResource: Resource<AllInfoResponse<TagOptionResponse>>?) {
 
             }
         })
-        viewModel.getCancelTagResponse()?.observe(this, object : BaseObserver2<AllInfoResponse<TagOptionResponse>>(context as AppCompatActivity) {
-            override fun onSucess(tResource: Resource<AllInfoResponse<TagOptionResponse>?>?) {
+        viewModel.cancelTagResponse?.observe(this, object : BaseObserver2<AllInfoResponse<TagOptionResponse>>(context as AppCompatActivity) {
+            override fun onSucess(tResource: Resource<AllInfoResponse<TagOptionResponse>>?) {
                 ToastUtils.showShort(tResource?.data?.message)
                 updateHomeData()
                 onRefreshList()
             }
 
-            override fun onError(tResource: Resource<AllInfoResponse<TagOptionResponse>?>?) {
+            override fun onError(tResource: Resource<AllInfoResponse<TagOptionResponse>>?) {
 
             }
         })
-        viewModel.getChangePriceResponse()?.observe(this, object : BaseObserver2<AllInfoResponse<EmptyResponse>>(context as AppCompatActivity) {
-            override fun onSucess(tResource: Resource<AllInfoResponse<EmptyResponse>?>?) {
+        viewModel.changePriceResponse?.observe(this, object : BaseObserver2<AllInfoResponse<EmptyResponse>>(context as AppCompatActivity) {
+            override fun onSucess(tResource: Resource<AllInfoResponse<EmptyResponse>>?) {
                 ToastUtils.showShort(tResource?.data?.message ?: "调价成功")
                 updateHomeData()
                 onRefreshList()
             }
 
-            override fun onError(tResource: Resource<AllInfoResponse<EmptyResponse>?>?) {
+            override fun onError(tResource: Resource<AllInfoResponse<EmptyResponse>>?) {
 
             }
         })
@@ -308,7 +308,7 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
                 data?.forEach { houseOptionResponse ->
                     for (i in 0 until list.size) {
                         if (houseOptionResponse.id == list[i].id) {
-                            list[i].setChecked(false)//刷新也设置成false
+                            list[i].isChecked = false//刷新也设置成false
                             break
                         }
                     }
@@ -316,7 +316,7 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
             }
         }
         this.houseList = list
-        adapter.setList(this.houseList)
+        adapter.list = this.houseList
         adapter.notifyDataSetChanged()
         showNullUI()
         // The bottom buttons are refreshed only in edit mode, because the chosen houses may have
@@ -338,7 +338,7 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
     }
 
     private fun checkBottomBtnState() {
-        if (adapter.chooseHouse.size > 0) {
+        if (adapter.getChooseHouse().size > 0) {
             bottom_layout.findViewById<TextView>(R.id.tv_delete).isEnabled = true
             bottom_layout.findViewById<TextView>(R.id.tv_invalid).isEnabled = true
         } else {
@@ -375,7 +375,7 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
         // New items take the all-select state, so pages appended while all-select is on arrive
         // checked.
         data?.forEach { houseModel ->
-            houseModel.setChecked(isAllSelected) //设置默认选择状态和全选一致
+            houseModel.isChecked = isAllSelected //设置默认选择状态和全选一致
         }
         // Later pages are appended. Page 1 replaces the list, which may become null; showNullUI
         // treats null as empty. An empty later page only shows a toast and leaves mPage at its
@@ -389,7 +389,7 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
         } else {
             this.houseList = data
         }
-        adapter.setList(this.houseList)
+        adapter.list = this.houseList
         adapter.notifyDataSetChanged()
         showNullUI()
         //保证第一次请求和刷新都是滑动到顶部
@@ -427,7 +427,7 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
         }
         var cpt = false
         for (i in 0 until houseModels.size) {
-            if (houseModels[i].is_cpt() == "1") {
+            if (houseModels[i].is_cpt == "1") {
                 cpt = true
                 break
             } else {
@@ -480,7 +480,7 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
         }
         var cpt = false
         for (i in 0 until houseModels.size) {
-            if (houseModels[i].is_cpt() == "1") {
+            if (houseModels[i].is_cpt == "1") {
                 cpt = true
                 break
             } else {
@@ -537,8 +537,8 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
         if (!TextUtils.isEmpty(ids)) {
             val request = HouseOptionRequest()
             request.tab = tabParam
-            request.type = type
-            request.ids = ids
+            request.type = type ?: ""
+            request.ids = ids!!
             viewModel.houseOption(request)
         }
     }
@@ -811,8 +811,8 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
         // block panel still has a key and a name.
         if (blockTagModel == null) {
             blockTagModel = TagModel()
-            blockTagModel!!.setTag_key("blockid")
-            blockTagModel!!.setTag_name("选择小区")
+            blockTagModel!!.tag_key = "blockid"
+            blockTagModel!!.tag_name = "选择小区"
         }
         blockTagModel!!.filter_tag_val = blockIdList
         blockTagModel!!.filter_type = "2"
@@ -889,7 +889,7 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
             // Leaving edit mode clears every item's check and unchecks all-select.
             cb_all_select.isChecked = false
             houseList?.forEach { houseModel ->
-                houseModel.setChecked(false)
+                houseModel.isChecked = false
             }
             bottom_layout.visibility = View.GONE
         }
@@ -911,10 +911,10 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
         // all loaded items and to pages loaded afterwards, through isAllSelected.
         bottom_layout.findViewById<CheckBox>(R.id.cb_all_select).setOnCheckedChangeListener { _, isChecked ->
             houseList?.forEach {
-                it.setChecked(isChecked)
+                it.isChecked = isChecked
             }
             isAllSelected = isChecked
-            adapter.setList(houseList)
+            adapter.list = houseList
             adapter.notifyDataSetChanged()
             val updateModel = UpdateModel()
             updateModel.type = UpdateModel.UpdateType.UPDATE_EDIT_SHEET_STATE

@@ -44,9 +44,9 @@ class HouseDraftFragment : BaseFragment(), HouseDraftAdapter.OnClickListener {
         // Only "sell" opens the sale editor. Any other tab, including the empty default, opens the
         // rent editor.
         if (tabParam == "sell") {
-            ReleaseSaleActivity.startForResult(context, houseModel, 111)
+            ReleaseSaleActivity.startForResult(requireContext(), houseModel, 111)
         } else {
-            ReleaseRentActivity.startForResult(context, houseModel, 111)
+            ReleaseRentActivity.startForResult(requireContext(), houseModel, 111)
         }
     }
 
@@ -56,10 +56,10 @@ class HouseDraftFragment : BaseFragment(), HouseDraftAdapter.OnClickListener {
             // The row is removed from the in-memory list first and then from storage under the
             // same jsonKey, so the screen and the saved drafts stay in step.
             draftModel?.remove(houseModel)
-            draftAdapter.setList(draftModel)
+            draftAdapter.list = draftModel
             draftAdapter.notifyDataSetChanged()
             showNullUI(draftModel)
-            HouseUtils.removeDraftItem(context, houseModel, jsonKey!!)
+            HouseUtils.removeDraftItem(requireContext(), houseModel, jsonKey!!)
             ToastUtils.showShort("删除成功")
         }
         instanceByChoice.show(activity)
@@ -112,8 +112,8 @@ class HouseDraftFragment : BaseFragment(), HouseDraftAdapter.OnClickListener {
             swipe_index.isRefreshing = false
             // The list is replaced with a fresh copy from storage rather than merged, so it always
             // mirrors what is saved.
-            draftModel = HouseUtils.getAllDraft(context, jsonKey!!)
-            draftAdapter.setList(draftModel)
+            draftModel = HouseUtils.getAllDraft(requireContext(), jsonKey!!)
+            draftAdapter.list = draftModel
             draftAdapter.notifyDataSetChanged()
             showNullUI(draftModel)
         }

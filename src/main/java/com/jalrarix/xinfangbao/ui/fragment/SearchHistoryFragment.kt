@@ -35,7 +35,7 @@ class SearchHistoryFragment : BaseFragment(), SearchHistoryAdapter.RecycleViewOn
                 RxBus.getDefault().post(model)
             }
             else -> {
-                HouseUtils.removeSearchHistory(context, tab!!)
+                HouseUtils.removeSearchHistory(requireContext(), tab!!)
                 adapter.list.clear()
                 adapter.notifyDataSetChanged()
                 showNull()

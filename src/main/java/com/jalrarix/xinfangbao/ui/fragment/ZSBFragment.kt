@@ -161,7 +161,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                         if (!isSaleActivited) {
                             ToastUtils.showShort("暂未开通出售业务")
                         } else {
-                            HouseManageActivity.start(context, "sell")
+                            HouseManageActivity.start(requireContext(), "sell")
                         }
                     }), IconBean("res:///2131624062", "出租管理", View.OnClickListener {
                         val types = ArrayList<String?>()
@@ -170,7 +170,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                         if (!isRentActivited) {
                             ToastUtils.showShort("暂未开通出租业务")
                         } else {
-                            HouseManageActivity.start(context, "rent")
+                            HouseManageActivity.start(requireContext(), "rent")
                         }
                     }), IconBean("res:///2131624063", "使用概况", View.OnClickListener {
                         startActivity(Intent(context, UsageSurveyActivity::class.java))
@@ -320,10 +320,10 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                 tab?.let {
                     when(it) {
                         "sell" -> {
-                            ReleaseSaleActivity.startForResult(context, null, 108)
+                            ReleaseSaleActivity.startForResult(requireContext(), null, 108)
                         }
                         "rent" -> {
-                            ReleaseRentActivity.startForResult(context, null, 109)
+                            ReleaseRentActivity.startForResult(requireContext(), null, 109)
                         }
                     }
                 }
@@ -347,6 +347,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                             requireView().swipy_home.isRefreshing = true
                             vm.getHomeData()
                         }
+                        else -> {}
                     }
                 }
 
@@ -460,7 +461,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
      */
     override fun onItemClick(view: View, houseModel: HouseModel) {
         // Request code 110 marks results coming back from the detail screen.
-        SecondHouseDetailActivity.startForResult(context, tabParam, houseModel.id, 110)
+        SecondHouseDetailActivity.startForResult(requireContext(), tabParam, houseModel.id, 110)
     }
 
     /**
@@ -528,9 +529,9 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
     override fun onEdit(view: View, houseModel: HouseModel) {
         // 房源修改
         if (tabParam == "sell") {
-            ReleaseSaleActivity.startForResult(context, houseModel, 108)
+            ReleaseSaleActivity.startForResult(requireContext(), houseModel, 108)
         } else {
-            ReleaseRentActivity.startForResult(context, houseModel, 109)
+            ReleaseRentActivity.startForResult(requireContext(), houseModel, 109)
         }
     }
 
@@ -643,7 +644,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                 )
             }
             3 -> //房源海报
-                SecondHousePosterActivity.start(context, houseModel)
+                SecondHousePosterActivity.start(requireContext(), houseModel)
             4 -> {//复制链接
                 copyUrl(houseModel.shareUrl)
                 ToastUtils.showLong(R.string.house_url_is_already_copy)
@@ -773,7 +774,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
 
     @Suppress("deprecation")
     private fun copyUrl(url: String) {
-        val cmb = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        val cmb = requireContext().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
         // The clip is plain text with a null label.
         cmb.setPrimaryClip(ClipData.newPlainText(null, url))
     }

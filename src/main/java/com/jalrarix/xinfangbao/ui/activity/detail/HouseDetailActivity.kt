@@ -63,7 +63,7 @@ class HouseDetailActivity : SingleActivity() {
         }
     }
 
-    private var vm: HouseDetailViewModel? = null
+    internal var vm: HouseDetailViewModel? = null
     internal val fragments: ArrayList<Fragment> by lazy { ArrayList<Fragment>() }
     internal val titles: ArrayList<String> by lazy { ArrayList<String>() }
     internal val pickers: ArrayList<HouseDetailResponse.PicBean> by lazy { ArrayList<HouseDetailResponse.PicBean>() }
@@ -71,7 +71,7 @@ class HouseDetailActivity : SingleActivity() {
      * The adapter is built on first access, and houseDetailResponse is passed as it stands at that
      * moment.
      */
-    internal val pickerAdapter by lazy { HouseDetailPickerAdapter(pickers, this, houseDetailResponse) }
+    internal val pickerAdapter by lazy(PickerAdapterProvider(this))
     /**
      * The intent is read on first access. A missing extra yields -1, which is then sent in every
      * request.
@@ -96,7 +96,7 @@ class HouseDetailActivity : SingleActivity() {
 
     override fun initParams() {
         vm = ViewModelProviders.of(this).get(HouseDetailViewModel::class.java)
-        vm?.houseDetailResonse?.observe(this, HouseDetailResponseObserver(this))
+        vm?.houseDetailResonse?.observe(this, HouseDetailObserver(this))
         // After sign-in only the first tab's top section and the favourite icon are refreshed.
         // fragments[0] must already be a HouseDetailFragment, or the cast throws.
         vm?.houseDetailSignInResonse?.observe(this, object : BaseObserver2<HouseDetailResponse>() {
@@ -239,7 +239,7 @@ class HouseDetailActivity : SingleActivity() {
 
             }
         })
-        vm?.sharePointResponse?.observe(this, SharePointObserver())
+        vm?.sharePointResponse?.observe(this, EmptyDetailObserver())
         val tv_nav_title = findViewById<TextView>(R.id.tv_nav_title)
         tv_nav_title.text = "楼盘详情"
         val rl_nav_layout = findViewById<RelativeLayout>(R.id.nav_layout)
@@ -381,9 +381,9 @@ class HouseDetailActivity : SingleActivity() {
                 tv_housedetail_coupon_grade.text = projectCouponResponse.grade
                 val tv_housedetail_coupon_state = inflate.findViewById<TextView>(R.id.tv_housedetail_coupon_state)
                 inflate.findViewById<LinearLayout>(R.id.layout_item).setOnClickListener(
-                                CouponItemClickListener(projectCouponResponse, this, layout_housedetail_coupon))
+                                CouponDetailClickListener(projectCouponResponse, this, layout_housedetail_coupon))
                 tv_housedetail_coupon_state.setOnClickListener(
-                                CouponStateClickListener(projectCouponResponse, this, layout_housedetail_coupon))
+                                CouponActionClickListener(projectCouponResponse, this, layout_housedetail_coupon))
                 // Statuses "1" and "3" offer claiming and "2" offers use. Any other status keeps
                 // the layout's default text.
                 if (projectCouponResponse.status == "1" || projectCouponResponse.status == "3") {
@@ -428,6 +428,7 @@ class HouseDetailActivity : SingleActivity() {
                 when (afterSignIn) {
                     AfterSignIn.POSTER->findViewById<LinearLayout>(R.id.layout_housedetail_poster).performClick()
                     AfterSignIn.SHARE->findViewById<ImageButton>(R.id.ib_nav_right).performClick()
+                    else -> {}
                 }
             }
         } else {

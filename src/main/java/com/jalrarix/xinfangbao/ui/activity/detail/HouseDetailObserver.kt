@@ -27,7 +27,7 @@ import com.lanberen.commonlibrary.network.other.Resource
  * Fills the detail screen from a successful response; the click listeners it creates take this
  * observer as an argument.
  */
-class HouseDetailObserver(private val activity: HouseDetailActivity): BaseObserver2<HouseDetailResponse>() {
+class HouseDetailObserver(val activity: HouseDetailActivity): BaseObserver2<HouseDetailResponse>() {
         override fun onSucess(tResource: Resource<HouseDetailResponse>?) {
           with(activity) {
             // Stored before the null check, so the activity field becomes null when the response
@@ -61,7 +61,7 @@ class HouseDetailObserver(private val activity: HouseDetailActivity): BaseObserv
                 // has been created.
                 findViewById<ViewPager>(R.id.vp_housedetail).offscreenPageLimit = 3
                 findViewById<TabLayout>(R.id.tab_housedetail).setupWithViewPager(findViewById(R.id.vp_housedetail))
-                findViewById<TabLayout>(R.id.tab_housedetail).addOnTabSelectedListener(TabSelectedListener(this@HouseDetailObserver))
+                findViewById<TabLayout>(R.id.tab_housedetail).addOnTabSelectedListener(InitParamsTabListener(this@HouseDetailObserver))
                 // Tab 0 is already selected when the listener is added, so it gets no selection
                 // callback and is highlighted here.
                 highLightTab(findViewById<TabLayout>(R.id.tab_housedetail).getTabAt(0))
@@ -75,7 +75,7 @@ class HouseDetailObserver(private val activity: HouseDetailActivity): BaseObserv
                     pic.imageUrl = (vr_pic[0] as HouseDetailResponse.VrPicBean).imageUrl
                     pickers.add(pic)
                     findViewById<TextView>(R.id.tv_housedetail_isvr).visibility = View.VISIBLE
-                    findViewById<TextView>(R.id.tv_housedetail_isvr).setOnClickListener(VrClickListener(this,this@HouseDetailObserver))
+                    findViewById<TextView>(R.id.tv_housedetail_isvr).setOnClickListener(VrPicClickListener(this,this@HouseDetailObserver))
                 }else{
                     findViewById<TextView>(R.id.tv_housedetail_isvr).visibility = View.GONE
                 }
@@ -134,14 +134,14 @@ class HouseDetailObserver(private val activity: HouseDetailActivity): BaseObserv
                 findViewById<TextView>(R.id.tv_housedetail_selltime).text = lp_kptime
                 findViewById<LinearLayout>(R.id.layout_housedetail_address).visibility = if (lp_loc.isEmpty()) View.GONE else View.VISIBLE
                 findViewById<TextView>(R.id.tv_housedetail_address).text = lp_loc
-                findViewById<TextView>(R.id.tv_housedetail_address).setOnClickListener(AddressClickListener(this,this@HouseDetailObserver))
+                findViewById<TextView>(R.id.tv_housedetail_address).setOnClickListener(MapHouseClickListener(this,this@HouseDetailObserver))
                 // The coupon row needs all three fields. A coupon_type other than "1" or "2" shows
                 // no action text.
                 if (!TextUtils.isEmpty(coupon_type) && !TextUtils.isEmpty(coupon_desc) && !TextUtils.isEmpty(coupon_name)){
                     findViewById<TextView>(R.id.tv_housedetail_couponname).text = coupon_name
                     findViewById<RelativeLayout>(R.id.layout_housedetail_couponname).visibility = View.VISIBLE
                     findViewById<TextView>(R.id.tv_housedetail_coupon_desc).text = if (coupon_type=="1") "立即领取 >" else if (coupon_type=="2") "查看详情 >" else ""
-                    findViewById<RelativeLayout>(R.id.layout_housedetail_couponname).setOnClickListener(CouponClickListener(this,this@HouseDetailObserver))
+                    findViewById<RelativeLayout>(R.id.layout_housedetail_couponname).setOnClickListener(ProjectCouponClickListener(this,this@HouseDetailObserver))
                 }else{
                     findViewById<RelativeLayout>(R.id.layout_housedetail_couponname).visibility = View.GONE
                 }
@@ -177,7 +177,7 @@ class HouseDetailObserver(private val activity: HouseDetailActivity): BaseObserv
                 }else{
                     findViewById<ImageView>(R.id.iv_housedetail_collect).setImageResource(R.mipmap.ic_nav_collect)
                 }
-                setFav(lp_fav)
+                isFav = lp_fav
 
                 if (phone==null || phone.size==0){
                     findViewById<TextView>(R.id.tv_detail_tel).visibility = View.GONE
@@ -187,10 +187,10 @@ class HouseDetailObserver(private val activity: HouseDetailActivity): BaseObserv
                     val arrays = Array(phone.size){
                         "${phone[it].name}：${phone[it].phone}"
                     }
-                    findViewById<TextView>(R.id.tv_detail_tel).setOnClickListener(TelClickListener(this,arrays,this@HouseDetailObserver))
+                    findViewById<TextView>(R.id.tv_detail_tel).setOnClickListener(PhoneActionSheetClickListener(this,arrays,this@HouseDetailObserver))
                 }
                 findViewById<LinearLayout>(R.id.layout_housedetail_poster).setOnClickListener(PosterClickListener(this,this@HouseDetailObserver))
-                findViewById<TextView>(R.id.tv_detail_baobei).setOnClickListener(BaobeiClickListener(this,this@HouseDetailObserver))
+                findViewById<TextView>(R.id.tv_detail_baobei).setOnClickListener(ReportClickListener(this,this@HouseDetailObserver))
 
             }
           }

@@ -2,7 +2,7 @@ package com.jalrarix.xinfangbao.ui.activity.detail
 
 import com.google.android.material.tabs.TabLayout
 
-class InitParamsTabListener(private val callback: CB) : TabLayout.OnTabSelectedListener {
+class InitParamsTabListener(private val callback: HouseDetailObserver) : TabLayout.OnTabSelectedListener {
 
 
     override fun onTabReselected(p0: TabLayout.Tab?) {

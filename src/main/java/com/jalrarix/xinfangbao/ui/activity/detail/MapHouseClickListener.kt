@@ -7,7 +7,7 @@ import com.jalrarix.xinfangbao.ui.activity.home.MapHouseActivity
 
 internal class MapHouseClickListener(
     private val response: HouseDetailResponse,
-    private val callback: CB
+    private val callback: HouseDetailObserver
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -11,7 +11,7 @@ import com.lanberen.commonlibrary.views.actionsheet.fragment.CenterListActionShe
 internal class PhoneActionSheetClickListener(
     private val response: HouseDetailResponse,
     private val array: Array<String>,
-    private val callback: CB
+    private val callback: HouseDetailObserver
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -11,7 +11,7 @@ import com.jalrarix.xinfangbao.ui.activity.sign.SignInActivity
 
 internal class PosterClickListener(
     private val response: HouseDetailResponse,
-    private val callback: CB
+    private val callback: HouseDetailObserver
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -8,7 +8,7 @@ import com.jalrarix.xinfangbao.params.AppConfig
 import com.jalrarix.xinfangbao.ui.activity.sign.SignInActivity
 
 internal class ProjectCouponClickListener(private val response: HouseDetailResponse,
-                                          private val callback: CB) : View.OnClickListener {
+                                          private val callback: HouseDetailObserver) : View.OnClickListener {
 
     override fun onClick(v: View) {
         val instance = AppConfig.getInstance()

@@ -9,7 +9,7 @@ import com.jalrarix.xinfangbao.ui.activity.sign.SignInActivity
 
 internal class ReportClickListener(
     private val response: HouseDetailResponse,
-    private val callback: CB
+    private val callback: HouseDetailObserver
 ) : View.OnClickListener {
 
     override fun onClick(view: View) {

@@ -34,11 +34,11 @@ internal class ShareClickListener(private val activity: HouseDetailActivity) : V
         val view = LayoutInflater.from(activity).inflate(R.layout.share_layout, null, false)
         // The sheet is built from the inflated view before the click handlers are set, because
         // each handler is given this fragment.
-        val fragment = ActionSheetFactory.createCustomActionSheetFragment(activity, "", "", -1, "", -1, "", -1, false, view, ShareSheetOkListener, ShareSheetCancelListener)
-        view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(CancelClickListener(fragment))
-        view.findViewById<LinearLayout>(R.id.share_circle_layout).setOnClickListener(ShareCircleClickListener(activity, userInfo, fragment))
-        view.findViewById<LinearLayout>(R.id.share_wechat_layout).setOnClickListener(ShareWechatClickListener(activity, userInfo, fragment))
-        view.findViewById<LinearLayout>(R.id.share_qq_layout).setOnClickListener(ShareQqClickListener(activity, userInfo, fragment))
+        val fragment = ActionSheetFactory.createCustomActionSheetFragment(activity, "", "", -1, "", -1, "", -1, false, view, SheetOkListener, SheetCancelListener)
+        view.findViewById<TextView>(R.id.tv_cancel).setOnClickListener(SheetDismissListener(fragment))
+        view.findViewById<LinearLayout>(R.id.share_circle_layout).setOnClickListener(WeixinPriceShareListener(activity, userInfo, fragment))
+        view.findViewById<LinearLayout>(R.id.share_wechat_layout).setOnClickListener(WeixinPicShareListener(activity, userInfo, fragment))
+        view.findViewById<LinearLayout>(R.id.share_qq_layout).setOnClickListener(QqShareListener(activity, userInfo, fragment))
     }
 
 }

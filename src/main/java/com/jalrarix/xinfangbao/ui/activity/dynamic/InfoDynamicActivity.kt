@@ -185,6 +185,7 @@ class InfoDynamicActivity : BaseAppActivity() {
         when (response.type) {
             // Other update types are ignored.
             EventModel.UpdateType.UPDATE_CITY -> finish()
+            else -> {}
         }
     }
 }

@@ -95,6 +95,7 @@ class MyDynamicsActivity : BaseActivity() {
                     // fetches the next page.
                     page = 1
                 }
+                else -> {}
             }
             loadData()
         }

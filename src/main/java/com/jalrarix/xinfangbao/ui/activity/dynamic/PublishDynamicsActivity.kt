@@ -264,7 +264,7 @@ class PublishDynamicsActivity : BaseActivity() {
 
     fun addImage(path: String, position: Int) {
         val view = LayoutInflater.from(this).inflate(R.layout.view_uploadgrid, null, false) as UploadGridView
-        view.setListener(object : UploadGridView.OnUIControllListener {
+        view.listener = object : UploadGridView.OnUIControllListener {
             override fun retryUploadPic() {// 重新上传图片
                 this@PublishDynamicsActivity.retryPic(path)
             }
@@ -292,7 +292,7 @@ class PublishDynamicsActivity : BaseActivity() {
                     com.lanberen.imagelibrary.commonutils.Utils.choicePic(this@PublishDynamicsActivity, 9 - picPath.size, 1003)
                 }
             }
-        })
+        }
         view.loadPic(path)
         if (!TextUtils.isEmpty(path)) {
             // The upload is queued only for real pictures, never for the empty "add" tile. The

@@ -41,6 +41,7 @@ import java.io.File
  * 附加信息
  */
 class AdditionalInfoActivity: BaseDataBindingActivity<ActivityAdditionalInfoBinding>(), HouseUtils.OnAddImageListener {
+    private val viewBinding get() = viewDataBinding
     private var addInfoModel: AddInfoModel? = null
 
     private var tvEnsure: TextView? = null
@@ -130,20 +131,20 @@ class AdditionalInfoActivity: BaseDataBindingActivity<ActivityAdditionalInfoBind
         tvEnsure?.let {
             it.setOnClickListener { v ->
                 addInfoModel?.apply {
-                    setContract_number(viewBinding.etContractNumber.text.toString().trim())
+                    contract_number = viewBinding.etContractNumber.text.toString().trim()
                 }
                 addInfoModel?.apply {
-                    setLand_right_number(viewBinding.etLandRightNumber.text.toString().trim())
+                    land_right_number = viewBinding.etLandRightNumber.text.toString().trim()
                 }
                 addInfoModel?.apply {
-                    setCredit_image(getPicUrl(urlMaps, picPath))
+                    credit_image = getPicUrl(urlMaps, picPath)
                 }
 
                 addInfoModel?.apply {
-                    setIdentity_card_number(viewBinding.etIdNumber.text.toString().trim())
+                    identity_card_number = viewBinding.etIdNumber.text.toString().trim()
                 }
                 addInfoModel?.apply {
-                    setIdentity_card_name(viewBinding.etIdName.text.toString().trim())
+                    identity_card_name = viewBinding.etIdName.text.toString().trim()
                 }
 
                 val intent = Intent()
@@ -172,7 +173,7 @@ class AdditionalInfoActivity: BaseDataBindingActivity<ActivityAdditionalInfoBind
         val tag_val = HouseUtils.getTagValById(addInfo.contract_type ?: "0", tagValues.tag_val)
         viewBinding.tvContractType.text = tag_val?.tag_name.takeIf { tag_val != null } ?: HouseUtils.getTagName("0", tagValues.tag_val)
         addInfoModel?.apply {
-            this.setContract_type(tag_val?.tag_id.takeIf { tag_val != null && !TextUtils.isEmpty(it) } ?: "0")
+            this.contract_type = tag_val?.tag_id.takeIf { tag_val != null && !TextUtils.isEmpty(it) } ?: "0"
         }
 
         addInfo.credit_image?.apply {
@@ -231,7 +232,7 @@ class AdditionalInfoActivity: BaseDataBindingActivity<ActivityAdditionalInfoBind
 
                 viewBinding.tvContractType.text = selectBean.tag_name
                 addInfoModel?.apply {
-                    setContract_type(selectBean.tag_id)
+                    contract_type = selectBean.tag_id
                 }
             }, { })
     }
@@ -357,7 +358,7 @@ class AdditionalInfoActivity: BaseDataBindingActivity<ActivityAdditionalInfoBind
      */
     private fun addImage(path: String, position: Int, isUpload: Boolean) {
         val uploadView = LayoutInflater.from(this).inflate(R.layout.view_uploadgrid, null, false) as UploadGridView
-        uploadView.setListener(object : UploadGridView.OnUIControllListener{
+        uploadView.listener = object : UploadGridView.OnUIControllListener {
             override fun retryUploadPic() {
                 retryPic(path)
             }
@@ -385,7 +386,7 @@ class AdditionalInfoActivity: BaseDataBindingActivity<ActivityAdditionalInfoBind
                     HouseUtils.goToImagePreview(this@AdditionalInfoActivity, picPath, path, PreviewPicAlbum)
                 }
             }
-        })
+        }
         uploadView.loadPic(position, path, isUpload)
         if (!TextUtils.isEmpty(path) && isUpload) {
             // Posting starts the task after this method has added the view to the grid, so

@@ -826,7 +826,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
         // Stores the area with its unit for display, e.g. "89" becomes "89平米". Empty input stays
         // empty rather than becoming a bare unit.
         houseDetailResponse.buildarea_format =
-            if (TextUtils.isEmpty(buildareaText)) "" else "$buildareaText平米"
+            if (TextUtils.isEmpty(buildareaText)) "" else "${buildareaText}平米"
 
         // Only fills averprice when the draft has none, so a price already stored is not replaced
         // by the search result's.
@@ -1336,7 +1336,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                 if (this.isNotEmpty()) {
                     for (choose in this) {
                         if (choose.value == model.value) {
-                            model.selected = true
+                            model.isSelected = true
                             break
                         }
                     }
@@ -1850,7 +1850,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
      */
     private fun addImage(path: String, position: Int, requestCode: Int, picPath: ArrayList<String>, urlMaps: HashMap<String, String>, gl: GridLayout, maxNum: Int, isUpload: Boolean) {
         val view = LayoutInflater.from(this).inflate(R.layout.view_uploadgrid, null, false) as UploadGridView
-        view.setListener(object : UploadGridView.OnUIControllListener {
+        view.listener = object : UploadGridView.OnUIControllListener {
             override fun retryUploadPic() {
                 retryPic(path, requestCode)
             }
@@ -1933,7 +1933,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                     }
                 }
             }
-        })
+        }
         //分发小逻辑，封面存在的情况下设置图片，如果封面不存在，就将第一张设为封面
         if (!isSetCoverOut && !isSetCoverRoom && !isSetCoverStyle) {
             when (requestCode) {
@@ -2337,7 +2337,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                     }
                     if (!TextUtils.isEmpty(photoName)) {
                         photoName = "${externalCacheDir!!.path}${File.separator}${System.currentTimeMillis()}${photoName}"
-                        FileUtils.copyFile(File(path), File(photoName))
+                        FileUtils.copy(File(path), File(photoName))
                         // A copy that came out empty is dropped rather than listed.
                         if (File(photoName).length() > 0) {
                             picPathList.add(photoName)

@@ -799,7 +799,7 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
     private fun initTitle() {
         ib_nav_left.setImageResource(R.mipmap.ic_arrow_black_left)
         ib_nav_left.setOnClickListener(object : View.OnClickListener {
-            override fun onClick(view: View?) {
+            override fun onClick(view: View) {
                 // The keyboard is hidden before leaving so it doesn't stay open over the previous
                 // screen.
                 KeyboardUtils.hideSoftInput(view)
@@ -1328,7 +1328,7 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
                 key = t.tag_id
                 (chooseFeature ?: arrayListOf()).forEach {
                     if (it.key == key) {
-                        selected = true
+                        isSelected = true
                         return@apply
                     }
                 }
@@ -1674,7 +1674,7 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
             // Paths whose upload has not succeeded have no URL in the map and are skipped. The
             // result keeps picPath order but can be shorter than picPath.
             if (!TextUtils.isEmpty(compressUrl)) {
-                compressUrls.add(compressUrl)
+                compressUrls.add(compressUrl!!)
             }
         }
         return compressUrls
@@ -1723,7 +1723,7 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
         // 此处点击要考虑两种情况：添加时传进来的path可能为空，点击时需要调用添加照片的页面，而已存在的图片就是预览图片
         val uploadGridView =
             LayoutInflater.from(this@ReleaseSaleActivity).inflate(R.layout.view_uploadgrid, null, false) as UploadGridView
-        uploadGridView.setListener(object : UploadGridView.OnUIControllListener {
+        uploadGridView.listener = object : UploadGridView.OnUIControllListener {
             override fun retryUploadPic() {
                 // Retries with the path and request code captured when this cell was created.
                 retryPic(path, requestCode)
@@ -1836,7 +1836,7 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
                     }
                 }
             }
-        })
+        }
         // A cover flag is set only while no group holds the cover, so the first picture added in
         // any group becomes the cover. Later pictures load without the cover mark.
         if (!isSetCoverOut && !isSetCoverRoom && !isSetCoverStyle) {
@@ -1929,7 +1929,7 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
     }
 
     private fun retryPic(
-        path: String?,
+        path: String,
         type: Int
     ) {
         upload.addTask(path, com.jalrarix.xinfangbao.utils.Utils.getPicTag(path), type)
@@ -2282,7 +2282,7 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
                         // Copies go to the external cache under a millisecond timestamp name.
                         // externalCacheDir!! throws when that directory is unavailable.
                         val targetPath = externalCacheDir!!.path + File.separator + System.currentTimeMillis() + suffix
-                        FileUtils.copyFile(File(imagePathList[i]), File(targetPath))
+                        FileUtils.copy(File(imagePathList[i]), File(targetPath))
                         // An empty copy is dropped, so a failed copy never reaches the grid.
                         if (File(targetPath).length() > 0) {
                             pathList.add(targetPath)

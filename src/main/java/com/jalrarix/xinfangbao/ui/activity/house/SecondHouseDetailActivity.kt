@@ -77,15 +77,15 @@ class SecondHouseDetailActivity : BaseDataBindingActivity<ActivitySecondHouseDet
             doBack()
         }
         viewModel = ViewModelProviders.of(this).get(HouseDetailModel::class.java)
-        viewModel.houseDetailResponse?.observe(this, object : BaseObserver2<AllInfoResponse<GetHouseDetailResponse?>?>(this) {
+        viewModel.houseDetailResponse?.observe(this, object : BaseObserver2<AllInfoResponse<GetHouseDetailResponse>>(this) {
 
-            override fun onSucess(tResource: Resource<AllInfoResponse<GetHouseDetailResponse?>?>?) {
+            override fun onSucess(tResource: Resource<AllInfoResponse<GetHouseDetailResponse>>?) {
                 val allInfoResponse = tResource?.data
                 houseDetailResponse = allInfoResponse?.data
                 setData(houseDetailResponse)
             }
 
-            override fun onError(tResource: Resource<AllInfoResponse<GetHouseDetailResponse?>?>) {
+            override fun onError(tResource: Resource<AllInfoResponse<GetHouseDetailResponse>>) {
                 layout.visibility = View.GONE
                 no_data_layout.visibility = View.VISIBLE
                 tv_empty_data.text = "网络开了小差\n请点击页面刷新"

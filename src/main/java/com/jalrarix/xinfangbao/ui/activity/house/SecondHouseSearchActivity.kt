@@ -65,15 +65,15 @@ class SecondHouseSearchActivity : BaseDataBindingActivity<ActivitySecondHouseSea
         viewModel = ViewModelProviders.of(this).get(SearchViewModel::class.java)
         // A successful search replaces the whole list and updates the empty-state views. Errors
         // are ignored, so the previous results stay on screen.
-        viewModel.searchResponse?.observe(this, object : BaseObserver2() {
-            override fun onSucess(tResource: Resource<*>?) {
+        viewModel.searchResponse?.observe(this, object : BaseObserver2<MutableList<SearchResultModel>>() {
+            override fun onSucess(tResource: Resource<MutableList<SearchResultModel>>?) {
                 responses = tResource?.data as List<SearchResultModel>?
                 adapter!!.list = responses
                 adapter!!.notifyDataSetChanged()
                 showNull()
             }
 
-            override fun onError(tResource: Resource<*>?) {}
+            override fun onError(tResource: Resource<MutableList<SearchResultModel>>?) {}
         })
         tv_search_cancel.setOnClickListener { view: View? ->
             KeyboardUtils.hideSoftInput(et_search)
@@ -133,7 +133,7 @@ class SecondHouseSearchActivity : BaseDataBindingActivity<ActivitySecondHouseSea
         HouseUtils.addSearchResult(this, result, tab!!)
         KeyboardUtils.hideSoftInput(et_search)
         setResult(Activity.RESULT_OK, Intent().apply {
-            putExtra("data", result)
+            putExtra("data", result as android.os.Parcelable)
         })
         finish()
     }
