@@ -41,10 +41,11 @@ import java.io.File
  * 附加信息
  */
 class AdditionalInfoActivity: BaseDataBindingActivity<ActivityAdditionalInfoBinding>(), HouseUtils.OnAddImageListener {
-    private val viewBinding get() = viewDataBinding
     private var addInfoModel: AddInfoModel? = null
 
     private var tvEnsure: TextView? = null
+
+    private val viewBinding get() = viewDataBinding
 
     /**
      * Local paths in the same order as the image tiles in glCredit.
