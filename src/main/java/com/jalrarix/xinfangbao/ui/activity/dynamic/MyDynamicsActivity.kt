@@ -58,6 +58,7 @@ class MyDynamicsActivity : BaseActivity() {
                         }
                         beans.addAll(it)
                         adapter.notifyDataSetChanged()
+                        layout_mydanamics_null.visibility = View.GONE
                         // Any result past page 1, even an empty one, advances page.
                         page++
                     }

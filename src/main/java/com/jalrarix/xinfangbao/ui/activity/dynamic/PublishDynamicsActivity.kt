@@ -270,7 +270,7 @@ class PublishDynamicsActivity : BaseActivity() {
             }
 
             override fun deletePic() {// 删除图片
-                upload.cancelTask(File(path).name.substring(0, File(path).name.indexOf(".")))
+                upload.cancelTask(File(path).name.substring(0, File(path).name.lastIndexOf(".")))
                 picPath.remove(path)
                 // Removing the URL keeps a deleted picture out of the published list and out of
                 // the discard check.
@@ -319,7 +319,7 @@ class PublishDynamicsActivity : BaseActivity() {
      * 重新上传图片
      */
     private fun retryPic(path: String) {
-        upload.addTask(path, File(path).name.substring(0, File(path).name.indexOf(".")))
+        upload.addTask(path, File(path).name.substring(0, File(path).name.lastIndexOf(".")))
     }
     
 
