@@ -9,6 +9,7 @@ import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.SearchResultModel
 import kotlinx.android.synthetic.main.clear_history_item_layout.view.*
 import kotlinx.android.synthetic.main.search_history_item_layout.view.*
+import kotlinx.android.synthetic.main.clear_history_item_layout.view.tv_clear
 
 class SearchHistoryAdapter(val list: ArrayList<SearchResultModel>, val listener: RecycleViewOnItemClickListener)
     : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
