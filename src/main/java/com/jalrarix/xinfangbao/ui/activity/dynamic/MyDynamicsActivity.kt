@@ -58,6 +58,7 @@ class MyDynamicsActivity : BaseActivity() {
                         }
                         beans.addAll(it)
                         adapter.notifyDataSetChanged()
+                        layout_mydanamics_null.visibility = View.GONE
                         // Any result past page 1, even an empty one, advances page.
                         page++
                     }
@@ -95,6 +96,7 @@ class MyDynamicsActivity : BaseActivity() {
                     // fetches the next page.
                     page = 1
                 }
+                else -> {}
             }
             loadData()
         }

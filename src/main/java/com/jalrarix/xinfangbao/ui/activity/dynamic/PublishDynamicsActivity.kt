@@ -264,13 +264,13 @@ class PublishDynamicsActivity : BaseActivity() {
 
     fun addImage(path: String, position: Int) {
         val view = LayoutInflater.from(this).inflate(R.layout.view_uploadgrid, null, false) as UploadGridView
-        view.setListener(object : UploadGridView.OnUIControllListener {
+        view.listener = object : UploadGridView.OnUIControllListener {
             override fun retryUploadPic() {// 重新上传图片
                 this@PublishDynamicsActivity.retryPic(path)
             }
 
             override fun deletePic() {// 删除图片
-                upload.cancelTask(File(path).name.substring(0, File(path).name.indexOf(".")))
+                upload.cancelTask(File(path).name.substring(0, File(path).name.lastIndexOf(".")))
                 picPath.remove(path)
                 // Removing the URL keeps a deleted picture out of the published list and out of
                 // the discard check.
@@ -292,7 +292,7 @@ class PublishDynamicsActivity : BaseActivity() {
                     com.lanberen.imagelibrary.commonutils.Utils.choicePic(this@PublishDynamicsActivity, 9 - picPath.size, 1003)
                 }
             }
-        })
+        }
         view.loadPic(path)
         if (!TextUtils.isEmpty(path)) {
             // The upload is queued only for real pictures, never for the empty "add" tile. The
@@ -319,7 +319,7 @@ class PublishDynamicsActivity : BaseActivity() {
      * 重新上传图片
      */
     private fun retryPic(path: String) {
-        upload.addTask(path, File(path).name.substring(0, File(path).name.indexOf(".")))
+        upload.addTask(path, File(path).name.substring(0, File(path).name.lastIndexOf(".")))
     }
     
 
