@@ -226,8 +226,8 @@ class MyActivity : SingleActivity() {
     }
 
     /**
-     * Entry ids "1" to "3" open the company, shop and agent lists; id "4" is listed but has no
-     * action.
+     * Entry ids "1" to "3" open the company, shop and agent lists; id "4" opens the signed deals'
+     * brokerage records.
      */
     private fun initManager() {
         rv_my_manager.layoutManager = GridLayoutManager(this, 4)
@@ -249,7 +249,7 @@ class MyActivity : SingleActivity() {
                         startActivity(Intent(this@MyActivity, AgentActivity::class.java))
                     }
                     "4" -> {
-
+                        startActivity(Intent(this@MyActivity, MyBrokerageActivity::class.java))
                     }
                 }
             }
