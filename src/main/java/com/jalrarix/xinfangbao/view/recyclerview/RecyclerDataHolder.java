@@ -26,7 +26,7 @@ public abstract class RecyclerDataHolder<T> {
     }
 
     /** The row's layout; 0 when inflateContentView is overridden instead. */
-    public int getLayoutId() {
+    protected int getLayoutId() {
         return 0;
     }
 

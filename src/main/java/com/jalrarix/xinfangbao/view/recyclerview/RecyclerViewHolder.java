@@ -1,5 +1,6 @@
 package com.jalrarix.xinfangbao.view.recyclerview;
 
+import android.content.Context;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -10,9 +11,11 @@ import butterknife.ButterKnife;
  * A row view holder; binds the @BindView fields of a subclass to the row's views.
  */
 public class RecyclerViewHolder extends RecyclerView.ViewHolder {
+    protected Context mContext;
 
     public RecyclerViewHolder(View itemView) {
         super(itemView);
+        mContext = itemView.getContext();
         ButterKnife.bind(this, itemView);
     }
 }
