@@ -1,9 +1,11 @@
 package com.jalrarix.xinfangbao.bean;
 
+import java.io.Serializable;
+
 /**
  * A customer that can be reported for a house; choosed marks the ticked ones.
  */
-public class ChooseCustomerResponse {
+public class ChooseCustomerResponse implements Serializable {
     private String cm_id;
     private String cm_name;
     private String cm_phone;

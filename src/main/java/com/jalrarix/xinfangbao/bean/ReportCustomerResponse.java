@@ -1,9 +1,11 @@
 package com.jalrarix.xinfangbao.bean;
 
+import java.io.Serializable;
+
 /**
  * One of the agent's customers.
  */
-public class ReportCustomerResponse {
+public class ReportCustomerResponse implements Serializable {
     private String cm_id;
     private String cm_name;
     private String cm_phone;

@@ -8,7 +8,7 @@ import android.os.Parcelable;
  * A project entry that can be passed between Android components in a Parcel. The only constructor
  * is protected and takes a Parcel.
  */
-public class ReportLoupanResponse implements Parcelable {
+public class ReportLoupanResponse implements Parcelable, java.io.Serializable {
 
 
 
@@ -186,7 +186,7 @@ public class ReportLoupanResponse implements Parcelable {
         this.lp_price_info = lp_price_info;
     }
 
-    public static class PriceInfoBean implements Parcelable {
+    public static class PriceInfoBean implements Parcelable, java.io.Serializable {
         private String key;
         private String value;
         private String values;

@@ -5,7 +5,7 @@ import android.os.Parcelable;
 import android.text.TextUtils;
 
 
-public class SearchResultModel implements Parcelable {
+public class SearchResultModel implements Parcelable, java.io.Serializable {
 
     private boolean isHistory;
     private String name;

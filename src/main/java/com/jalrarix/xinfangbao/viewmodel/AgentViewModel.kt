@@ -20,7 +20,7 @@ class AgentViewModel : ViewModel() {
      * Each new request swaps in a fresh repository source, so only the latest request's result
      * reaches observers. A null request maps to a LiveData that never emits.
      */
-    var zFAgentResponse: LiveData<Resource<List<ZFAgentResponse>>> =
+    var zfAgentResponse: LiveData<Resource<List<ZFAgentResponse>>> =
         Transformations.switchMap(zFAgentRequest) {
             if (it == null) MutableLiveData()
             else
@@ -32,7 +32,7 @@ class AgentViewModel : ViewModel() {
         this.zFAgentRequest.value = ZFAgentRequest(ag_status,ag_name)
     }
     private val zFAgentDetailRequest = MutableLiveData<ZFAgentDetailRequest>()
-    var zFAgentDetailResponse: LiveData<Resource<ZFAgentDetailResponse>> =
+    var zfAgentDetailResponse: LiveData<Resource<ZFAgentDetailResponse>> =
         Transformations.switchMap(zFAgentDetailRequest) {
             if (it == null) MutableLiveData()
             else

@@ -21,7 +21,7 @@ class CompanyViewModel : ViewModel() {
      * Only the latest request's source stays attached. A null request maps to a LiveData that
      * never emits.
      */
-    var zFCompanyResponse: LiveData<Resource<List<ZFCompanyResponse>>> =
+    var zfCompanyResponse: LiveData<Resource<List<ZFCompanyResponse>>> =
         Transformations.switchMap(zFCompanyRequest) {
             if (it == null) MutableLiveData()
             else
@@ -45,7 +45,7 @@ class CompanyViewModel : ViewModel() {
 
     private val zFListRequest = MutableLiveData<EmptyRequest>()
 
-    var zFListResponse: LiveData<Resource<List<ZFListResponse>>> =
+    var zfListResponse: LiveData<Resource<List<ZFListResponse>>> =
         Transformations.switchMap(zFListRequest) {
             if (it == null) MutableLiveData()
             else
@@ -88,7 +88,7 @@ class CompanyViewModel : ViewModel() {
 
     private val zFCompanyDetailRequest = MutableLiveData<ZFCompanyDetailRequest>()
 
-    var zFCompanyDetailResponse: LiveData<Resource<AddZFCompanyRequest>> =
+    var zfCompanyDetailResponse: LiveData<Resource<AddZFCompanyRequest>> =
         Transformations.switchMap(zFCompanyDetailRequest) {
             if (it == null) MutableLiveData()
             else

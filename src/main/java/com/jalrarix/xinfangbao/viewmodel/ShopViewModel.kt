@@ -29,7 +29,7 @@ class ShopViewModel : ViewModel() {
     private val zFShopDetailRequest = MutableLiveData<ZFShopDetailRequest>()
 
     //响应
-    var zFShopResponse = Transformations.switchMap(zFShopRequest) {
+    var zfShopResponse = Transformations.switchMap(zFShopRequest) {
         if (it == null) {
             MutableLiveData()
         } else {
@@ -50,7 +50,7 @@ class ShopViewModel : ViewModel() {
             Repos.reposInstance.addJFShop(it)
         }
     }
-    var zFShopDetailResponse = Transformations.switchMap(zFShopDetailRequest) {
+    var zfShopDetailResponse = Transformations.switchMap(zFShopDetailRequest) {
         if (it == null) {
             MutableLiveData()
         } else {

@@ -106,32 +106,32 @@ class FieldAdapter(val context: Context, val beans: ArrayList<ZcResponse>, val i
                 }
             }
 
-            if (!TextUtils.isEmpty(response.SHPass)) {
+            if (!TextUtils.isEmpty(response.shPass)) {
                 val textView = TextView(itemView.context)
                 textView.gravity = Gravity.CENTER
                 textView.setBackgroundResource(R.drawable.shape_rounded_corner_line_gray)
                 textView.setPadding(SizeUtils.dp2px(10f), 0, SizeUtils.dp2px(10f), 0)
-                textView.text = response.SHPass
+                textView.text = response.shPass
                 itemView.tv_adapter_field_oper.addView(textView, layoutParams)
                 textView.setOnClickListener {
-                    click(response.SHPass_method, response)
+                    click(response.shPass_method, response)
                 }
             }
 
-            if (!TextUtils.isEmpty(response.SHFailed)) {
+            if (!TextUtils.isEmpty(response.shFailed)) {
                 val textView = TextView(itemView.context)
                 textView.gravity = Gravity.CENTER
                 textView.setBackgroundResource(R.drawable.shape_rounded_corner_line_gray)
                 textView.setPadding(SizeUtils.dp2px(10f), 0, SizeUtils.dp2px(10f), 0)
-                textView.text = response.SHFailed
+                textView.text = response.shFailed
                 itemView.tv_adapter_field_oper.addView(textView, layoutParams)
                 textView.setOnClickListener {
-                    click(response.SHFailed_method, response)
+                    click(response.shFailed_method, response)
                 }
             }
 
             // The button row is hidden when no label was given, so an empty strip is not shown.
-            if (TextUtils.isEmpty(response.confirm) && TextUtils.isEmpty(response.SHPass) && TextUtils.isEmpty(response.SHFailed)) {
+            if (TextUtils.isEmpty(response.confirm) && TextUtils.isEmpty(response.shPass) && TextUtils.isEmpty(response.shFailed)) {
                 itemView.tv_adapter_field_oper.visibility = View.GONE
             } else {
                 itemView.tv_adapter_field_oper.visibility = View.VISIBLE

@@ -66,8 +66,8 @@ class AgentFragment: BaseFragment() {
         view!!.findViewById<RecyclerView>(R.id.rv_agent).setHasFixedSize(true)
         view!!.findViewById<TextView>(R.id.tv_empty_nodata).text = "暂无经济人信息"
 
-        vm.zfAgentResponse?.observe(this, object: BaseObserver2<Resource<List<ZFAgentResponse>>>(){
-            override fun onSucess(tResource: Resource<*>?) {
+        vm.zfAgentResponse?.observe(this, object: BaseObserver2<List<ZFAgentResponse>>(){
+            override fun onSucess(tResource: Resource<List<ZFAgentResponse>>?) {
                 // Clearing first makes a reload replace the rows instead of appending. Null data
                 // leaves the list empty.
                 beans.clear()
@@ -81,7 +81,7 @@ class AgentFragment: BaseFragment() {
                     view!!.findViewById<LinearLayout>(R.id.layout_empty_nodata).visibility = View.VISIBLE
             }
 
-            override fun onError(tResource: Resource<*>?) {
+            override fun onError(tResource: Resource<List<ZFAgentResponse>>?) {
                 view!!.findViewById<LinearLayout>(R.id.layout_empty_nodata).visibility = View.VISIBLE
             }
         })

@@ -590,10 +590,10 @@ class FieldFragment : BaseFragment(), FieldOperation {
                 entity.msgConfirm = response.msgConfirm
                 entity.confirm = response.confirm
                 entity.confirm_method = response.confirm_method
-                entity.SHPass = response.SHPass
-                entity.SHPass_method = response.SHPass_method
-                entity.SHFailed = response.SHFailed
-                entity.SHFailed_method = response.SHFailed_method
+                entity.shPass = response.shPass
+                entity.shPass_method = response.shPass_method
+                entity.shFailed = response.shFailed
+                entity.shFailed_method = response.shFailed_method
                 // 当前描述
                 entity.nowDesc = response.nowDesc
                 adapter?.notifyItemChanged(position)

@@ -13,7 +13,7 @@ import com.jalrarix.xinfangbao.application.FGJApp
 import com.jalrarix.xinfangbao.base.SingleActivity
 import com.jalrarix.xinfangbao.bean.ZcResponse
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.lanberen.commonlibrary.commonutils.BarUtils
 import com.lanberen.commonlibrary.dialog.NetworkLoadingDialog
 import com.lanberen.commonlibrary.network.Retrofit2Utils
@@ -109,7 +109,7 @@ class DKFailedActivity : SingleActivity() {
         }
         // Fires on every edit, so the counter and button style follow the text. For example, 45
         // characters shows "45/200".
-        RxTextView.afterTextChangeEvents(tv_dkfailed_content).subscribe {
+        tv_dkfailed_content.afterTextChangeEvents().subscribe {
             if(tv_dkfailed_content.text.toString().length<=200) {
                 tv_dkfailed_num.text = "${tv_dkfailed_content.text.toString().length}/200"
             } else {

@@ -17,7 +17,7 @@ import com.jalrarix.xinfangbao.application.FGJApp
 import com.jalrarix.xinfangbao.base.SingleActivity
 import com.jalrarix.xinfangbao.bean.ZcResponse
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.afterTextChangeEvents
 import com.lanberen.commonlibrary.commonutils.BarUtils
 import com.lanberen.commonlibrary.dialog.NetworkLoadingDialog
 import com.lanberen.commonlibrary.network.Retrofit2Utils
@@ -103,7 +103,7 @@ class QYPassActivity : SingleActivity() {
                 })
         })
         // Re-evaluates the button look on every edit of the house number.
-        RxTextView.afterTextChangeEvents(findViewById<EditText>(R.id.ed_qypass_housenum)).subscribe { textViewAfterTextChangeEvent ->
+        findViewById<EditText>(R.id.ed_qypass_housenum).afterTextChangeEvents().subscribe { textViewAfterTextChangeEvent ->
             changeColor()
         }
 

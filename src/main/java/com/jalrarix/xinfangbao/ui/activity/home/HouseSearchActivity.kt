@@ -113,7 +113,7 @@ class HouseSearchActivity : BaseAppActivity(), RecycleViewCallBack<String> {
                 dataList.add(SearchHistory(inputStr, this))
             }
             val searchHistoryClear = SearchHistoryClear()
-            searchHistoryClear.setCallBack(this)
+            searchHistoryClear.callBack = this
             dataList.add(searchHistoryClear)
             mAdapter.dataHolders = dataList
         }

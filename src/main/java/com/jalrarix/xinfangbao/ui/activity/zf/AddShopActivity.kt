@@ -20,7 +20,7 @@ import com.jalrarix.xinfangbao.bean.ZFCompanyResponse
 import com.jalrarix.xinfangbao.bean.ZFShopAreaResponse
 import com.jalrarix.xinfangbao.utils.BaseObserver2
 import com.jalrarix.xinfangbao.viewmodel.ShopViewModel
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.lanberen.commonlibrary.commonutils.BarUtils
 import com.lanberen.commonlibrary.network.other.EmptyResponse
 import com.lanberen.commonlibrary.network.other.Resource
@@ -74,13 +74,13 @@ class AddShopActivity : SingleActivity() {
             }
         }
         // 输入门店名称
-        val inputName = RxTextView.textChanges(tv_addshop_name)
+        val inputName = tv_addshop_name.textChanges()
         // 选择门店区域
-        val inputArea = RxTextView.textChanges(tv_addshop_area)
+        val inputArea = tv_addshop_area.textChanges()
         // 输入门店地址
-        val inputAdderss = RxTextView.textChanges(tv_addshop_address)
+        val inputAdderss = tv_addshop_address.textChanges()
         // 选择门店所属公司
-        val inputCompany = RxTextView.textChanges(tv_addshop_company)
+        val inputCompany = tv_addshop_company.textChanges()
 
         // The four text streams only drive the submit image. Each one emits its current text on
         // subscribe, so the image is set as soon as this runs. Area and company count as chosen
@@ -92,8 +92,8 @@ class AddShopActivity : SingleActivity() {
         }
 
         // 获取新房门店区域
-        vm.getZFShopAreaResponse()?.observe(this, object : BaseObserver2<MutableList<ZFShopAreaResponse>>(this@AddShopActivity) {
-            override fun onSucess(tResource: Resource<MutableList<ZFShopAreaResponse>>?) {
+        vm.zFShopAreaResponse?.observe(this, object : BaseObserver2<List<ZFShopAreaResponse>>(this@AddShopActivity) {
+            override fun onSucess(tResource: Resource<List<ZFShopAreaResponse>>?) {
                 tResource?.data?.let { mutableList ->
                     val stringtList = mutableListOf<String>()
                     mutableList.forEachIndexed { _, zFShopAreaResponse ->
@@ -118,19 +118,19 @@ class AddShopActivity : SingleActivity() {
                         // selects both the label and the area object.
                         tv_addshop_area.text = stringtList[checkedPosition]
                         tv_addshop_area.setTextColor(android.graphics.Color.parseColor("#ff333333"))
-                        vm.setChoiceAreaShop(mutableList[checkedPosition])
+                        vm.choiceAreaShop = mutableList[checkedPosition]
                     }, ActionSheetFragment.OnCancelListener {
                     })
                 }
             }
 
-            override fun onError(tResource: Resource<MutableList<ZFShopAreaResponse>>?) {
+            override fun onError(tResource: Resource<List<ZFShopAreaResponse>>?) {
 
             }
         })
 
         // 新增门店
-        vm.getAddZFShopResponse()?.observe(this, object : BaseObserver2<EmptyResponse>(this@AddShopActivity) {
+        vm.addZFShopResponse?.observe(this, object : BaseObserver2<EmptyResponse>(this@AddShopActivity) {
             // Reports RESULT_OK to the caller before closing, and shows the server's message.
             override fun onSucess(tResource: Resource<EmptyResponse>?) {
                 ToastUtils.showShort(tResource?.data?.message)
@@ -151,7 +151,7 @@ class AddShopActivity : SingleActivity() {
                 id = value.area_id.toInt()
                 `val` = value.area
             }
-            vm.setChoiceAreaShop(areaResponse)
+            vm.choiceAreaShop = areaResponse
             val companyResponse = ZFCompanyResponse().apply {
                 kcp_id = value.kcp_id
                 kcp_name = value.kcp_name
@@ -159,7 +159,7 @@ class AddShopActivity : SingleActivity() {
                 manager_username = value.manager_username
                 phone = value.phone
             }
-            vm.setChoiceCompany(companyResponse)
+            vm.choiceCompany = companyResponse
 
             // 门店名称
             tv_addshop_name.setText(value.storeName)
@@ -207,7 +207,7 @@ class AddShopActivity : SingleActivity() {
         if (requestCode == 1019 && resultCode == Activity.RESULT_OK) {
             // The result intent must carry a "company" extra. If it is missing, the non-null cast
             // throws.
-            vm.setChoiceCompany(data?.getSerializableExtra("company") as ZFCompanyResponse)
+            vm.choiceCompany = data?.getSerializableExtra("company") as ZFCompanyResponse
             tv_addshop_company.text = vm.choiceCompany!!.kcp_name
             tv_addshop_company.setTextColor(android.graphics.Color.parseColor("#ff333333"))
         }

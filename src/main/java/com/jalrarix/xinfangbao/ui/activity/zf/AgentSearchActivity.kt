@@ -11,7 +11,7 @@ import com.jalrarix.xinfangbao.bean.ZFAgentResponse
 import com.jalrarix.xinfangbao.ui.adapter.AgentAdapter
 import com.jalrarix.xinfangbao.utils.BaseObserver2
 import com.jalrarix.xinfangbao.viewmodel.AgentViewModel
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.lanberen.commonlibrary.commonutils.BarUtils
 import com.lanberen.commonlibrary.commonutils.RxBus
 import com.lanberen.commonlibrary.network.other.Resource
@@ -50,7 +50,7 @@ class AgentSearchActivity : SingleActivity() {
          * 初始化输入框
          */
         disposable.add(
-            RxTextView.textChanges(edit_search_query)
+            edit_search_query.textChanges()
                 .throttleLast(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer{
@@ -79,18 +79,18 @@ class AgentSearchActivity : SingleActivity() {
         /**
          * 接收经纪人信息
          */
-        vm.getZFAgentResponse()?.observe(this, object : BaseObserver2() {
-            override fun onSucess(t: Resource<*>?) {
+        vm.zfAgentResponse?.observe(this, object : BaseObserver2<List<ZFAgentResponse>>() {
+            override fun onSucess(t: Resource<List<ZFAgentResponse>>?) {
                 // The list is cleared first, so a null or empty result leaves an empty list rather
                 // than the previous matches.
                 beans.clear()
-                (t?.getData() as List<ZFAgentResponse>?)?.run {
+                (t?.data as List<ZFAgentResponse>?)?.run {
                     beans.addAll(this)
                 }
                 findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
             }
 
-            override fun onError(t: Resource<*>?) {
+            override fun onError(t: Resource<List<ZFAgentResponse>>?) {
 
             }
         })

@@ -78,8 +78,8 @@ class CompanyActivity : SingleActivity(), Presenter {
             }
             vm.getZFCompany(page, "")
         }
-        vm.zfCompanyResponse?.observe(this, object : BaseObserver2<MutableList<ZFCompanyResponse>>() {
-            override fun onError(tResource: Resource<MutableList<ZFCompanyResponse>>?) {
+        vm.zfCompanyResponse?.observe(this, object : BaseObserver2<List<ZFCompanyResponse>>() {
+            override fun onError(tResource: Resource<List<ZFCompanyResponse>>?) {
                 // A failed first page shows the empty view. A failure on a later page keeps the
                 // rows already shown.
                 if (page==1) {
@@ -87,7 +87,7 @@ class CompanyActivity : SingleActivity(), Presenter {
                 }
             }
 
-            override fun onSucess(tResource: Resource<MutableList<ZFCompanyResponse>>?) {
+            override fun onSucess(tResource: Resource<List<ZFCompanyResponse>>?) {
                 swipy_zfcompanylist.isRefreshing=false
                 // A page-1 response replaces the whole list instead of appending to it.
                 if (page==1) {

@@ -15,7 +15,7 @@ import com.jalrarix.xinfangbao.binding.Presenter
 import com.jalrarix.xinfangbao.ui.adapter.CompanyAdapter
 import com.jalrarix.xinfangbao.utils.BaseObserver2
 import com.jalrarix.xinfangbao.viewmodel.CompanyViewModel
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.lanberen.commonlibrary.commonutils.BarUtils
 import com.lanberen.commonlibrary.dialog.ChoiceDialog
 import com.lanberen.commonlibrary.network.other.Resource
@@ -71,7 +71,7 @@ class CompanySearchActivity : SingleActivity(), Presenter {
 
         // The text box emits at most once per 500 ms window, and the last text in each window
         // wins. This keeps typing from firing a request per keystroke. onDestroy disposes it.
-        disposable = RxTextView.textChanges(findViewById<ClearEditText>(R.id.edit_search_query))
+        disposable = findViewById<ClearEditText>(R.id.edit_search_query).textChanges()
                 .throttleLast(500, TimeUnit.MILLISECONDS)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe {

@@ -15,7 +15,7 @@ import com.jalrarix.xinfangbao.bean.ZFCompanyResponse
 import com.jalrarix.xinfangbao.ui.adapter.ShopAddSearchCompanyAdapter
 import com.jalrarix.xinfangbao.utils.BaseObserver2
 import com.jalrarix.xinfangbao.viewmodel.CompanyViewModel
-import com.jakewharton.rxbinding3.widget.RxTextView
+import com.jakewharton.rxbinding3.widget.textChanges
 import com.lanberen.commonlibrary.commonutils.BarUtils
 import com.lanberen.commonlibrary.network.other.Resource
 
@@ -55,7 +55,7 @@ class ShopAddSearchCompanyActivity: SingleActivity() {
         findViewById<RecyclerView>(R.id.recycler_view).setHasFixedSize(true)
         // throttleLast emits at most once per 500 ms, with the latest text of that window, so fast
         // typing sends one query per window rather than one per keystroke.
-        disposable = RxTextView.textChanges(edit_search_query).throttleLast(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<CharSequence> {
+        disposable = edit_search_query.textChanges().throttleLast(500L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<CharSequence> {
             override fun accept(charSequence: CharSequence) {
                 // The EditText is read directly, so the query is whatever the field holds when the
                 // throttled event arrives.
