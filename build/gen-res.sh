@@ -18,6 +18,8 @@ for a in "$T"/aar-files/*.aar; do
     unzip -qqo "$a" -d "$d" 'classes.jar' 'libs/*' 'res/*' 'AndroidManifest.xml' 2>/dev/null || [ $? -eq 11 ]
     for j in "$d"/classes.jar "$d"/libs/*.jar; do
       unzip -qqo "$j" -d "$T/classes" -x "META-INF/*" 2>/dev/null || [ $? -eq 11 ]
+      # Kotlin finds an AAR's top-level functions (e.g. rxbinding3's textChanges) through its module file
+      unzip -qqo "$j" 'META-INF/*.kotlin_module' -d "$T/classes" 2>/dev/null || [ $? -eq 11 ]
     done
   fi
   if [ -d "$d/res" ]; then

@@ -1,15 +1,21 @@
 package com.jalrarix.xinfangbao.bean;
 
+import com.jalrarix.xinfangbao.bean.config.Tag_val;
+
 import java.util.List;
 
 /**
- * The city configuration: second-hand switch, districts, house-type channels and rankings.
+ * The city configuration: second-hand switch, districts, house-type channels, rankings, house
+ * types, selling points and special topics.
  */
 public class RentAllConfigBean {
     private int is_zsb;
     private List<DistBean> dist;
     private List<ChannelBean> channel;
     private List<RankingBean> ranking;
+    private List<HouseTypeBean> houseType;
+    private List<Tag_val> flag;
+    private List<SpecialCateBean> specialCate;
 
     public int getIs_zsb() {
         return is_zsb;
@@ -41,6 +47,31 @@ public class RentAllConfigBean {
 
     public void setRanking(List<RankingBean> ranking) {
         this.ranking = ranking;
+    }
+
+    public List<HouseTypeBean> getHouseType() {
+        return houseType;
+    }
+
+    public void setHouseType(List<HouseTypeBean> houseType) {
+        this.houseType = houseType;
+    }
+
+    /** The selling points a new house or a customer can be tagged with. */
+    public List<Tag_val> getFlag() {
+        return flag;
+    }
+
+    public void setFlag(List<Tag_val> flag) {
+        this.flag = flag;
+    }
+
+    public List<SpecialCateBean> getSpecialCate() {
+        return specialCate;
+    }
+
+    public void setSpecialCate(List<SpecialCateBean> specialCate) {
+        this.specialCate = specialCate;
     }
 
     /**
@@ -112,6 +143,50 @@ public class RentAllConfigBean {
 
         public void setType(String type) {
             this.type = type;
+        }
+    }
+
+    /** A house type (rooms) a customer may want. */
+    public static class HouseTypeBean {
+        private String houseTye_id;
+        private String houseType_name;
+
+        public String getHouseTye_id() {
+            return houseTye_id;
+        }
+
+        public void setHouseTye_id(String houseTye_id) {
+            this.houseTye_id = houseTye_id;
+        }
+
+        public String getHouseType_name() {
+            return houseType_name;
+        }
+
+        public void setHouseType_name(String houseType_name) {
+            this.houseType_name = houseType_name;
+        }
+    }
+
+    /** A special topic (label) new houses are listed under. */
+    public static class SpecialCateBean {
+        private String id;
+        private String name;
+
+        public String getId() {
+            return id;
+        }
+
+        public void setId(String id) {
+            this.id = id;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
         }
     }
 }
