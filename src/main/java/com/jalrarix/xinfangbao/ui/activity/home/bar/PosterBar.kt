@@ -170,7 +170,7 @@ class PosterBar(context: Context?, posterData: PosterContentData) : FrameLayout(
 
     fun deletePoserFile() {
         if (!TextUtils.isEmpty(mPosterData.poserLocalFilePath)) {
-            FileUtils.deleteFile(mPosterData.poserLocalFilePath)
+            FileUtils.delete(mPosterData.poserLocalFilePath)
         }
     }
 
