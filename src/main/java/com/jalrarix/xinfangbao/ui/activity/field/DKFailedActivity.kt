@@ -113,7 +113,8 @@ class DKFailedActivity : SingleActivity() {
             if(tv_dkfailed_content.text.toString().length<=200) {
                 tv_dkfailed_num.text = "${tv_dkfailed_content.text.toString().length}/200"
             } else {
-                tv_dkfailed_num.text = tv_dkfailed_content.text.toString().substring(0, 200)
+                tv_dkfailed_content.setText(tv_dkfailed_content.text.toString().substring(0, 200))
+                tv_dkfailed_content.setSelection(200)
             }
 
             changeColor()
@@ -144,11 +145,12 @@ class DKFailedActivity : SingleActivity() {
             // 带看确认成功
             if(loadingDialog != null) {
                 // On success, this replaces the listener set at subscribe time. Dismissing the
-                // dialog then finishes the screen and posts an empty ZcResponse on EventBus.
+                // dialog then finishes the screen and posts the response, tagged with its cp_id, on
+                // EventBus.
                 loadingDialog?.setDialogDismissListener(object : NetworkLoadingDialog.OnDialogDismiss {
                     override fun onDismiss() {
                         finish()
-                        EventBus.getDefault().post(ZcResponse())
+                        EventBus.getDefault().post(it.apply { cp_id = intent.getStringExtra("cp_id") })
 
                         loadingDialog = null
                     }

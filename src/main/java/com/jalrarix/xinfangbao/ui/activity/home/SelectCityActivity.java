@@ -217,7 +217,7 @@ public class SelectCityActivity extends BaseAppActivity implements RecycleViewCa
         }
         item.selected = true;
         mCurChooseCity = item;
-        mAdapter.notifyDataSetChanged();
+        mStickAdapter.notifyDataSetChanged();
 
         // Blocking call on the io scheduler; the result is delivered on the main thread.
         Observable.create((ObservableEmitter<Integer> emitter) -> {

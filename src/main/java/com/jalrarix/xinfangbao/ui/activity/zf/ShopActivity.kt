@@ -120,10 +120,10 @@ class ShopActivity : SingleActivity(), Presenter {
             override fun onSucess(tResource: Resource<AddZFShopRequest>?) {
                 tResource?.data?.run {
                     // Passes the fetched detail under "value" and starts the screen with request
-                    // code 1018.
+                    // code 1020, as adding does, so the list reloads after an edit too.
                     val intent = Intent(this@ShopActivity, AddShopActivity::class.java)
                     intent.putExtra("value", this)
-                    startActivityForResult(intent, 1018)
+                    startActivityForResult(intent, 1020)
                 }
             }
 

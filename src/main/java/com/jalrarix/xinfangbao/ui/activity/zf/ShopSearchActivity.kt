@@ -87,7 +87,7 @@ class ShopSearchActivity : SingleActivity(), Presenter {
             override fun onSucess(tResource: Resource<AddZFShopRequest>?) {
                 tResource?.data?.let {
                     // 处理返回逻辑
-                    val intent = Intent(this@ShopSearchActivity, AddCompanyActivity::class.java)
+                    val intent = Intent(this@ShopSearchActivity, AddShopActivity::class.java)
                     intent.putExtra("value", it)
                     startActivityForResult(intent, 1018)
                 }
