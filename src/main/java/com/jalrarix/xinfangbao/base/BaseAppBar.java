@@ -3,6 +3,7 @@ package com.jalrarix.xinfangbao.base;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import butterknife.ButterKnife;
@@ -19,6 +20,8 @@ public abstract class BaseAppBar extends FrameLayout {
 
     public BaseAppBar(Context context, AttributeSet attrs) {
         super(context, attrs);
+        // a bar made in code (a list row) spans its parent; one inflated from a layout gets the layout's size
+        setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         LayoutInflater.from(context).inflate(getLayoutId(), this, true);
         if (!isKotlinChild()) {
             ButterKnife.bind(this);
