@@ -62,7 +62,7 @@ import javax.inject.Inject
 
 /**
  * Repository that wraps each remote call in a LiveData of Resource. Obtain it through
- * getReposInstance() so that one injected client is shared.
+ * reposInstance so that one injected client is shared.
  */
 class Repos {
     @Inject
@@ -74,7 +74,9 @@ class Repos {
         private var instance: Repos? = null
 
         // Lazily created singleton with double-checked locking
-        @JvmStatic fun getReposInstance(): Repos {
+        @get:JvmName("reposInstance")
+        val reposInstance: Repos
+            get() {
                 // The outer check avoids taking the lock once the instance exists. The inner check
                 // stops two threads that both saw null from each constructing a Repos.
                 if (instance == null) {
@@ -87,10 +89,13 @@ class Repos {
                 // Not null here, because both paths above assign it and nothing resets it.
                 return instance!!
             }
+
+        /** The form the view models call; the getter above is renamed so the two do not clash. */
+        fun getReposInstance(): Repos = reposInstance
     }
 
     /**
-     * Injection runs during construction, so retrofitImpl is set before getReposInstance() hands the
+     * Injection runs during construction, so retrofitImpl is set before reposInstance hands the
      * object out. The cast requires the running Application to be FGJApp, and its appComponent
      * must already exist when the singleton is first used.
      */

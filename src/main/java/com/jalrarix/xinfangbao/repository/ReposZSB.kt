@@ -476,7 +476,9 @@ class ReposZSB {
      */
     companion object {
         @Volatile private var instance: ReposZSB? = null
-        @JvmStatic fun getReposInstance(): ReposZSB {
+        @get:JvmName("reposInstance")
+        val reposInstance: ReposZSB
+            get() {
                 // Lets reads after creation skip the lock.
                 if (instance == null)
                     synchronized(ReposZSB::class) {
@@ -488,6 +490,9 @@ class ReposZSB {
                 // Non-null here, since the lock block assigns it whenever it was still null.
                 return instance!!
             }
+
+        /** The form the view models call; the getter above is renamed so the two do not clash. */
+        fun getReposInstance(): ReposZSB = reposInstance
 
     }
 }

@@ -2,6 +2,7 @@ package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.jalrarix.xinfangbao.bean.BaoBeiListRequest

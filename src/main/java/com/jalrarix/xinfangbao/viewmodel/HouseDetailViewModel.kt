@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.jalrarix.xinfangbao.bean.DynamicBean
 import com.jalrarix.xinfangbao.bean.DynamicListRequest
@@ -33,7 +34,7 @@ class HouseDetailViewModel : ViewModel() {
         if(houseDetailRequest.value==null) {
             MutableLiveData<Resource<HouseDetailResponse>>()
         } else {
-            Repos.getReposInstance().getHouseDetail(houseDetailRequest.value!!)
+            Repos.reposInstance.getHouseDetail(houseDetailRequest.value!!)
         }
     }
 
@@ -47,7 +48,7 @@ class HouseDetailViewModel : ViewModel() {
         if(houseDetailSignInRequest.value==null) {
             MutableLiveData<Resource<HouseDetailResponse>>()
         } else {
-            Repos.getReposInstance().getHouseDetail(houseDetailSignInRequest.value!!)
+            Repos.reposInstance.getHouseDetail(houseDetailSignInRequest.value!!)
         }
     }
 
@@ -56,7 +57,7 @@ class HouseDetailViewModel : ViewModel() {
         if(dynamicListRequest.value==null) {
             MutableLiveData<Resource<List<DynamicBean>>>()
         } else {
-            Repos.getReposInstance().getDynamicList(dynamicListRequest.value!!)
+            Repos.reposInstance.getDynamicList(dynamicListRequest.value!!)
         }
     }
 
@@ -65,7 +66,7 @@ class HouseDetailViewModel : ViewModel() {
         if(projectNewsRequest.value==null) {
             MutableLiveData<Resource<ProjectNewsResponse>>()
         } else {
-            Repos.getReposInstance().getProjectNews(projectNewsRequest.value!!)
+            Repos.reposInstance.getProjectNews(projectNewsRequest.value!!)
         }
     }
 
@@ -74,7 +75,7 @@ class HouseDetailViewModel : ViewModel() {
         if(projectDetailRequest.value==null) {
             MutableLiveData<Resource<ProjectDetailResponse>>()
         } else {
-            Repos.getReposInstance().getProjectDetail(projectDetailRequest.value!!)
+            Repos.reposInstance.getProjectDetail(projectDetailRequest.value!!)
         }
     }
 
@@ -83,7 +84,7 @@ class HouseDetailViewModel : ViewModel() {
         if(newhousePicRequest.value==null) {
             MutableLiveData<Resource<List<NewhousePicResponse>>>()
         } else {
-            Repos.getReposInstance().getNewhousePic(newhousePicRequest.value!!)
+            Repos.reposInstance.getNewhousePic(newhousePicRequest.value!!)
         }
     }
 
@@ -95,7 +96,7 @@ class HouseDetailViewModel : ViewModel() {
         if(projectCouponRequest.value==null) {
             MutableLiveData<Resource<List<ProjectCouponResponse>>>()
         } else {
-            Repos.getReposInstance().getProjectCoupon(projectCouponRequest.value!!)
+            Repos.reposInstance.getProjectCoupon(projectCouponRequest.value!!)
         }
     }
 
@@ -104,7 +105,7 @@ class HouseDetailViewModel : ViewModel() {
         if(getCouponRequest.value==null) {
             MutableLiveData<Resource<EmptyResponse>>()
         } else {
-            Repos.getReposInstance().receiveCoupon(getCouponRequest.value!!)
+            Repos.reposInstance.receiveCoupon(getCouponRequest.value!!)
         }
     }
 
@@ -113,7 +114,7 @@ class HouseDetailViewModel : ViewModel() {
         if(handleFaverRequest.value==null) {
             MutableLiveData<Resource<EmptyResponse>>()
         }else {
-            Repos.getReposInstance().handleFaver(handleFaverRequest.value!!)
+            Repos.reposInstance.handleFaver(handleFaverRequest.value!!)
         }
     }
 
@@ -122,7 +123,7 @@ class HouseDetailViewModel : ViewModel() {
         if(sharePointRequest.value==null) {
             MutableLiveData<Resource<EmptyResponse>>()
         } else {
-            Repos.getReposInstance().addSharePoint(sharePointRequest.value!!)
+            Repos.reposInstance.addSharePoint(sharePointRequest.value!!)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.jalrarix.xinfangbao.bean.CheckPublishRequest
 import com.jalrarix.xinfangbao.repository.ReposZSB
@@ -17,7 +18,7 @@ class HouseManageModel : ViewModel() {
         if(checkPublishRequest.value==null) {
             MutableLiveData<Resource<EmptyResponse>>()
         }else {
-            ReposZSB.getReposInstance().checkPublish(checkPublishRequest.value!!)
+            ReposZSB.reposInstance.checkPublish(checkPublishRequest.value!!)
         }
     }
 

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.text.TextUtils
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.blankj.utilcode.util.SPUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -48,7 +49,7 @@ class IndexViewModel : ViewModel() {
         if (it == null) {
             MutableLiveData()
         } else {
-            com.jalrarix.xinfangbao.repository.Repos.getReposInstance().getVersion(it)
+            com.jalrarix.xinfangbao.repository.Repos.reposInstance.getVersion(it)
         }
     }
     fun getVersion() {
@@ -60,7 +61,7 @@ class IndexViewModel : ViewModel() {
         if (it == null) {
             MutableLiveData()
         } else {
-            com.jalrarix.xinfangbao.repository.Repos.getReposInstance().recentMessageList(it)
+            com.jalrarix.xinfangbao.repository.Repos.reposInstance.recentMessageList(it)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.jalrarix.rent.beans.CheckPriceRequest
@@ -28,7 +29,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.getReposInstance().publishSellHouse(it)
+            ReposZSB.reposInstance.publishSellHouse(it)
         }
     }
     var checkPriceResponse = Transformations.switchMap(checkPriceRequest) {
@@ -36,7 +37,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.getReposInstance().checkPrice(it)
+            ReposZSB.reposInstance.checkPrice(it)
         }
     }
     var houseDetailResponse = Transformations.switchMap(houseDetailRequest) {
@@ -44,7 +45,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.getReposInstance().getHouseDetail(it)
+            ReposZSB.reposInstance.getHouseDetail(it)
         }
     }
     var publishRentResponse = Transformations.switchMap(publishRentRequest) {
@@ -52,7 +53,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.getReposInstance().publishRentHouse(it)
+            ReposZSB.reposInstance.publishRentHouse(it)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.jalrarix.xinfangbao.bean.SearchRequest
@@ -16,7 +17,7 @@ class SearchViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.getReposInstance().searchBlock(it)
+            ReposZSB.reposInstance.searchBlock(it)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.jalrarix.xinfangbao.bean.AddZFShopRequest
@@ -33,28 +34,28 @@ class ShopViewModel : ViewModel() {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.getReposInstance().zfShopList(it)
+            Repos.reposInstance.zfShopList(it)
         }
     }
     var zFShopAreaResponse = Transformations.switchMap(zFShopAreaRequest) {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.getReposInstance().zfShopArea(it)
+            Repos.reposInstance.zfShopArea(it)
         }
     }
     var addZFShopResponse = Transformations.switchMap(addZFShopRequest) {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.getReposInstance().addJFShop(it)
+            Repos.reposInstance.addJFShop(it)
         }
     }
     var zFShopDetailResponse = Transformations.switchMap(zFShopDetailRequest) {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.getReposInstance().zfShopDetail(it)
+            Repos.reposInstance.zfShopDetail(it)
         }
     }
 

@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.jalrarix.xinfangbao.bean.EmptyRequest
@@ -13,7 +14,7 @@ class UsageSurveyViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.getReposInstance().getUsageSurveyList(it)
+            ReposZSB.reposInstance.getUsageSurveyList(it)
         }
     }
     /**
