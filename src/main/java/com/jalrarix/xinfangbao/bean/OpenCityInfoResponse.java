@@ -2,11 +2,12 @@ package com.jalrarix.xinfangbao.bean;
 
 /**
  * An open city: its code and name. selected marks the city ticked in the city list,
- * showLine whether its row draws a divider.
+ * showLine whether its row draws a divider, sort the first letter the list groups it under.
  */
 public class OpenCityInfoResponse {
     public boolean selected;
     public boolean showLine;
+    public String sort;
     private String city;
     private String city_name;
 

@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.utils;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
@@ -16,6 +17,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import androidx.core.content.ContextCompat;
+
+import com.baidu.mapapi.map.BitmapDescriptor;
+import com.baidu.mapapi.map.BitmapDescriptorFactory;
 
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.WriterException;
@@ -72,6 +76,23 @@ public class Utils {
         Intent intent = new Intent(canCall ? Intent.ACTION_CALL : Intent.ACTION_DIAL, Uri.parse("tel:" + phone));
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
+    }
+
+    /** A map marker drawn from a view (the house label on the map screen). */
+    public static BitmapDescriptor getBitmapDescriptor(View view) {
+        return BitmapDescriptorFactory.fromView(view);
+    }
+
+    /**
+     * Opens the AMap app's route from (sLat, sLng) to (dLat, dLng), both in AMap (GCJ-02) coordinates;
+     * mode is AMap's route type (its t parameter).
+     */
+    public static void showRoute(Activity activity, double sLat, double sLng, double dLat, double dLng, int mode) {
+        Uri uri = Uri.parse("amapuri://route/plan/?sourceApplication=" + activity.getPackageName()
+                + "&slat=" + sLat + "&slon=" + sLng + "&dlat=" + dLat + "&dlon=" + dLng + "&dev=0&t=" + mode);
+        Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+        intent.setPackage("com.autonavi.minimap");
+        activity.startActivity(intent);
     }
 
     /** The tag of an upload task: the file name without folder and extension. */
