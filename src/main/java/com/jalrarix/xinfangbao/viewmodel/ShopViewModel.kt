@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.jalrarix.xinfangbao.bean.AddZFShopRequest
@@ -29,32 +30,32 @@ class ShopViewModel : ViewModel() {
     private val zFShopDetailRequest = MutableLiveData<ZFShopDetailRequest>()
 
     //响应
-    var zFShopResponse = Transformations.switchMap(zFShopRequest) {
+    var zfShopResponse = Transformations.switchMap(zFShopRequest) {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.getReposInstance().zfShopList(it)
+            Repos.reposInstance.zfShopList(it)
         }
     }
     var zFShopAreaResponse = Transformations.switchMap(zFShopAreaRequest) {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.getReposInstance().zfShopArea(it)
+            Repos.reposInstance.zfShopArea(it)
         }
     }
     var addZFShopResponse = Transformations.switchMap(addZFShopRequest) {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.getReposInstance().addJFShop(it)
+            Repos.reposInstance.addJFShop(it)
         }
     }
-    var zFShopDetailResponse = Transformations.switchMap(zFShopDetailRequest) {
+    var zfShopDetailResponse = Transformations.switchMap(zFShopDetailRequest) {
         if (it == null) {
             MutableLiveData()
         } else {
-            Repos.getReposInstance().zfShopDetail(it)
+            Repos.reposInstance.zfShopDetail(it)
         }
     }
 

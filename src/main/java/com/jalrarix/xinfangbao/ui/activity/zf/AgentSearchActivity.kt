@@ -79,18 +79,18 @@ class AgentSearchActivity : SingleActivity() {
         /**
          * 接收经纪人信息
          */
-        vm.getZFAgentResponse()?.observe(this, object : BaseObserver2() {
-            override fun onSucess(t: Resource<*>?) {
+        vm.zfAgentResponse?.observe(this, object : BaseObserver2<List<ZFAgentResponse>>() {
+            override fun onSucess(t: Resource<List<ZFAgentResponse>>?) {
                 // The list is cleared first, so a null or empty result leaves an empty list rather
                 // than the previous matches.
                 beans.clear()
-                (t?.getData() as List<ZFAgentResponse>?)?.run {
+                (t?.data as List<ZFAgentResponse>?)?.run {
                     beans.addAll(this)
                 }
                 findViewById<RecyclerView>(R.id.recycler_view).adapter = adapter
             }
 
-            override fun onError(t: Resource<*>?) {
+            override fun onError(t: Resource<List<ZFAgentResponse>>?) {
 
             }
         })
