@@ -152,6 +152,47 @@ object BindingAdapters {
         view.text = imMessage?.content ?: ""
     }
 
+    /** The house of a card message: a house card's JSON, or the cardInfo of a VR card's; null for other messages. */
+    private fun house(imMessage: IMMessage?): JSONObject? {
+        val attachment = imMessage?.attachment as? CustomAttachment ?: return null
+        return runCatching {
+            when (attachment.type) {
+                CustomAttachment.HOUSE -> JSONObject(attachment.data)
+                CustomAttachment.VR -> JSONObject(attachment.data).getJSONObject("cardInfo")
+                else -> null
+            }
+        }.getOrNull()
+    }
+
+    @JvmStatic
+    @BindingAdapter("loadChatListHousePic")
+    fun loadChatListHousePic(view: SimpleDraweeView, imMessage: IMMessage?) {
+        val picture = house(imMessage)?.optString("coverPic").orEmpty()
+        if (picture.isEmpty()) view.setImageURI(null as String?) else view.setImageURI(picture)
+    }
+
+    @JvmStatic
+    @BindingAdapter("loadChatListHouseTitle")
+    fun loadChatListHouseTitle(view: TextView, imMessage: IMMessage?) {
+        view.text = house(imMessage)?.optString("houseTitle").orEmpty()
+    }
+
+    /** What the card says of the house besides its title and price: its layout, size, area or kind, as it has them. */
+    @JvmStatic
+    @BindingAdapter("loadChatListHouseContent")
+    fun loadChatListHouseContent(view: TextView, imMessage: IMMessage?) {
+        val house = house(imMessage)
+        view.text = listOf("unitType", "apartment", "buildarea", "channelName", "dist", "board", "shopType")
+            .mapNotNull { key -> house?.optString(key)?.takeIf { it.isNotEmpty() && it != "null" } }
+            .joinToString(" ")
+    }
+
+    @JvmStatic
+    @BindingAdapter("loadChatListHousePrice")
+    fun loadChatListHousePrice(view: TextView, imMessage: IMMessage?) {
+        view.text = house(imMessage)?.optString("price").orEmpty()
+    }
+
     /** The button that starts the viewing call of a VR card. */
     @JvmStatic
     @BindingAdapter("loadChatListVRStartTextView")

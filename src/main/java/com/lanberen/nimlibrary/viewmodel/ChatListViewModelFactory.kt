@@ -9,7 +9,7 @@ class ChatListViewModelFactory(private val impl: ChatListAdapter.HeaderViewInter
      * Returns a ChatListViewModel for any ViewModel class requested. The cast is unchecked, so
      * asking for another type fails where the result is used.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (ViewModel::class.java.isAssignableFrom(modelClass)) {
             try {
                 return ChatListViewModel(impl) as T

@@ -10,7 +10,7 @@ class ConversationHistoryViewModelFactory(private val account: String, private v
      * Supplies account and sessionType, which NewInstanceFactory alone cannot pass. The parent's
      * no-arg creation runs only if construction throws.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (ViewModel::class.java.isAssignableFrom(modelClass)) {
             try {
                 return ConversationHistoryViewModel(account, sessionType) as T

@@ -266,6 +266,11 @@ class ConversationViewModel(private val account: String, private val sessionType
 
     private fun listener(view: View) = OtherUtils.getActivityFromView(view) as? NimConversationFragment.ConversationListener
 
+    /** The failed mark of a message the user sent (tagged with its uuid): the host offers to send it again. */
+    override fun click(view: View) {
+        (view.tag as? String)?.let { listener(view)?.resendIMMessage(it) }
+    }
+
     override fun onLongClick(view: View, imMessage: IMMessage): Boolean {
         listener(view)?.longClick(view, imMessage, messages.indexOf(imMessage))
         return true

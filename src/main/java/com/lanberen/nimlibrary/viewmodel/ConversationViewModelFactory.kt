@@ -10,7 +10,7 @@ class ConversationViewModelFactory(private val account: String, private val sess
      * Supplies account and sessionType to ConversationViewModel. The parent's no-arg creation runs
      * only when construction throws.
      */
-    override fun <T : ViewModel?> create(modelClass: Class<T>): T {
+    override fun <T : ViewModel> create(modelClass: Class<T>): T {
         if (ViewModel::class.java.isAssignableFrom(modelClass)) {
             try {
                 return ConversationViewModel(account, sessionType) as T

@@ -45,7 +45,7 @@ class NimConversationHistoryFragment : Fragment(), EventImpl {
     private var conversationListener: ConversationListener? = null
     var isPullMessageHistory = false // 是否是下拉消息历史
 
-    override fun onAttach(context: Context?) {
+    override fun onAttach(context: Context) {
         super.onAttach(context)
         // Throws ClassCastException if the host does not implement ConversationListener.
         conversationListener = context as ConversationListener
@@ -118,6 +118,7 @@ class NimConversationHistoryFragment : Fragment(), EventImpl {
                     Status.Exception -> {
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipe_conversation_history).isRefreshing = false
                     }
+                    null -> {}
                 }
             })
             viewDataBinding!!.adapter = vm!!.adapter
@@ -142,7 +143,7 @@ class NimConversationHistoryFragment : Fragment(), EventImpl {
     }
 
     interface ConversationListener {
-        fun openHouseCard(houseItem: HouseItem)
+        fun openHouseCard(houseItem: HouseItem?)
         fun jumpToWeb(url: String)
     }
 }

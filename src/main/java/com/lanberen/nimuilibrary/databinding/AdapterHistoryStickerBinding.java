@@ -1,0 +1,66 @@
+package com.lanberen.nimuilibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * A sticker message in the history.
+ */
+public abstract class AdapterHistoryStickerBinding extends ViewDataBinding {
+    @Bindable
+    protected com.netease.nimlib.sdk.msg.model.IMMessage mImMessage;
+    @Bindable
+    protected com.lanberen.nimlibrary.binding.EventImpl mEventImpl;
+
+    protected AdapterHistoryStickerBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setImMessage(@Nullable com.netease.nimlib.sdk.msg.model.IMMessage imMessage);
+
+    @Nullable
+    public com.netease.nimlib.sdk.msg.model.IMMessage getImMessage() {
+        return mImMessage;
+    }
+
+    public abstract void setEventImpl(@Nullable com.lanberen.nimlibrary.binding.EventImpl eventImpl);
+
+    @Nullable
+    public com.lanberen.nimlibrary.binding.EventImpl getEventImpl() {
+        return mEventImpl;
+    }
+
+    @NonNull
+    public static AdapterHistoryStickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static AdapterHistoryStickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<AdapterHistoryStickerBinding>inflateInternal(inflater, com.lanberen.nimuilibrary.R.layout.adapter_history_sticker, root, attachToRoot, component);
+    }
+    @NonNull
+    public static AdapterHistoryStickerBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static AdapterHistoryStickerBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<AdapterHistoryStickerBinding>inflateInternal(inflater, com.lanberen.nimuilibrary.R.layout.adapter_history_sticker, null, false, component);
+    }
+    public static AdapterHistoryStickerBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static AdapterHistoryStickerBinding bind(@NonNull View view, @Nullable Object component) {
+        return (AdapterHistoryStickerBinding)bind(component, view, com.lanberen.nimuilibrary.R.layout.adapter_history_sticker);
+    }
+}

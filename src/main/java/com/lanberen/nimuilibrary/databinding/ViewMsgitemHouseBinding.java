@@ -1,0 +1,66 @@
+package com.lanberen.nimuilibrary.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+/**
+ * The house shown on a house card or a VR card.
+ */
+public abstract class ViewMsgitemHouseBinding extends ViewDataBinding {
+    @Bindable
+    protected com.netease.nimlib.sdk.msg.model.IMMessage mImMessage;
+    @Bindable
+    protected com.lanberen.nimlibrary.binding.EventImpl mEventImpl;
+
+    protected ViewMsgitemHouseBinding(Object _bindingComponent, View _root, int _localFieldCount
+    ) {
+        super(_bindingComponent, _root, _localFieldCount);
+    }
+
+    public abstract void setImMessage(@Nullable com.netease.nimlib.sdk.msg.model.IMMessage imMessage);
+
+    @Nullable
+    public com.netease.nimlib.sdk.msg.model.IMMessage getImMessage() {
+        return mImMessage;
+    }
+
+    public abstract void setEventImpl(@Nullable com.lanberen.nimlibrary.binding.EventImpl eventImpl);
+
+    @Nullable
+    public com.lanberen.nimlibrary.binding.EventImpl getEventImpl() {
+        return mEventImpl;
+    }
+
+    @NonNull
+    public static ViewMsgitemHouseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static ViewMsgitemHouseBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
+        return ViewDataBinding.<ViewMsgitemHouseBinding>inflateInternal(inflater, com.lanberen.nimuilibrary.R.layout.view_msgitem_house, root, attachToRoot, component);
+    }
+    @NonNull
+    public static ViewMsgitemHouseBinding inflate(@NonNull LayoutInflater inflater) {
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
+    }
+    @NonNull
+    @Deprecated
+    public static ViewMsgitemHouseBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+        return ViewDataBinding.<ViewMsgitemHouseBinding>inflateInternal(inflater, com.lanberen.nimuilibrary.R.layout.view_msgitem_house, null, false, component);
+    }
+    public static ViewMsgitemHouseBinding bind(@NonNull View view) {
+        return bind(view, DataBindingUtil.getDefaultComponent());
+    }
+    @Deprecated
+    public static ViewMsgitemHouseBinding bind(@NonNull View view, @Nullable Object component) {
+        return (ViewMsgitemHouseBinding)bind(component, view, com.lanberen.nimuilibrary.R.layout.view_msgitem_house);
+    }
+}
