@@ -1,7 +1,6 @@
 package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 import com.jalrarix.xinfangbao.bean.CheckPublishRequest
 import com.jalrarix.xinfangbao.repository.ReposZSB
@@ -18,7 +17,7 @@ class HouseManageModel : ViewModel() {
         if(checkPublishRequest.value==null) {
             MutableLiveData<Resource<EmptyResponse>>()
         }else {
-            ReposZSB.reposInstance.checkPublish(checkPublishRequest.value!!)
+            ReposZSB.getReposInstance().checkPublish(checkPublishRequest.value!!)
         }
     }
 

@@ -1,7 +1,6 @@
 package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.jalrarix.rent.beans.CheckPriceRequest
@@ -29,7 +28,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.publishSellHouse(it)
+            ReposZSB.getReposInstance().publishSellHouse(it)
         }
     }
     var checkPriceResponse = Transformations.switchMap(checkPriceRequest) {
@@ -37,7 +36,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.checkPrice(it)
+            ReposZSB.getReposInstance().checkPrice(it)
         }
     }
     var houseDetailResponse = Transformations.switchMap(houseDetailRequest) {
@@ -45,7 +44,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.getHouseDetail(it)
+            ReposZSB.getReposInstance().getHouseDetail(it)
         }
     }
     var publishRentResponse = Transformations.switchMap(publishRentRequest) {
@@ -53,7 +52,7 @@ class ReleaseViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.publishRentHouse(it)
+            ReposZSB.getReposInstance().publishRentHouse(it)
         }
     }
 
