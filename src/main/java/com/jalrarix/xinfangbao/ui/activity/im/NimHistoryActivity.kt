@@ -46,7 +46,11 @@ class NimHistoryActivity : BaseActivity(), NimConversationHistoryFragment.Conver
 
     override fun loadData() {}
 
-    override fun openHouseCard(houseItem: HouseItem) {
+    override fun openHouseCard(houseItem: HouseItem?) {
+        // null: the card could not be read
+        if (houseItem == null) {
+            return
+        }
         val intent = Intent(this, MyX5WebActivity::class.java)
         intent.putExtra("title", houseItem.houseTitle)
         intent.putExtra("url", houseItem.cpUrl)
