@@ -55,6 +55,7 @@ import com.lanberen.commonlibrary.network.Retrofit2Utils.backgroundList
 import com.lanberen.commonlibrary.network.Retrofit2Utils.emptyBackgroundList
 import com.lanberen.commonlibrary.network.Retrofit2Utils.withSchedulers
 import com.lanberen.commonlibrary.network.other.EmptyResponse
+import com.lanberen.commonlibrary.network.other.NetworkException
 import com.lanberen.commonlibrary.network.other.Resource
 
 import javax.inject.Inject
@@ -111,11 +112,11 @@ class Repos {
         // backgroundList for a list, and emptyBackgroundList for EmptyResponse. Changing a return
         // type means changing the transformer too.
         retrofitImpl!!.getVersion("getVersion").compose(background()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -123,11 +124,11 @@ class Repos {
     fun updateAgentInfo(request: EmptyRequest): MutableLiveData<Resource<AgenInfoResponse>> {
         val data=MutableLiveData<Resource<AgenInfoResponse>>()
         retrofitImpl!!.getAgentInfo("agentInfo").compose(background()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -136,11 +137,11 @@ class Repos {
         val data=MutableLiveData<Resource<List<MsgListResponse>>>()
         // Both trailing arguments are fixed, since the request carries no fields.
         retrofitImpl!!.recentMessageList("newsAttentionList", "1", "100").compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -149,11 +150,11 @@ class Repos {
         val data=MutableLiveData<Resource<HouseDetailResponse>>()
         // Only lp_id is taken from the request.
         retrofitImpl!!.getHouseDetail("getNewhouseDetail", request.lp_id).compose(background()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -162,11 +163,11 @@ class Repos {
         val data=MutableLiveData<Resource<List<DynamicBean>>>()
         // Only lp_id and page come from the request. The trailing 3 is fixed.
         retrofitImpl!!.getDynamicList("getDynamicList", request.lp_id, request.page, 3).compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -175,11 +176,11 @@ class Repos {
         val data=MutableLiveData<Resource<ProjectNewsResponse>>()
         // Only lp_id and page come from the request. The trailing 5 is fixed.
         retrofitImpl!!.getProjectNews("getProjectNews", request.lp_id, request.page,5).compose(background()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -187,11 +188,11 @@ class Repos {
     fun getProjectDetail(request: ProjectDetailRequest): MutableLiveData<Resource<ProjectDetailResponse>> {
         val data=MutableLiveData<Resource<ProjectDetailResponse>>()
         retrofitImpl!!.getProjectDetail("getProjectDetail", request.lp_id).compose(background()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -199,11 +200,11 @@ class Repos {
     fun getHousePicDetail(request: HousePicDetailRequest): MutableLiveData<Resource<HousePicDetailResponse>> {
         val data=MutableLiveData<Resource<HousePicDetailResponse>>()
         retrofitImpl!!.getHousePicDetail("getHousePicDetail", request.lp_id, request.pic_id).compose(background()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -211,11 +212,11 @@ class Repos {
     fun getMainHousePic(request: MainHousePicRequest): MutableLiveData<Resource<List<MainHousePicResponse>>> {
         val data=MutableLiveData<Resource<List<MainHousePicResponse>>>()
         retrofitImpl!!.getMainHousePic("getMainHousePic", request.lp_id).compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -223,11 +224,11 @@ class Repos {
     fun getNewhousePic(request: MainHousePicRequest): MutableLiveData<Resource<List<NewhousePicResponse>>> {
         val data=MutableLiveData<Resource<List<NewhousePicResponse>>>()
         retrofitImpl!!.getNewhousePic("getNewhousePic", request.lp_id).compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -235,11 +236,11 @@ class Repos {
     fun getProjectCoupon(request: HouseDetailRequest): MutableLiveData<Resource<List<ProjectCouponResponse>>> {
         val data=MutableLiveData<Resource<List<ProjectCouponResponse>>>()
         retrofitImpl!!.getProjectCoupon("getProjectCoupon", request.lp_id).compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -247,11 +248,11 @@ class Repos {
     fun receiveCoupon(request: GetCouponRequest): MutableLiveData<Resource<EmptyResponse>> {
         val data=MutableLiveData<Resource<EmptyResponse>>()
         retrofitImpl!!.receiveCoupon("receiveCoupon", request.couponId).compose(emptyBackgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -259,11 +260,11 @@ class Repos {
     fun handleFaver(request: HandleFaverRequest): MutableLiveData<Resource<EmptyResponse>> {
         val data=MutableLiveData<Resource<EmptyResponse>>()
         retrofitImpl!!.handleFaver("handleFaver", request.h_id, request.type).compose(emptyBackgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -271,11 +272,11 @@ class Repos {
     fun getNewHouseList(request: EmptyRequest): MutableLiveData<Resource<NewHouseListResponse>> {
         val data=MutableLiveData<Resource<NewHouseListResponse>>()
         retrofitImpl!!.getNewHouseList("getNewHouseList").compose(background()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -284,11 +285,11 @@ class Repos {
         val data=MutableLiveData<Resource<CustomersLoupanResponse>>()
         // kamId and flag are passed through unchanged.
         retrofitImpl!!.getCustomerLoupan("chooseBaoBeiList",request.kamId,request.flag).compose(background()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -298,11 +299,11 @@ class Repos {
         // Unlike the other calls, the first argument comes from the request, so the caller selects
         // it. page is sent as text together with a fixed "20".
         retrofitImpl!!.getReportCustomers(request.methodName, request.h_id, request.status, request.key, request.page.toString(), "20").compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -315,19 +316,19 @@ class Repos {
         retrofitImpl!!.customerOperate(request.method, request.cp_id, request.h_id, request.c_id).compose(background()).compose(withSchedulers()).subscribe({ it ->
             when(request.method) {
                 "wu_customer"-> {
-                    data.value= Resource.success(it)
+                    data.value= Resource.sucess(it)
                 }
                 "cus_valid"-> {
-                    data.value= Resource.success(it)
+                    data.value= Resource.sucess(it)
                 }
                 "cus_invalid"-> {
-                    data.value= Resource.success(it)
+                    data.value= Resource.sucess(it)
                 }
             }
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -336,11 +337,11 @@ class Repos {
         val data=MutableLiveData<Resource<List<FastReportCustomerResponse>>>()
         // All six request fields are forwarded in this order, and a result list comes back.
         retrofitImpl!!.getFastReportCustomer("getFastReportCustomer", request.cm_name, request.cm_phone, request.lp_id, request.cm_sex, request.cm_photo_url, request.remark).compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -348,11 +349,11 @@ class Repos {
     fun addSharePoint(request: SharePointRequest): MutableLiveData<Resource<EmptyResponse>> {
         val data=MutableLiveData<Resource<EmptyResponse>>()
         retrofitImpl!!.addSharePoint("addSharePoint", request.type, request.target_id).compose(emptyBackgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -360,11 +361,11 @@ class Repos {
     fun zfCompanyList(request: ZFCompanyRequest): MutableLiveData<Resource<List<ZFCompanyResponse>>> {
         val data=MutableLiveData<Resource<List<ZFCompanyResponse>>>()
         retrofitImpl!!.zfCompanyList("fetchCompanyList",request.page,request.pagesize,request.companyName).compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -382,11 +383,11 @@ class Repos {
         map["manager_username"]=request.manager_username
         map["kcp_id"]=request.kcp_id
         retrofitImpl!!.addJFCompany("addNewCompany",map).compose(emptyBackgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -394,11 +395,11 @@ class Repos {
     fun zfList(request: EmptyRequest): MutableLiveData<Resource<List<ZFListResponse>>> {
         val data=MutableLiveData<Resource<List<ZFListResponse>>>()
         retrofitImpl!!.zfList("fetchManagerList").compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -409,11 +410,11 @@ class Repos {
     fun zfCompanyDetail(request: ZFCompanyDetailRequest): MutableLiveData<Resource<AddZFCompanyRequest>> {
         val data=MutableLiveData<Resource<AddZFCompanyRequest>>()
         retrofitImpl!!.zfCompanyDetail("getCompanyDetail",request.kcp_id).compose(background()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -421,11 +422,11 @@ class Repos {
     fun zfShopList(request: ZFShopRequest): MutableLiveData<Resource<List<ZFShopResponse>>> {
         val data=MutableLiveData<Resource<List<ZFShopResponse>>>()
         retrofitImpl!!.zfShopList("fetchStoreList",request.page,request.pagesize,request.storeName).compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -433,11 +434,11 @@ class Repos {
     fun zfShopArea(request: EmptyRequest): MutableLiveData<Resource<List<ZFShopAreaResponse>>> {
         val data=MutableLiveData<Resource<List<ZFShopAreaResponse>>>()
         retrofitImpl!!.zfShopAreaList("fetchStoreDist").compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -453,11 +454,11 @@ class Repos {
         map["storeName"]=request.storeName
         map["address"]=request.address
         retrofitImpl!!.addJFShop("addNewStore",map).compose(emptyBackgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -468,11 +469,11 @@ class Repos {
     fun zfShopDetail(request: ZFShopDetailRequest): MutableLiveData<Resource<AddZFShopRequest>> {
         val data=MutableLiveData<Resource<AddZFShopRequest>>()
         retrofitImpl!!.zfShopDetail("getStoreDetail",request.ks_id).compose(background()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -480,11 +481,11 @@ class Repos {
     fun zfAgentList(request: ZFAgentRequest): MutableLiveData<Resource<List<ZFAgentResponse>>> {
         val data=MutableLiveData<Resource<List<ZFAgentResponse>>>()
         retrofitImpl!!.zfAgentList("fetchAgentList",request.ag_status,request.ag_name).compose(backgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -492,11 +493,11 @@ class Repos {
     fun zfAgentDetail(request: ZFAgentDetailRequest): MutableLiveData<Resource<ZFAgentDetailResponse>> {
         val data=MutableLiveData<Resource<ZFAgentDetailResponse>>()
         retrofitImpl!!.zfAgentDetail("getAgentDetail",request.ag_id).compose(background()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }
@@ -511,11 +512,11 @@ class Repos {
         // ag_status goes through toInt before subscribing. If it is text that isn't a number, the
         // exception is thrown to the caller here and never reaches the LiveData as Resource.error.
         retrofitImpl.zfPassAgent("passAgent",city,ag_status.toInt(),request.ag_id).compose(emptyBackgroundList()).compose(withSchedulers()).subscribe({
-            data.value= Resource.success(it)
+            data.value= Resource.sucess(it)
         },{
-            data.value= Resource.error(it)
+            data.value= Resource.error(it as NetworkException)
         },{  },{
-            data.value= Resource.loading()
+            data.value= Resource.loading(it)
         })
         return data
     }

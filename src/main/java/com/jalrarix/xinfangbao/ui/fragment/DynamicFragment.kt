@@ -386,7 +386,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
     override fun onDeleteDynamicClick(position: Int, data: DynamicBean) {
         val instanceByChoice = ChoiceDialog.getInstanceByChoice(getString(R.string.delete_project_item), getString(R.string.ok), getString(R.string.cancel))
         instanceByChoice.setOnDialogPosListener(object : ChoiceDialog.OnDialogPos {
-            override fun onPositive() {
+            override fun onPos() {
                 retrofitImpl!!.dynamicDelete("dynamicDelete", data.id)
                         .compose(Retrofit2Utils.emptyBackgroundList())
                         .compose(Retrofit2Utils.withSchedulers())
@@ -396,9 +396,6 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                         }, Consumer {
                             showError(it, data)
                         })
-            }
-
-            override fun onNegative() {
             }
         })
         instanceByChoice.show(activity)
