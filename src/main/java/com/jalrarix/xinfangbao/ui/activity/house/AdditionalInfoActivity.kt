@@ -45,6 +45,8 @@ class AdditionalInfoActivity: BaseDataBindingActivity<ActivityAdditionalInfoBind
 
     private var tvEnsure: TextView? = null
 
+    private val viewBinding get() = viewDataBinding
+
     /**
      * Local paths in the same order as the image tiles in glCredit.
      */
