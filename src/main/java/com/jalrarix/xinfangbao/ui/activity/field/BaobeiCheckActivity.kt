@@ -136,8 +136,8 @@ class BaobeiCheckActivity : SingleActivity() {
         }
         if (observable != null) {
             observable
-                    .compose(Retrofit2Utils.withSchedulers<ZcResponse>())
                     .compose(Retrofit2Utils.background<ZcResponse>())
+                    .compose(Retrofit2Utils.withSchedulers<ZcResponse>())
                     .subscribe(Consumer {
                         // Success sets a new dismiss listener before closing, so closing the
                         // dialog tags the response with this cp_id, posts it on the EventBus and
