@@ -5,7 +5,7 @@ import io.reactivex.disposables.Disposable
 /**
  * 为LiveData准备的数据类型
  */
-data class Resource<out T : Any>(
+data class Resource<out T>(
     val status: Status,
     val data: T?,
     val exception: NetworkException?,
@@ -16,14 +16,14 @@ data class Resource<out T : Any>(
      * accepts null data.
      */
     companion object {
-        fun <T : Any> sucess(data: T?) = Resource<T>(
+        fun <T> sucess(data: T?) = Resource<T>(
             status = Status.SUCESS,
             data = data,
             exception = null,
             disposable = null
         )
 
-        fun <T : Any> error(exception: NetworkException) = Resource<T>(
+        fun <T> error(exception: NetworkException) = Resource<T>(
             status = Status.ERROR,
             data = null,
             exception = exception,
@@ -33,7 +33,7 @@ data class Resource<out T : Any>(
         /**
          * Carries the Disposable of pending work, so whoever holds this value can dispose it.
          */
-        fun <T : Any> loading(disposable: Disposable?) = Resource<T>(
+        fun <T> loading(disposable: Disposable?) = Resource<T>(
             status = Status.LOADING,
             data = null,
             exception = null,
