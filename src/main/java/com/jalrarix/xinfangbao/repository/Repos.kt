@@ -62,7 +62,7 @@ import javax.inject.Inject
 
 /**
  * Repository that wraps each remote call in a LiveData of Resource. Obtain it through
- * reposInstance so that one injected client is shared.
+ * getReposInstance() so that one injected client is shared.
  */
 class Repos {
     @Inject
@@ -74,8 +74,7 @@ class Repos {
         private var instance: Repos? = null
 
         // Lazily created singleton with double-checked locking
-        val reposInstance: Repos
-            get() {
+        @JvmStatic fun getReposInstance(): Repos {
                 // The outer check avoids taking the lock once the instance exists. The inner check
                 // stops two threads that both saw null from each constructing a Repos.
                 if (instance == null) {
@@ -91,7 +90,7 @@ class Repos {
     }
 
     /**
-     * Injection runs during construction, so retrofitImpl is set before reposInstance hands the
+     * Injection runs during construction, so retrofitImpl is set before getReposInstance() hands the
      * object out. The cast requires the running Application to be FGJApp, and its appComponent
      * must already exist when the singleton is first used.
      */

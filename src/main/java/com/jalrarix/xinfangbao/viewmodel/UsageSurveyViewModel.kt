@@ -1,7 +1,6 @@
 package com.jalrarix.xinfangbao.viewmodel
 
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
 import androidx.lifecycle.ViewModel
 
 import com.jalrarix.xinfangbao.bean.EmptyRequest
@@ -14,7 +13,7 @@ class UsageSurveyViewModel : ViewModel() {
             MutableLiveData()
         }
         else{
-            ReposZSB.reposInstance.getUsageSurveyList(it)
+            ReposZSB.getReposInstance().getUsageSurveyList(it)
         }
     }
     /**

@@ -40,6 +40,7 @@ class MyBrokerageActivity : SingleActivity() {
     var adapter:MyBrokerageAdapter?=null
 
     @Inject
+    @JvmField
     var retrofitImpl: RetrofitImpl?=null
 
     override fun setStatusBarTranslucent(): Int {
@@ -72,6 +73,7 @@ class MyBrokerageActivity : SingleActivity() {
                     SwipyRefreshLayoutDirection.TOP-> {
                         page=1
                     }
+                    else -> {}
                 }
                 getMyBrokerage()
             }
