@@ -1,10 +1,12 @@
 package com.jalrarix.xinfangbao.bean;
 
+import com.lanberen.commonlibrary.network.other.BaseResponse;
+
 /**
  * One answer of the main server (index.php?method=...): {"result": int, "msg": String, "data": T}.
  * result 1 is success; msg is the server's text to show.
  */
-public class FGJResponse<T> {
+public class FGJResponse<T> implements BaseResponse<T> {
     private int result;
     private String msg;
     private T data;

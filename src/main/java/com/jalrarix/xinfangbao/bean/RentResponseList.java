@@ -1,5 +1,7 @@
 package com.jalrarix.xinfangbao.bean;
 
+import com.lanberen.commonlibrary.network.other.BaseResponse;
+
 import java.util.List;
 
 /**
@@ -7,7 +9,7 @@ import java.util.List;
  * {"result": int, "msg": String, "data": [T, ...]}.
  * result 1 is success; msg is the server's text to show.
  */
-public class RentResponseList<T> {
+public class RentResponseList<T> implements BaseResponse<List<T>> {
     private int result;
     private String msg;
     private List<T> data;
