@@ -4,13 +4,13 @@ import java.io.Serializable;
 
 /**
  * A new version on offer: its title, notes, version name, download URL and whether the update is
- * forced.
+ * forced (the server's "1" or "true").
  */
 public class UpdateModel implements Serializable {
     private String title;
     private String content;
     private String version;
-    private boolean forced;
+    private String forced;
     private String url;
 
     public String getTitle() {
@@ -38,10 +38,10 @@ public class UpdateModel implements Serializable {
     }
 
     public boolean isForced() {
-        return forced;
+        return "1".equals(forced) || "true".equalsIgnoreCase(forced);
     }
 
-    public void setForced(boolean forced) {
+    public void setForced(String forced) {
         this.forced = forced;
     }
 

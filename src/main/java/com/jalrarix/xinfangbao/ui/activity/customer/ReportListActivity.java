@@ -228,7 +228,7 @@ public class ReportListActivity extends SingleActivity {
                         response.getCustomer().get(position).getCp_id() != null) {
                     ChoiceDialog.OnDialogPos onDialogPos = new ChoiceDialog.OnDialogPos() {
                         @Override
-                        public void OnPosClick() {
+                        public void onPos() {
                             vm.customerOperate(response.getCustomer().get(position).getProject_action_method(),
                                     response.getCustomer().get(position).getCp_id(), "", response.getCm_id(), childPosition);
                         }
