@@ -139,7 +139,7 @@ class IndexViewModel : ViewModel() {
                             zsbImpl.signIn(map).execute()
                         }.let {
                             if (it.body() != null && it.body()!!.result == 1) {
-                                val responseData = it.body()!!.data
+                                val responseData = it.body()!!.data!!
                                 // 将用户信息保存到本地
                                 UserConfig.writeCity(responseData.city)
                                 UserConfig.writeUID(responseData.brokerInfo.uid)
