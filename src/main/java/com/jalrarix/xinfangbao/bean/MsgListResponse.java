@@ -11,6 +11,7 @@ public class MsgListResponse {
     private String link_content;
     private int is_sort;
     private int num;
+    private String dateline;
 
     public String getType() {
         return type;
@@ -66,5 +67,14 @@ public class MsgListResponse {
 
     public void setNum(int num) {
         this.num = num;
+    }
+
+    /** The message's time in epoch seconds. */
+    public String getDateline() {
+        return dateline;
+    }
+
+    public void setDateline(String dateline) {
+        this.dateline = dateline;
     }
 }

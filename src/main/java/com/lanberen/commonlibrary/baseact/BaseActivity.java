@@ -12,9 +12,18 @@ import com.lanberen.commonlibrary.commonutils.BarUtils;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 
+    /**
+     * A screen that is about to finish at once (such as a launcher brought to the front again)
+     * clears this before super.onCreate, and the template then builds nothing.
+     */
+    protected boolean isNeedOnCreate = true;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (!isNeedOnCreate) {
+            return;
+        }
         setContentLayout(initViews());
         int translucent = setStatusBarTranslucent();
         if (translucent == 1) {
