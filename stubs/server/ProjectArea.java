@@ -43,6 +43,7 @@ public final class ProjectArea implements Area {
         routes.method("getNewhouseDetail", this::detail);
         routes.method("getProjectDetail", this::info);
         routes.method("getProjectNews", this::news);
+        routes.method("getGuideList", this::guides);
         routes.method("getDynamicList", this::dynamics);
         routes.method("getNewhousePic", this::albums);
         routes.method("getMainHousePic", this::plans);
@@ -393,6 +394,20 @@ public final class ProjectArea implements Area {
         page(all, call.intParam("page", 1), call.intParam("pagesize", 5))
                 .forEach(n -> list.add(pick(n, "id", "title", "dateline", "content")));
         return Reply.ok(obj("total", String.valueOf(all.size()), "list", list));
+    }
+
+    /** The city's guides (hot news) of the asked news types (comma-joined), newest first. */
+    private Reply guides(Call call) {
+        String city = city(call);
+        List<String> types = Arrays.asList(call.param("newstype", "").split(","));
+        List<JsonObject> found = call.store.all("guides").stream()
+                .filter(g -> city.equals(Store.str(g, "city")) && types.contains(Store.str(g, "newstype")))
+                .sorted(Comparator.comparing((JsonObject g) -> Store.str(g, "pub_date")).reversed())
+                .collect(Collectors.toList());
+        JsonArray out = new JsonArray();
+        page(found, call.intParam("page", 1), call.intParam("pagesize", 10))
+                .forEach(g -> out.add(pick(g, "id", "title", "pub_date", "guide_image")));
+        return Reply.ok(out);
     }
 
     /**
