@@ -15,6 +15,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.WindowManagerGlobal;
+import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -57,6 +58,39 @@ public final class AppTestSupport {
     }
 
     private AppTestSupport() {
+    }
+
+    /** A first start as a user makes it: the launcher from the manifest, the privacy notice agreed, the intro swiped through. */
+    public static Activity start() {
+        Activity splash = launch(launcherIntent());
+        waitFor("the privacy notice", () -> findText("同意并继续") != null, 10_000);
+        tap(findText("同意并继续"));
+        View intro = splash.findViewById(R.id.vp_splash);
+        for (int swipes = 0; swipes < 10 && intro.isShown(); swipes++) {
+            swipeLeft(intro);
+        }
+        return next(30_000);
+    }
+
+    /** Fills the sign-in screen's phone and password and taps its commit button. */
+    public static void signIn(Activity signInScreen, String phone, String password) {
+        ((EditText) signInScreen.findViewById(R.id.ed_ss_phone)).setText(phone);
+        ((EditText) signInScreen.findViewById(R.id.ed_ss_pwd)).setText(password);
+        tap(signInScreen.findViewById(R.id.bt_ss_commit));
+    }
+
+    /**
+     * A start, then signing in (password test1234) through the sign-in screen that the customers tab
+     * opens; returns the tab host once the sign-in screen has closed.
+     */
+    public static Activity startSignedIn(String phone) {
+        Activity index = start();
+        tap(index.findViewById(R.id.fav_layout));
+        Activity signIn = next(5_000);
+        signIn(signIn, phone, "test1234");
+        waitFor("the sign-in to close", signIn::isFinishing, 20_000);
+        idle();
+        return index;
     }
 
     /** A freshly seeded server replacement on a free loopback port, with the JVM's HTTP proxy pointed at it. */

@@ -1,19 +1,11 @@
 package com.jalrarix.xinfangbao;
 
-import static com.jalrarix.xinfangbao.AppTestSupport.findText;
-import static com.jalrarix.xinfangbao.AppTestSupport.launch;
-import static com.jalrarix.xinfangbao.AppTestSupport.launcherIntent;
-import static com.jalrarix.xinfangbao.AppTestSupport.next;
 import static com.jalrarix.xinfangbao.AppTestSupport.runFor;
 import static com.jalrarix.xinfangbao.AppTestSupport.screenshot;
 import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
-import static com.jalrarix.xinfangbao.AppTestSupport.swipeLeft;
-import static com.jalrarix.xinfangbao.AppTestSupport.tap;
 import static com.jalrarix.xinfangbao.AppTestSupport.visibleTexts;
-import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
 
 import android.app.Activity;
-import android.view.View;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,16 +28,9 @@ public class StartApp {
     public void start() throws Exception {
         Server server = startServer();
         try {
-            Activity splash = launch(launcherIntent());
-            // first run: the privacy notice, then the intro pages, swiped through and past the last
-            waitFor("the privacy notice", () -> findText("同意并继续") != null, 10_000);
-            tap(findText("同意并继续"));
-            View intro = splash.findViewById(R.id.vp_splash);
-            for (int swipes = 0; swipes < 10 && intro.isShown(); swipes++) {
-                swipeLeft(intro);
-            }
+            // first run: the privacy notice, then the intro pages, swiped through and past the last;
             // the app loads its config, counts down its skip ring and opens its first screen
-            Activity first = next(30_000);
+            Activity first = AppTestSupport.start();
             runFor(3000);
             System.out.println("Screen: " + first.getClass().getName());
             for (String text : visibleTexts(first.getWindow().getDecorView())) {

@@ -3,11 +3,9 @@ package com.jalrarix.xinfangbao;
 import static com.jalrarix.xinfangbao.AppTestSupport.closeAll;
 import static com.jalrarix.xinfangbao.AppTestSupport.findText;
 import static com.jalrarix.xinfangbao.AppTestSupport.latestToast;
-import static com.jalrarix.xinfangbao.AppTestSupport.launch;
-import static com.jalrarix.xinfangbao.AppTestSupport.launcherIntent;
 import static com.jalrarix.xinfangbao.AppTestSupport.next;
+import static com.jalrarix.xinfangbao.AppTestSupport.signIn;
 import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
-import static com.jalrarix.xinfangbao.AppTestSupport.swipeLeft;
 import static com.jalrarix.xinfangbao.AppTestSupport.tap;
 import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -16,8 +14,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.view.View;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -54,16 +50,8 @@ public class StartTest {
         server.stop();
     }
 
-    /** A first start: the launcher from the manifest, the privacy notice agreed, the intro swiped through. */
     private IndexActivity start() {
-        Activity splash = launch(launcherIntent());
-        waitFor("the privacy notice", () -> findText("同意并继续") != null, 10_000);
-        tap(findText("同意并继续"));
-        View intro = splash.findViewById(R.id.vp_splash);
-        for (int swipes = 0; swipes < 10 && intro.isShown(); swipes++) {
-            swipeLeft(intro);
-        }
-        Activity first = next(30_000);
+        Activity first = AppTestSupport.start();
         assertTrue("first screen: " + first, first instanceof IndexActivity);
         return (IndexActivity) first;
     }
@@ -74,12 +62,6 @@ public class StartTest {
         Activity opened = next(5_000);
         assertTrue("opened: " + opened, opened instanceof SignInActivity);
         return (SignInActivity) opened;
-    }
-
-    private static void signIn(SignInActivity screen, String phone, String password) {
-        ((EditText) screen.findViewById(R.id.ed_ss_phone)).setText(phone);
-        ((EditText) screen.findViewById(R.id.ed_ss_pwd)).setText(password);
-        tap(screen.findViewById(R.id.bt_ss_commit));
     }
 
     private static boolean shown(FragmentActivity activity, String tag) {
