@@ -365,4 +365,17 @@ public final class AppTestSupport {
         }
         return file;
     }
+
+    /**
+     * Draws the activity's window a frame at a time for ms, as the display does, so that what moves
+     * only as it is drawn (a pager settling on the page its tab chose) comes to rest.
+     */
+    public static void drawFor(Activity activity, long ms) {
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(Math.max(1, decor.getWidth()), Math.max(1, decor.getHeight()), Bitmap.Config.ARGB_8888);
+        for (long t = 0; t < ms; t += 16) {
+            idleFor(16);
+            decor.draw(new Canvas(bitmap));
+        }
+    }
 }
