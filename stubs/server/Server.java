@@ -54,6 +54,7 @@ public final class Server {
     private HttpServer http;
     private ExecutorService threads;
     private boolean verbose;
+    private boolean held;
 
     /** A server seeded from the seed*.json files of the folder (property server.seed, else stubs/server). */
     public Server() throws Exception {
@@ -119,8 +120,30 @@ public final class Server {
         }
     }
 
+    /**
+     * For tests: calls wait (5 s at most) until {@link #release()}, so that a screen opened in
+     * between has drawn its first frame before the answers to the calls it made as it opened, as
+     * on a device.
+     */
+    public synchronized void hold() {
+        held = true;
+    }
+
+    public synchronized void release() {
+        held = false;
+        notifyAll();
+    }
+
+    private synchronized void awaitRelease() throws InterruptedException {
+        long end = System.currentTimeMillis() + 5000;
+        while (held && System.currentTimeMillis() < end) {
+            wait(Math.max(1, end - System.currentTimeMillis()));
+        }
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
         try {
+            awaitRelease();
             Call call = Call.read(exchange, store);
             Reply reply;
             synchronized (store) {
