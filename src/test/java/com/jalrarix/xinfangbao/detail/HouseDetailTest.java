@@ -12,11 +12,19 @@ import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.widget.ImageView;
 import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalrarix.xinfangbao.AppTestSupport;
@@ -24,12 +32,14 @@ import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.ui.activity.detail.ApartmentDetailActivity;
 import com.jalrarix.xinfangbao.ui.activity.detail.ApartmentListActivity;
 import com.jalrarix.xinfangbao.ui.activity.detail.HouseDetailActivity;
+import com.jalrarix.xinfangbao.ui.activity.home.model.PosterContentData;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -231,5 +241,224 @@ public class HouseDetailTest {
         assertEquals("实景图", ((TextView) albums.getChildAt(1)).getText().toString());
         tap(albums.getChildAt(0));
         assertEquals("1/5", text(preview, R.id.tv_nav_title));
+    }
+
+    /** Signs in through the app (from its customers tab), then goes back to the home tab. */
+    static Activity homeSignedIn(String phone) {
+        Activity index = AppTestSupport.startSignedIn(phone);
+        tap(index.findViewById(R.id.index_layout));
+        return index;
+    }
+
+    static int iconOf(Activity screen, int id) {
+        return shadowOf(((ImageView) screen.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    static void waitForToast(String text) {
+        waitFor("the message " + text, () -> text.equals(latestToast()), 10_000);
+    }
+
+    @Test
+    public void aFavouriteIsKeptByTheServer() {
+        Activity index = homeSignedIn("13800000001");
+        HouseDetailActivity detail = openProject(server, index, "金陵府");
+        assertEquals(R.mipmap.ic_nav_collect, iconOf(detail, R.id.iv_housedetail_collect));
+
+        tap(detail.findViewById(R.id.layout_housedetail_collect));
+        waitForToast("收藏成功");
+        assertEquals(R.mipmap.ic_nav_collected, iconOf(detail, R.id.iv_housedetail_collect));
+
+        // opened again, the project reads as a favourite from the server
+        tap(detail.findViewById(R.id.ib_nav_left));
+        HouseDetailActivity again = openProject(server, index, "金陵府");
+        assertEquals(R.mipmap.ic_nav_collected, iconOf(again, R.id.iv_housedetail_collect));
+        tap(again.findViewById(R.id.layout_housedetail_collect));
+        waitForToast("已取消收藏");
+        assertEquals(R.mipmap.ic_nav_collect, iconOf(again, R.id.iv_housedetail_collect));
+    }
+
+    @Test
+    public void aCouponIsReceivedFromTheCouponSheet() {
+        HouseDetailActivity detail = openProject(server, homeSignedIn("13800000001"), "金陵府");
+
+        tap(detail.findViewById(R.id.layout_housedetail_couponname));
+        waitFor("the coupon sheet", () -> findText("领券") != null, 5_000);
+        // the project's valid coupon only (its other one has expired)
+        assertTrue(findText("金陵府购房抵用券") != null && findText("认购满300万可用") != null && findText("有效期2030-12-31") != null);
+        assertEquals(null, findText("金陵府看房礼券"));
+
+        tap(findText("领取"));
+        waitForToast("领取成功");
+        // the sheet, still open, reloads the coupon as received
+        waitFor("the coupon received", () -> findText("去使用") != null, 5_000);
+        tap(findText("去使用"));
+        Activity ticket = next(5_000);
+        assertEquals("com.jalrarix.xinfangbao.ui.activity.my.TicketDetailActivity", ticket.getClass().getName());
+        assertEquals("1", ticket.getIntent().getStringExtra("coupon_id_key"));
+    }
+
+    @Test
+    public void theShareSheetHandsTheProjectToQQAndTheShareEarnsPoints() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        Activity index = homeSignedIn("13800000001");
+        HouseDetailActivity detail = openProject(server, index, "金陵府");
+
+        tap(detail.findViewById(R.id.ib_nav_right));
+        waitFor("the share sheet", () -> findText("QQ好友") != null, 5_000);
+        assertTrue(findText("朋友圈") != null && findText("微信好友") != null);
+        tap(findText("QQ好友"));
+        Activity relay = next(5_000);
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor("the share handed to QQ", () -> shadowOf(app).peekNextStartedActivity() != null, 5_000);
+        Intent toQQ = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mobileqq", toQQ.getPackage());
+        assertEquals("王晓明-金陵府", toQQ.getStringExtra("title"));
+        assertEquals("价格：均价45000元/㎡，区属：鼓楼区，地址：南京市鼓楼区湖南路18号", toQQ.getStringExtra("summary"));
+        assertEquals("http://m.app.example/xf/101.html", toQQ.getStringExtra("targetUrl"));
+
+        // QQ reports the share done: the project's share is counted for points
+        shadowOf(relay).receiveResult(toQQ, Activity.RESULT_OK, new Intent());
+        AppTestSupport.runFor(1500);
+        tap(index.findViewById(R.id.my_layout));
+        waitFor("the points", () -> String.valueOf(((TextView) index.findViewById(R.id.tv_points)).getText()).endsWith("积分 >"), 10_000);
+        // 120 seeded points, and 5 for sharing a project
+        assertEquals("125积分 >", ((TextView) index.findViewById(R.id.tv_points)).getText().toString());
+    }
+
+    @Test
+    public void thePosterOpensWithTheProjectsData() {
+        HouseDetailActivity detail = openProject(server, homeSignedIn("13800000001"), "金陵府");
+
+        tap(detail.findViewById(R.id.layout_housedetail_poster));
+        Activity poster = next(5_000);
+        assertEquals("com.jalrarix.xinfangbao.ui.activity.home.HousePostersActivity", poster.getClass().getName());
+        PosterContentData data = (PosterContentData) poster.getIntent().getSerializableExtra("data");
+        assertEquals("金陵府", data.houseName);
+        assertEquals("45000元/㎡", data.housePrice);
+        assertEquals("鼓楼区", data.houseArea);
+        assertEquals("http://img.example/seed/p1011.png", data.getHouseDefaultImage());
+        assertEquals("http://m.app.example/xf/101.html", data.link);
+    }
+
+    @Test
+    public void theAddressOpensTheMapAndThePhoneListDialsTheChosenNumber() {
+        HouseDetailActivity detail = openProject(server, AppTestSupport.start(), "金陵府");
+
+        tap(detail.findViewById(R.id.tv_housedetail_address));
+        Activity map = next(5_000);
+        assertTrue(visibleTexts(map.getWindow().getDecorView()).containsAll(Arrays.asList("金陵府", "南京市鼓楼区湖南路18号")));
+        assertEquals(32.0689, map.getIntent().getDoubleExtra("lati", 0), 1e-9);
+        assertEquals(118.7786, map.getIntent().getDoubleExtra("longti", 0), 1e-9);
+        map.onBackPressed();
+        idle();
+
+        tap(detail.findViewById(R.id.tv_detail_tel));
+        waitFor("the phone list", () -> findText("驻场 刘敏：13800000002") != null, 5_000);
+        assertTrue(findText("案场经理：025-84001001") != null);
+        tap(findText("驻场 刘敏：13800000002"));
+        AppTestSupport.idleFor(200); // a list's row takes its tap once its pressed state has shown
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:13800000002", call.getDataString());
+    }
+
+    @Test
+    public void reportingFromTheProjectOpensTheCustomerChoice() {
+        HouseDetailActivity detail = openProject(server, homeSignedIn("13800000001"), "金陵府");
+
+        tap(detail.findViewById(R.id.tv_detail_baobei));
+        Activity choose = next(5_000);
+        assertEquals("com.jalrarix.xinfangbao.ui.activity.customer.ChooseCustomerListActivity", choose.getClass().getName());
+        assertEquals("101", choose.getIntent().getStringExtra("lp_id"));
+        assertEquals(1, choose.getIntent().getIntExtra("report_type", 0));
+        // the agent's customers, those already reported to the project marked
+        waitFor("the customers", () -> findText("陈静") != null, 5_000);
+        assertTrue(findText("已报备") != null);
+    }
+
+    @Test
+    public void aProjectWithoutNewsHasNoNewsTab() {
+        HouseDetailActivity detail = openProject(server, AppTestSupport.start(), "河西金融中心");
+
+        assertEquals(Arrays.asList("项目方案", "项目详情"), tabs(detail));
+        View facts = page(detail, "项目详情");
+        waitFor("the project's facts", () -> texts(facts).contains("1室0厅1卫"), 5_000);
+    }
+
+    @Test
+    public void signedOutSharingAsksToSignInAndThenShares() {
+        HouseDetailActivity detail = openProject(server, AppTestSupport.start(), "金陵府");
+
+        tap(detail.findViewById(R.id.ib_nav_right));
+        Activity signIn = next(5_000);
+        assertEquals("com.jalrarix.xinfangbao.ui.activity.sign.SignInActivity", signIn.getClass().getName());
+        AppTestSupport.signIn(signIn, "13800000001", "test1234");
+        waitFor("the sign-in to close", signIn::isFinishing, 20_000);
+        // the detail goes on with the share it was asked for, now with the agent's commission
+        waitFor("the share sheet", () -> findText("QQ好友") != null, 5_000);
+        waitFor("the commission", () -> texts(page(detail, "项目方案")).contains("3%+5000元"), 5_000);
+    }
+
+    @Test
+    public void anUncertifiedAgentIsAskedToBindAStoreBeforeReporting() {
+        HouseDetailActivity detail = openProject(server, homeSignedIn("13800000008"), "金陵府");
+
+        tap(detail.findViewById(R.id.tv_detail_baobei));
+        waitFor("the dialog", () -> findText("绑定门店认证通过后才能报备客户") != null, 5_000);
+        tap(findText("立即绑定"));
+        assertEquals("com.jalrarix.xinfangbao.ui.activity.my.BindShopActivity", next(5_000).getClass().getName());
+    }
+
+    @Test
+    public void anActivityCouponShowsItsDetails() {
+        HouseDetailActivity detail = openProject(server, homeSignedIn("13800000001"), "江宁湾");
+        assertEquals("查看详情 >", text(detail, R.id.tv_housedetail_coupon_desc));
+
+        tap(detail.findViewById(R.id.layout_housedetail_couponname));
+        waitFor("the activity sheet", () -> findText("活动详情") != null, 5_000);
+        assertTrue(findText("2024-06-01至2030-12-31") != null && findText("开盘期间带客户到访即送精美礼品一份") != null);
+    }
+
+    @Test
+    public void aGalleryPhotoOpensThePreviewAtThatPhotoAndTheVrNeedsSignIn() {
+        HouseDetailActivity detail = openProject(server, AppTestSupport.start(), "金陵府");
+        RecyclerView gallery = detail.findViewById(R.id.picker_housedetail);
+
+        // the VR view comes first; it needs a signed-in user
+        tap(gallery.getChildAt(0));
+        Activity signIn = next(5_000);
+        assertEquals("com.jalrarix.xinfangbao.ui.activity.sign.SignInActivity", signIn.getClass().getName());
+        signIn.finish();
+        idle();
+
+        AppTestSupport.swipeLeft(gallery);
+        AppTestSupport.drawFor(detail, 500);
+        View second = gallery.findViewHolderForAdapterPosition(2).itemView;
+        second.requestRectangleOnScreen(new Rect(0, 0, second.getWidth(), second.getHeight()), true);
+        tap(second);
+        Activity preview = next(5_000);
+        assertEquals("2/5", text(preview, R.id.tv_nav_title));
+    }
+
+    @Test
+    public void theDetailsTabOpensTheFullSellingPointsAndFacts() {
+        HouseDetailActivity detail = openProject(server, AppTestSupport.start(), "江宁湾");
+        View facts = page(detail, "项目详情");
+        waitFor("the facts", () -> texts(facts).contains("查看更多"), 5_000);
+
+        // seven selling points: six are shown, the rest behind "more"
+        tapInView(find(facts, v -> v.getId() == R.id.tv_housedetail_projectinfo_sellpoint_more && v.isShown()));
+        Activity points = next(5_000);
+        assertEquals("1. 百家湖畔，地铁1号线\n2. 江宁大学城旁\n3. 百家湖商圈\n4. 湖景房源\n5. 精装交付\n6. 低密度洋房\n7. 人车分流",
+                text(points, R.id.tv_sellpoint));
+        tap(points.findViewById(R.id.ib_nav_left));
+
+        tapInView(find(facts, v -> v.getId() == R.id.tv_housedetail_projectinfo_more));
+        Activity info = next(5_000);
+        assertEquals("项目信息", text(info, R.id.tv_nav_title));
+        assertTrue(visibleTexts(info.getWindow().getDecorView()).containsAll(
+                Arrays.asList("2024-05-01", "2026年12月", "高层", "1200户", "江宁城建", "江宁物业")));
     }
 }
