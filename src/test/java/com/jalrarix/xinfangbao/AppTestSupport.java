@@ -123,6 +123,12 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0) {
+            Activity kept = clearTop(intent, type);
+            if (kept != null) {
+                return kept;
+            }
+        }
         Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.stopped) {
             below.controller.pause();
@@ -364,5 +370,31 @@ public final class AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP onto a launched activity of the type, as the system does: the screens above it
+     * finish; with FLAG_ACTIVITY_SINGLE_TOP it gets the intent through onNewIntent and comes back (returned),
+     * else it finishes too and null is returned (a new one is started). Null when none of the type is launched.
+     */
+    private static Activity clearTop(Intent intent, Class<? extends Activity> type) {
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Screen target = stack.get(i);
+            if (target.controller.get().getClass() != type) {
+                continue;
+            }
+            for (int j = stack.size() - 1; j > i; j--) {
+                stack.get(j).controller.get().finish();
+            }
+            boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+            if (singleTop) {
+                target.controller.newIntent(intent);
+            } else {
+                target.controller.get().finish();
+            }
+            idle();
+            return singleTop ? target.controller.get() : null;
+        }
+        return null;
     }
 }
