@@ -19,7 +19,8 @@ import java.util.stream.Collectors;
  * list (fetchManagerList), agency companies ("companies": list, add or edit with a staff member in
  * charge, detail), their stores (the city's "stores" that the store pickers list: list, districts,
  * add or edit, detail) and the city's agents by certification state (fetchAgentList; ag_status is
- * the account's u_state: 1 not certified, 2 under review, 3 refused, 4 certified), an agent's
+ * the account's u_state: 1 not certified, 2 under review, 3 refused, 4 certified; empty = all; ag_name
+ * matches name, phone, company or store), an agent's
  * detail and the review verdict (passAgent with 4 or 3, for an agent under review). A new store's
  * "initial" (the store picker's A-Z group) is the pinyin initial of its name's first character.
  */
@@ -184,7 +185,7 @@ public final class AgencyArea implements Area {
         JsonObject account = staff(call);
         String name = call.param("storeName", "").trim();
         List<JsonObject> found = call.store.all("stores").stream()
-                .filter(s -> Store.str(s, "city").equals(city(account)) && Store.str(s, "s_store").contains(name))
+                .filter(s -> Store.str(s, "city").equals(city(account)) && (Store.str(s, "s_store").contains(name) || Store.str(s, "s_company").contains(name)))
                 .sorted(Comparator.comparing((JsonObject s) -> Store.str(s, "create_time")).reversed()).collect(Collectors.toList());
         return Reply.ok(paged(call, found).stream().map(s -> ProjectArea.obj("ks_id", Store.str(s, "s_id"), "kcp_name", Store.str(s, "s_company"),
                 "storeName", Store.str(s, "s_store"), "address", Store.str(s, "address"), "create_time", Store.str(s, "create_time")))
@@ -294,11 +295,11 @@ public final class AgencyArea implements Area {
 
     private Reply agents(Call call) {
         JsonObject account = staff(call);
-        String status = call.need("ag_status", "认证状态");
+        String status = call.param("ag_status", "").trim();
         String key = call.param("ag_name", "").trim();
         return Reply.ok(call.store.all("accounts").stream()
-                .filter(a -> isAgent(a, city(account)) && Store.str(a, "u_state").equals(status))
-                .filter(a -> Store.str(a, "u_realname").contains(key) || Store.str(a, "u_phone").contains(key))
+                .filter(a -> isAgent(a, city(account)) && (status.isEmpty() || Store.str(a, "u_state").equals(status)))
+                .filter(a -> List.of("u_realname", "u_phone", "u_companyName", "u_storeName").stream().anyMatch(f -> Store.str(a, f).contains(key)))
                 .sorted(Comparator.comparing((JsonObject a) -> Store.str(a, "_regdate")).reversed())
                 .map(a -> agentRow(call.store, a)).collect(Collectors.toList()));
     }

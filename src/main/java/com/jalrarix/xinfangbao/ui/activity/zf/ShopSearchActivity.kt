@@ -122,7 +122,7 @@ class ShopSearchActivity : SingleActivity(), Presenter {
     override fun clickJFShop(view: View, response: ZFShopResponse) {
         super.clickJFShop(view, response)
         // Picking the single item loads the detail by ks_id. The detail observer then opens
-        // AddCompanyActivity.
+        // AddShopActivity.
         ActionSheetFactory.createCenterListActionSheetFragment(this, "", "", -1,
                 "取消", -1, arrayOf("编辑信息"), CenterListActionSheetFragment.OnItemClickListener {
             // 编辑信息
