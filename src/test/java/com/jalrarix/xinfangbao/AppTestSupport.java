@@ -291,7 +291,8 @@ public final class AppTestSupport {
         return null;
     }
 
-    private static TextView findText(View view, String text) {
+    /** The shown TextView with exactly this text under the view (e.g. one screen's window), or null. */
+    public static TextView findText(View view, String text) {
         if (!view.isShown()) {
             return null;
         }
