@@ -235,9 +235,9 @@ public final class CustomerArea implements Area {
         return String.join("、", out);
     }
 
-    /** A range of the form's sliders: -1 stands for "above the slider's end". */
+    /** A range of the form's sliders: -1 stands for "above the slider's end"; the whole slider (0 to -1) is no limit. */
     private static String range(String low, String high, String unit, int end) {
-        if (low.isEmpty() && high.isEmpty() || low.equals("0") && high.equals("0")) {
+        if (low.isEmpty() && high.isEmpty() || low.equals("0") && (high.equals("0") || high.equals("-1"))) {
             return "";
         }
         if (low.equals("-1")) {

@@ -314,9 +314,8 @@ class Repos {
 
     fun customerOperate(request: BaobeiResultRequest): MutableLiveData<Resource<BaobeiResultResponse>> {
         val data=MutableLiveData<Resource<BaobeiResultResponse>>()
-        // Success is posted only when request.method is one of the three values matched below. For
-        // any other value a successful response is dropped and the LiveData stays at loading.
-        // Errors are posted whatever the method.
+        // request.method is the row's project_action_method (startDaikan, sendVercode, startQianyue,
+        // startJieyong); success and errors are posted whatever the method.
         retrofitImpl!!.customerOperate(request.method, request.cp_id, request.h_id, request.c_id).compose(background()).compose(withSchedulers()).subscribe({ it ->
             when(request.method) {
                 "wu_customer"-> {
@@ -328,6 +327,7 @@ class Repos {
                 "cus_invalid"-> {
                     data.value= Resource.sucess(it)
                 }
+                else -> data.value= Resource.sucess(it)
             }
         },{
             data.value= Resource.error(it as NetworkException)

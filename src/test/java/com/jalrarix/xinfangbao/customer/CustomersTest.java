@@ -1,0 +1,319 @@
+package com.jalrarix.xinfangbao.customer;
+
+import static com.jalrarix.xinfangbao.AppTestSupport.closeAll;
+import static com.jalrarix.xinfangbao.AppTestSupport.findText;
+import static com.jalrarix.xinfangbao.AppTestSupport.next;
+import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
+import static com.jalrarix.xinfangbao.AppTestSupport.tap;
+import static com.jalrarix.xinfangbao.AppTestSupport.visibleTexts;
+import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.view.ViewParent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jalrarix.xinfangbao.AppTestSupport;
+import com.jalrarix.xinfangbao.R;
+import com.jalrarix.xinfangbao.ui.activity.customer.CustomerScreenActivity;
+import com.jalrarix.xinfangbao.ui.activity.customer.ReportListActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.List;
+
+import server.Server;
+
+/** The agent's customer and report jobs, from the customers tab, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class CustomersTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+        server.stop();
+    }
+
+    /** Signed in as the seeded agent, on the customers tab once its report rows are shown. */
+    private static Activity customersTab() {
+        Activity index = AppTestSupport.startSignedIn("13800000001");
+        waitFor("the report rows", () -> findText("张伟") != null, 10_000);
+        return index;
+    }
+
+    /** The shown TextView of the screen with exactly this text, or null. */
+    private static TextView text(Activity screen, String text) {
+        return findText(screen.getWindow().getDecorView(), text);
+    }
+
+    /** The texts of the screen's list row (a customer with its reports) that shows the name. */
+    private static List<String> row(Activity screen, String name) {
+        View view = text(screen, name);
+        ViewParent parent = view.getParent();
+        while (!(parent.getParent() instanceof RecyclerView)) {
+            parent = parent.getParent();
+        }
+        return visibleTexts((View) parent);
+    }
+
+    @Test
+    public void aRowActionOnTheCustomersTabStartsTheViewingAndTheListShowsIt() {
+        Activity index = customersTab();
+        assertTrue(row(index, "刘洋").contains("发起带看"));
+
+        tap(findText("发起带看"));
+        tap(findText("确定"));
+
+        waitFor("the reloaded row", () -> row(index, "刘洋").contains("带看中"), 10_000);
+        assertEquals(List.of("刘洋", "刘", "13622223333", "河西金融中心", "带看中", "重发验证码", "金陵府", "报备无效"), row(index, "刘洋"));
+    }
+
+    @Test
+    public void theReportListFiltersByStatusAndProject() {
+        Activity index = customersTab();
+        tap(index.findViewById(R.id.layout_customers_mybb));
+        ReportListActivity list = (ReportListActivity) next(5_000);
+        waitFor("the report list", () -> text(list, "赵强") != null, 10_000);
+
+        tap(list.findViewById(R.id.ib_nav_right));
+        Activity screen = next(5_000);
+        assertTrue(screen instanceof CustomerScreenActivity);
+        waitFor("the filter grids", () -> text(screen, "已签约") != null, 10_000);
+        tap(text(screen, "已签约"));
+        tap(text(screen, "已结佣"));
+        tap(text(screen, "河西金融中心"));
+        tap(screen.findViewById(R.id.report_customer_ok_rl));
+
+        waitFor("the filtered list", () -> text(list, "赵强") == null, 10_000);
+        assertEquals("已选：已签约/已结佣,河西金融中心", ((TextView) list.findViewById(R.id.screen_customer_tx)).getText().toString());
+        assertEquals(List.of("李娜", "李", "13987654321", "河西金融中心", "已结佣", "张伟", "张", "13912345678", "河西金融中心", "已签约", "申请结佣"),
+                visibleTexts(list.findViewById(R.id.rv_customerlist)));
+    }
+
+    @Test
+    public void aRowActionOnTheReportListAsksFirstThenAppliesForTheCommission() {
+        Activity index = customersTab();
+        tap(index.findViewById(R.id.layout_customers_mybb));
+        Activity list = next(5_000);
+        waitFor("the report list", () -> text(list, "申请结佣") != null, 10_000);
+
+        tap(findText("申请结佣"));
+        assertTrue(findText("是否确定发起结佣申请") != null);
+        tap(findText("确认"));
+
+        waitFor("the reloaded row", () -> row(list, "张伟").contains("结佣审核中"), 10_000);
+        System.out.println(row(list, "张伟"));
+    }
+
+    /** The shown texts of the screen's list (the recycler view of the id). */
+    private static List<String> listTexts(Activity screen, int id) {
+        return visibleTexts(screen.findViewById(id));
+    }
+
+    private static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void myCustomersListsTheAgentsCustomersNewestFirstAndOpensADetail() {
+        Activity index = customersTab();
+        tap(index.findViewById(R.id.layout_customers_my));
+        Activity mine = next(5_000);
+        waitFor("my customers", () -> text(mine, "张伟") != null, 10_000);
+        assertEquals(List.of("陈静", "陈", "13711112222", "刘洋", "刘", "13622223333", "赵强", "赵", "139****5566",
+                "李娜", "李", "13987654321", "张伟", "张", "13912345678"), listTexts(mine, R.id.rv_customer_simple_list));
+
+        tap(text(mine, "李娜"));
+        Activity detail = next(5_000);
+        waitFor("the detail", () -> text(detail, "13987654321") != null, 10_000);
+        assertEquals(List.of("编辑", "李娜", "13987654321", "意向区域：江宁区；意向户型：二室、三室；预算：200-300万；面积：80-100㎡",
+                "报备动态", "金陵府", "带看中", "河西金融中心", "已结佣"), visibleTexts(detail.getWindow().getDecorView()));
+    }
+
+    @Test
+    public void aNewCustomerWithItsIntentionIsSavedAndListed() {
+        Activity index = customersTab();
+        tap(index.findViewById(R.id.layout_customers_add));
+        Activity add = next(5_000);
+        type(add, R.id.customer_add_name, "王芳");
+        type(add, R.id.customer_add_phone, "13755556666");
+        tap(add.findViewById(R.id.rb_customer_woman));
+        tap(text(add, "鼓楼区"));
+        tap(text(add, "二室"));
+        tap(text(add, "学区房"));
+        tap(add.findViewById(R.id.addcustomer_save_ll));
+        waitFor("the server's answer", () -> findText("添加客户成功") != null, 10_000);
+        waitFor("the form to close", add::isFinishing, 5_000);
+
+        tap(index.findViewById(R.id.layout_customers_my));
+        Activity mine = next(5_000);
+        waitFor("my customers", () -> text(mine, "王芳") != null, 10_000);
+        tap(text(mine, "王芳"));
+        Activity detail = next(5_000);
+        waitFor("the detail", () -> text(detail, "13755556666") != null, 10_000);
+        assertEquals(List.of("编辑", "王芳", "13755556666", "意向区域：鼓楼区；意向户型：二室；偏好：学区房", "暂无报备动态"),
+                visibleTexts(detail.getWindow().getDecorView()));
+    }
+
+    private static void search(Activity screen, int id, String key) {
+        EditText box = screen.findViewById(id);
+        box.setText(key);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        AppTestSupport.idle();
+    }
+
+    @Test
+    public void theReportSearchFindsTheCustomersReportsByKeyword() {
+        Activity index = customersTab();
+        tap(index.findViewById(R.id.ib_customers_search));
+        Activity search = next(5_000);
+        search(search, R.id.ed_customersearch, "李娜");
+
+        waitFor("the results", () -> text(search, "13987654321") != null, 10_000);
+        assertEquals(List.of("李娜", "李", "13987654321", "金陵府", "带看中", "重发验证码", "河西金融中心", "已结佣"),
+                listTexts(search, R.id.rv_customersearch));
+    }
+
+    @Test
+    public void theLocalSearchOfMyCustomersFindsByNameOrPhone() {
+        Activity index = customersTab();
+        tap(index.findViewById(R.id.layout_customers_my));
+        Activity mine = next(5_000);
+        waitFor("my customers", () -> text(mine, "张伟") != null, 10_000);
+        ViewGroup navRight = mine.findViewById(R.id.layout_nav_right);
+        tap(navRight.getChildAt(navRight.getChildCount() - 1));
+        Activity search = next(5_000);
+        search(search, R.id.ed_loupansearch, "1398");
+
+        waitFor("the results", () -> text(search, "李娜") != null, 5_000);
+        assertEquals(List.of("李娜", "李", "13987654321"), listTexts(search, R.id.rv_loupansearch));
+    }
+
+    /** My customers, then the detail of the named one. */
+    private static Activity detailOf(Activity index, String name) {
+        tap(index.findViewById(R.id.layout_customers_my));
+        Activity mine = next(5_000);
+        waitFor("my customers", () -> text(mine, name) != null, 10_000);
+        tap(text(mine, name));
+        Activity detail = next(5_000);
+        waitFor("the detail", () -> text(detail, "编辑") != null && text(detail, name) != null, 10_000);
+        return detail;
+    }
+
+    @Test
+    public void anEditedCustomerShowsItsNewNameAndIntentionOnTheDetail() {
+        Activity detail = detailOf(customersTab(), "刘洋");
+        tap(text(detail, "编辑"));
+        Activity edit = next(5_000);
+        waitFor("the customer's data", () -> "刘洋".equals(((EditText) edit.findViewById(R.id.customer_add_name)).getText().toString()), 10_000);
+        assertTrue(!edit.findViewById(R.id.customer_add_phone).isEnabled());
+        type(edit, R.id.customer_add_name, "刘洋洋");
+        tap(text(edit, "建邺区"));
+        tap(text(edit, "三室"));
+        tap(edit.findViewById(R.id.addcustomer_save_ll));
+        waitFor("the form to close", edit::isFinishing, 10_000);
+
+        waitFor("the reloaded detail", () -> text(detail, "刘洋洋") != null, 10_000);
+        assertTrue(text(detail, "意向区域：建邺区；意向户型：三室") != null);
+    }
+
+    @Test
+    public void aCustomerWithoutReportsCanBeDeleted() {
+        Activity detail = detailOf(customersTab(), "陈静");
+        tap(text(detail, "编辑"));
+        Activity edit = next(5_000);
+        waitFor("the delete action", () -> text(edit, "删除") != null, 10_000);
+        tap(text(edit, "删除"));
+        tap(findText("确定"));
+        waitFor("the server's answer", () -> findText("删除成功") != null, 10_000);
+
+        // back to my customers (CLEAR_TOP | SINGLE_TOP), which reloads
+        Activity mine = next(5_000);
+        waitFor("my customers", () -> text(mine, "张伟") != null, 10_000);
+        assertEquals(null, text(mine, "陈静"));
+    }
+
+    /** The phone's contacts, as the contacts provider answers the phone numbers' query. */
+    public static class Contacts extends ContentProvider {
+        @Override
+        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            cursor.addRow(new Object[] {"王芳", "137 5555-6666"});
+            cursor.addRow(new Object[] {"周敏", "13800001111"});
+            return cursor;
+        }
+
+        @Override
+        public boolean onCreate() {
+            return true;
+        }
+
+        @Override
+        public String getType(Uri uri) {
+            return null;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            return null;
+        }
+
+        @Override
+        public int delete(Uri uri, String selection, String[] args) {
+            return 0;
+        }
+
+        @Override
+        public int update(Uri uri, ContentValues values, String selection, String[] args) {
+            return 0;
+        }
+    }
+
+    @Test
+    public void aContactImportedFromThePhoneFillsTheNewCustomer() {
+        Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        Activity index = customersTab();
+        tap(index.findViewById(R.id.layout_customers_add));
+        Activity add = next(5_000);
+        tap(text(add, "通讯录导入"));
+        Activity contacts = next(5_000);
+        assertEquals(List.of("王芳", "13755556666", "周敏", "13800001111"), listTexts(contacts, R.id.rv_customer_simple_list));
+
+        tap(text(contacts, "王芳"));
+        waitFor("the form", contacts::isFinishing, 5_000);
+        assertEquals("王芳", ((EditText) add.findViewById(R.id.customer_add_name)).getText().toString());
+        assertEquals("13755556666", ((EditText) add.findViewById(R.id.customer_add_phone)).getText().toString());
+    }
+}
