@@ -274,7 +274,10 @@ public final class CustomerArea implements Area {
         return Reply.ok(out);
     }
 
-    /** A project as ReportLoupanResponse (lp_status 1 when it can be chosen; else lp_tips says why) or FastReportCustomerResponse. */
+    /**
+     * A project as ReportLoupanResponse (lp_status 1 when it can be chosen; else lp_tips says why) or FastReportCustomerResponse;
+     * lp_charge is the commission after a 4-character label, as the project choice list colours it from index 4.
+     */
     private static JsonObject choice(Store store, JsonObject account, JsonObject p, String why) {
         JsonObject info = ProjectArea.priceInfo(p);
         String charge = ProjectArea.charge(account, p);
@@ -282,7 +285,7 @@ public final class CustomerArea implements Area {
                 "lp_dist_name", ProjectArea.distName(store, p), "lp_block_name", Store.str(p, "lp_block_name"),
                 "lp_dist", ProjectArea.distName(store, p), "lp_block", Store.str(p, "lp_block_name"),
                 "lp_price", Store.str(info, "key") + Store.str(info, "value") + Store.str(info, "values"), "lp_price_info", info,
-                "lp_charge", charge, "lp_charge_price", charge.equals(Store.str(p, "lp_charge")) ? Store.str(p, "lp_charge_color") : "",
+                "lp_charge", charge.startsWith("暂无") ? charge : "佣金方案" + charge, "lp_charge_price", charge.equals(Store.str(p, "lp_charge")) ? Store.str(p, "lp_charge_color") : "",
                 "lp_status", why == null ? "1" : "0", "lp_tips", why == null ? "" : label(why));
     }
 

@@ -16,6 +16,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
@@ -31,6 +32,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.xinfangbao.AppTestSupport;
 import com.jalrarix.xinfangbao.R;
+import com.jalrarix.xinfangbao.ui.activity.customer.ChooseCustomerListActivity;
 import com.jalrarix.xinfangbao.ui.activity.customer.CustomerScreenActivity;
 import com.jalrarix.xinfangbao.ui.activity.customer.ReportListActivity;
 
@@ -43,6 +45,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.util.Collections;
 import java.util.List;
 
 import server.Server;
@@ -132,7 +135,12 @@ public class CustomersTest {
         tap(findText("确认"));
 
         waitFor("the reloaded row", () -> row(list, "张伟").contains("结佣审核中"), 10_000);
-        System.out.println(row(list, "张伟"));
+        assertShown(row(list, "张伟"), "河西金融中心", "结佣审核中");
+    }
+
+    /** The texts hold these in a row (e.g. a report's project and state). */
+    private static void assertShown(List<String> texts, String... inOrder) {
+        assertTrue(texts + " shows " + List.of(inOrder), Collections.indexOfSubList(texts, List.of(inOrder)) >= 0);
     }
 
     /** The shown texts of the screen's list (the recycler view of the id). */
@@ -315,5 +323,106 @@ public class CustomersTest {
         waitFor("the form", contacts::isFinishing, 5_000);
         assertEquals("王芳", ((EditText) add.findViewById(R.id.customer_add_name)).getText().toString());
         assertEquals("13755556666", ((EditText) add.findViewById(R.id.customer_add_phone)).getText().toString());
+    }
+
+    /** The list row (a RecyclerView child) that holds the view. */
+    private static View rowView(View view) {
+        View row = view;
+        while (!(row.getParent() instanceof RecyclerView)) {
+            row = (View) row.getParent();
+        }
+        return row;
+    }
+
+    @Test
+    public void aQuickReportReportsANewCustomerThenToARecommendedProject() {
+        Activity index = customersTab();
+        tap(index.findViewById(R.id.layout_customers_fastbb));
+        Activity quick = next(5_000);
+        type(quick, R.id.customer_quick_name, "周敏");
+        type(quick, R.id.customer_quick_phone, "13800001111");
+        tap(quick.findViewById(R.id.baobei_quick_choose_loupan_rl));
+        Activity projects = next(5_000);
+        waitFor("the projects", () -> text(projects, "金陵府") != null, 10_000);
+        tap(text(projects, "金陵府"));
+        tap(projects.findViewById(R.id.ok_select_report_loupan_rl));
+        waitFor("the chosen project", () -> text(quick, "金陵府") != null, 5_000);
+        tap(quick.findViewById(R.id.baobei_quick_commit_ll));
+
+        Activity recommend = next(10_000);
+        waitFor("the recommendations", () -> text(recommend, "江宁湾") != null, 5_000);
+        assertEquals(List.of("报备成功", "报备成功", "您还可以将客户报备到以下推荐楼盘", "江宁湾", "26000元/㎡", "江宁区",
+                "河西金融中心", "280万元/套起", "建邺区", "一键报备", "完成"), visibleTexts(recommend.getWindow().getDecorView()));
+        tap(rowView(text(recommend, "江宁湾")).findViewById(R.id.iv_quick_baobei_recommend_choice));
+        tap(recommend.findViewById(R.id.tv_customerbaobeiquickrecommend_add));
+
+        waitFor("the tab's reloaded list", () -> recommend.isFinishing() && text(index, "周敏") != null, 10_000);
+        List<String> row = row(index, "周敏");
+        assertEquals(List.of("周敏", "周", "13800001111"), row.subList(0, 3));
+        assertShown(row, "金陵府", "待审核");
+        assertShown(row, "江宁湾", "待审核");
+    }
+
+    @Test
+    public void aReportDetailShowsItsStepsAndRemarksAndTakesANewRemark() {
+        Activity index = customersTab();
+        tap(text(index, "待审核"));
+        Activity detail = next(5_000);
+        waitFor("the detail", () -> text(detail, "报备成功，等待驻场审核") != null, 10_000);
+        assertEquals(List.of("报备详情", "添加备注", "张伟 · 13912345678", "王晓明 · 13800000001", "金陵府", "报备", "带看", "签约", "结佣",
+                "跟进记录", "报备成功，等待驻场审核", "2024-07-02 10:00"), visibleTexts(detail.getWindow().getDecorView()));
+
+        tap(text(detail, "添加备注"));
+        Activity remark = next(5_000);
+        type(remark, R.id.baobei_detail_remark_edit, "客户改约周日上午");
+        tap(remark.findViewById(R.id.baobei_detail_remark_commit));
+        waitFor("the remark screen to close", remark::isFinishing, 10_000);
+
+        waitFor("the reloaded detail", () -> text(detail, "备注：客户改约周日上午") != null, 10_000);
+        List<String> remarks = visibleTexts(detail.findViewById(R.id.rv_baobei_detail_list));
+        assertEquals("备注：客户改约周日上午", remarks.get(0));
+        assertEquals("报备成功，等待驻场审核", remarks.get(2));
+    }
+
+    @Test
+    public void aCustomerIsReportedToTheProjectsChosenFromItsRow() {
+        Activity index = customersTab();
+        tap(rowView(text(index, "刘洋")).findViewById(R.id.add_customer_detail));
+        Activity projects = next(5_000);
+        waitFor("the projects", () -> text(projects, "江宁湾") != null, 10_000);
+        assertEquals(List.of("金陵府", "鼓楼区  湖南路", "佣金方案3%+5000元", "江宁湾", "江宁区  百家湖", "佣金方案2.5%",
+                "河西金融中心", "建邺区  河西中", "佣金方案4万元/套", "已报备"), listTexts(projects, R.id.rv_reportloupan_list));
+        tap(text(projects, "江宁湾"));
+        tap(text(projects, "金陵府"));
+        tap(projects.findViewById(R.id.ok_select_report_loupan_rl));
+        waitFor("the screen to close", projects::isFinishing, 10_000);
+
+        waitFor("the tab's reloaded list", () -> row(index, "刘洋").contains("江宁湾"), 10_000);
+        List<String> row = row(index, "刘洋");
+        assertShown(row, "江宁湾", "待审核");
+        assertShown(row, "金陵府", "待审核");
+    }
+
+    @Test
+    public void customersAreReportedTogetherFromAProject() {
+        Activity index = customersTab();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCustomerListActivity.class);
+        intent.putExtra("lp_id", "101");
+        intent.putExtra("report_type", 1);
+        Activity choose = AppTestSupport.launch(intent);
+        waitFor("the customers", () -> text(choose, "张伟") != null, 10_000);
+        assertEquals(List.of("陈静", "13711112222", "刘洋", "13622223333", "赵强", "139****5566", "需完整号码",
+                "李娜", "13987654321", "已报备", "张伟", "13912345678", "已报备"), listTexts(choose, R.id.rv_reportloupan_list));
+        tap(text(choose, "陈静"));
+        tap(text(choose, "刘洋"));
+        assertEquals("立即报备(2)", ((TextView) choose.findViewById(R.id.ok_select_report_loupan_tx)).getText().toString());
+        tap(choose.findViewById(R.id.ok_select_report_loupan_rl));
+        waitFor("the server's answer", () -> findText("陈静：报备成功\n刘洋：报备成功") != null, 10_000);
+        waitFor("the screen to close", choose::isFinishing, 10_000);
+
+        // the tab reloads on the report event
+        waitFor("the tab's reloaded list", () -> text(index, "陈静") != null, 10_000);
+        assertShown(row(index, "陈静"), "金陵府", "待审核");
+        assertShown(row(index, "刘洋"), "金陵府", "待审核");
     }
 }
