@@ -123,6 +123,9 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(type, intent)) {
+            return stack.get(stack.size() - 1).controller.get();
+        }
         Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.stopped) {
             below.controller.pause();
@@ -364,5 +367,34 @@ public final class AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP as the system does it when the stack holds the activity: the screens above it are
+     * destroyed, then (SINGLE_TOP) it gets the intent through onNewIntent and comes back. False when none is held.
+     */
+    private static boolean clearTop(Class<? extends Activity> type, Intent intent) {
+        int at = stack.size() - 1;
+        while (at >= 0 && stack.get(at).controller.get().getClass() != type) {
+            at--;
+        }
+        if (at < 0 || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
+            return false;
+        }
+        while (stack.size() > at + 1) {
+            Screen done = stack.remove(stack.size() - 1);
+            if (!done.stopped) {
+                done.controller.pause().stop();
+            }
+            done.controller.destroy();
+        }
+        Screen target = stack.get(at);
+        target.controller.newIntent(intent);
+        if (target.stopped) {
+            target.controller.restart().resume();
+            target.stopped = false;
+        }
+        idle();
+        return true;
     }
 }
