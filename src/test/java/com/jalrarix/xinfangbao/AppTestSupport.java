@@ -123,8 +123,9 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
-        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && clearTop(type, intent)) {
-            return stack.get(stack.size() - 1).controller.get();
+        Activity held = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 ? clearTop(type, intent) : null;
+        if (held != null) {
+            return held;
         }
         Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.stopped) {
@@ -371,15 +372,15 @@ public final class AppTestSupport {
 
     /**
      * FLAG_ACTIVITY_CLEAR_TOP as the system does it when the stack holds the activity: the screens above it are
-     * destroyed, then (SINGLE_TOP) it gets the intent through onNewIntent and comes back. False when none is held.
+     * destroyed, then (SINGLE_TOP) it gets the intent through onNewIntent and comes back. Null when none is held.
      */
-    private static boolean clearTop(Class<? extends Activity> type, Intent intent) {
+    private static Activity clearTop(Class<? extends Activity> type, Intent intent) {
         int at = stack.size() - 1;
         while (at >= 0 && stack.get(at).controller.get().getClass() != type) {
             at--;
         }
         if (at < 0 || (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) == 0) {
-            return false;
+            return null;
         }
         while (stack.size() > at + 1) {
             Screen done = stack.remove(stack.size() - 1);
@@ -395,6 +396,33 @@ public final class AppTestSupport {
             target.stopped = false;
         }
         idle();
-        return true;
+        return target.controller.get();
+    }
+
+    /** A finger's drag from near the bottom of the view to near its top (a pull at a list's end), then the settling. */
+    public static void swipeUp(View view) {
+        swipeVertically(view, 0.8f, 0.2f);
+    }
+
+    /** A finger's drag from near the top of the view to near its bottom (a pull at a list's top), then the settling. */
+    public static void swipeDown(View view) {
+        swipeVertically(view, 0.2f, 0.8f);
+    }
+
+    private static void swipeVertically(View view, float fromShare, float toShare) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + view.getHeight() * fromShare;
+        float to = at[1] + view.getHeight() * toShare;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, from);
+        for (int step = 1; step <= 10; step++) {
+            idleFor(16);
+            touch(root, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10);
+        }
+        touch(root, down, MotionEvent.ACTION_UP, x, to);
+        idleFor(1000);
     }
 }
