@@ -411,4 +411,31 @@ public final class AppTestSupport {
             decor.draw(new Canvas(bitmap));
         }
     }
+
+    /** A finger's drag from near the bottom of the view to near its top (a pull at a list's end), then the settling. */
+    public static void swipeUp(View view) {
+        swipeVertically(view, 0.8f, 0.2f);
+    }
+
+    /** A finger's drag from near the top of the view to near its bottom (a pull at a list's top), then the settling. */
+    public static void swipeDown(View view) {
+        swipeVertically(view, 0.2f, 0.8f);
+    }
+
+    private static void swipeVertically(View view, float fromShare, float toShare) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float from = at[1] + view.getHeight() * fromShare;
+        float to = at[1] + view.getHeight() * toShare;
+        View root = view.getRootView();
+        long down = SystemClock.uptimeMillis();
+        touch(root, down, MotionEvent.ACTION_DOWN, x, from);
+        for (int step = 1; step <= 10; step++) {
+            idleFor(16);
+            touch(root, down, MotionEvent.ACTION_MOVE, x, from + (to - from) * step / 10);
+        }
+        touch(root, down, MotionEvent.ACTION_UP, x, to);
+        idleFor(1000);
+    }
 }
