@@ -123,6 +123,10 @@ public final class AppTestSupport {
         } catch (ClassNotFoundException e) {
             throw new AssertionError(e);
         }
+        Activity reused = clearTop(intent, type);
+        if (reused != null) {
+            return reused;
+        }
         Screen below = stack.isEmpty() ? null : stack.get(stack.size() - 1);
         if (below != null && !below.stopped) {
             below.controller.pause();
@@ -364,5 +368,58 @@ public final class AppTestSupport {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return file;
+    }
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP onto a launched screen of the intent's class, as the system does it: the screens
+     * above it close; with FLAG_ACTIVITY_SINGLE_TOP it gets the intent in onNewIntent and comes back, else it
+     * closes too and null is returned (a new one is started). Null when no such screen is launched.
+     */
+    private static Activity clearTop(Intent intent, Class<? extends Activity> type) {
+        int at = stack.size() - 1;
+        while (at >= 0 && stack.get(at).controller.get().getClass() != type) {
+            at--;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || at < 0) {
+            return null;
+        }
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        while (stack.size() > (singleTop ? at + 1 : at)) {
+            Screen done = stack.remove(stack.size() - 1);
+            if (!done.stopped) {
+                done.controller.pause().stop();
+            }
+            done.controller.destroy();
+        }
+        if (!singleTop) {
+            return null;
+        }
+        Screen screen = stack.get(at);
+        if (screen.stopped) {
+            screen.controller.restart();
+            screen.stopped = false;
+        } else {
+            screen.controller.pause();
+        }
+        screen.controller.newIntent(intent).resume();
+        idle();
+        return screen.controller.get();
+    }
+
+    /** The user allows, in the system's dialog, the permissions the screen asked for last; Android reports it back. */
+    public static void allowPermissions(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("no permission asked for by " + screen);
+        }
+        // the system's dialog, which the request started
+        Intent dialog = shadowOf(screen.getApplication()).peekNextStartedActivity();
+        if (dialog != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(dialog.getAction())) {
+            shadowOf(screen.getApplication()).getNextStartedActivity();
+            shadowOf(screen).getNextStartedActivityForResult();
+        }
+        shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        idle();
     }
 }
