@@ -99,7 +99,12 @@ public class NetworkLoadingDialog extends DialogFragment {
         TextView textView = view.findViewById(R.id.common_loading_text);
         textView.setText(closingText);
         textView.setVisibility(View.VISIBLE);
-        view.postDelayed(this::dismissAllowingStateLoss, TEXT_MILLIS);
+        // the screen may have closed meanwhile, taking the dialog with it
+        view.postDelayed(() -> {
+            if (isAdded()) {
+                dismissAllowingStateLoss();
+            }
+        }, TEXT_MILLIS);
     }
 
     @Override
