@@ -18,8 +18,8 @@ import com.tencent.smtt.sdk.WebViewClient;
 
 /**
  * A web page screen. The subclass sets its layout and calls initViews(), which puts a web view
- * into getRootView() and loads the "url" extra. A Parcelable IX5WebApp extra "IWebApp" becomes the
- * page's JavaScript object named by the "IWebAppName" extra. The page's title goes to
+ * into getRootView() and loads the "url" extra. A Parcelable IX5WebApp extra "IWebApp" (or "WebAppImpl") becomes
+ * the page's JavaScript object named by the "IWebAppName" (or "WebAppImplName") extra. The page's title goes to
  * getTitleView(); the back button steps back through the page history first when the
  * InitParams.NEED_GOBACK extra is true.
  */
@@ -63,8 +63,10 @@ public abstract class X5WebActivity extends AppCompatActivity {
                 getTitleView().setText(title);
             }
         });
-        Parcelable webApp = getIntent().getParcelableExtra("IWebApp");
-        String webAppName = getIntent().getStringExtra("IWebAppName");
+        // callers name the pair "IWebApp"/"IWebAppName" or "WebAppImpl"/"WebAppImplName"
+        boolean named = getIntent().hasExtra("IWebApp");
+        Parcelable webApp = getIntent().getParcelableExtra(named ? "IWebApp" : "WebAppImpl");
+        String webAppName = getIntent().getStringExtra(named ? "IWebAppName" : "WebAppImplName");
         if (webApp instanceof IX5WebApp && !TextUtils.isEmpty(webAppName)) {
             ((IX5WebApp) webApp).setContext(this);
             ((IX5WebApp) webApp).setWebView(webView);
