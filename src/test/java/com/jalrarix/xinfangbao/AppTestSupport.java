@@ -374,32 +374,6 @@ public final class AppTestSupport {
     }
 
     /**
-     * FLAG_ACTIVITY_CLEAR_TOP onto a launched activity of the type, as the system does: the screens above it
-     * finish; with FLAG_ACTIVITY_SINGLE_TOP it gets the intent through onNewIntent and comes back (returned),
-     * else it finishes too and null is returned (a new one is started). Null when none of the type is launched.
-     */
-    private static Activity clearTop(Intent intent, Class<? extends Activity> type) {
-        for (int i = stack.size() - 1; i >= 0; i--) {
-            Screen target = stack.get(i);
-            if (target.controller.get().getClass() != type) {
-                continue;
-            }
-            for (int j = stack.size() - 1; j > i; j--) {
-                stack.get(j).controller.get().finish();
-            }
-            boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
-            if (singleTop) {
-                target.controller.newIntent(intent);
-            } else {
-                target.controller.get().finish();
-            }
-            idle();
-            return singleTop ? target.controller.get() : null;
-        }
-        return null;
-    }
-
-    /**
      * Draws the activity's window a frame at a time for ms, as the display does, so that what moves
      * only as it is drawn (a pager settling on the page its tab chose) comes to rest.
      */
@@ -437,5 +411,59 @@ public final class AppTestSupport {
         }
         touch(root, down, MotionEvent.ACTION_UP, x, to);
         idleFor(1000);
+    }
+
+    /**
+     * FLAG_ACTIVITY_CLEAR_TOP onto a launched screen of the intent's class, as the system does it: the screens
+     * above it close; with FLAG_ACTIVITY_SINGLE_TOP it gets the intent in onNewIntent and comes back, else it
+     * closes too and null is returned (a new one is started). Null when no such screen is launched.
+     */
+    private static Activity clearTop(Intent intent, Class<? extends Activity> type) {
+        int at = stack.size() - 1;
+        while (at >= 0 && stack.get(at).controller.get().getClass() != type) {
+            at--;
+        }
+        if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) == 0 || at < 0) {
+            return null;
+        }
+        boolean singleTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0;
+        while (stack.size() > (singleTop ? at + 1 : at)) {
+            Screen done = stack.remove(stack.size() - 1);
+            if (!done.stopped) {
+                done.controller.pause().stop();
+            }
+            done.controller.destroy();
+        }
+        if (!singleTop) {
+            return null;
+        }
+        Screen screen = stack.get(at);
+        if (screen.stopped) {
+            screen.controller.restart();
+            screen.stopped = false;
+        } else {
+            screen.controller.pause();
+        }
+        screen.controller.newIntent(intent).resume();
+        idle();
+        return screen.controller.get();
+    }
+
+    /** The user allows, in the system's dialog, the permissions the screen asked for last; Android reports it back. */
+    public static void allowPermissions(Activity screen) {
+        ShadowActivity.PermissionsRequest request = shadowOf(screen).getLastRequestedPermission();
+        if (request == null) {
+            throw new AssertionError("no permission asked for by " + screen);
+        }
+        // the system's dialog, which the request started
+        Intent dialog = shadowOf(screen.getApplication()).peekNextStartedActivity();
+        if (dialog != null && "android.content.pm.action.REQUEST_PERMISSIONS".equals(dialog.getAction())) {
+            shadowOf(screen.getApplication()).getNextStartedActivity();
+            shadowOf(screen).getNextStartedActivityForResult();
+        }
+        shadowOf(screen.getApplication()).grantPermissions(request.requestedPermissions);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        idle();
     }
 }
