@@ -548,8 +548,12 @@ public final class ReportArea implements Area {
 
     private Reply brokerage(Call call) {
         JsonObject account = call.account();
+        // the city's service staff (u_type 6, whose home lists "签约合同") see the signed contracts of their city's agents
+        boolean staff = Store.str(account, "u_type").equals("6");
         List<JsonObject> found = call.store.all("reports").stream()
-                .filter(r -> owns(account, r) && (Store.str(r, "status").equals("51") || Store.str(r, "status").equals("52")))
+                .filter(r -> (staff ? Store.str(call.store.find("accounts", "u_id", Store.str(r, "u_id")), "u_cityCode")
+                        .equals(Store.str(account, "u_cityCode")) : owns(account, r))
+                        && (Store.str(r, "status").equals("51") || Store.str(r, "status").equals("52")))
                 .sorted(Comparator.comparing((JsonObject r) -> Store.str(r, "time51")).reversed())
                 .collect(Collectors.toList());
         List<JsonObject> out = new ArrayList<>();
