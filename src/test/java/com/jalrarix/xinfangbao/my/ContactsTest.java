@@ -2,6 +2,7 @@ package com.jalrarix.xinfangbao.my;
 
 import static com.jalrarix.xinfangbao.AppTestSupport.closeAll;
 import static com.jalrarix.xinfangbao.AppTestSupport.findText;
+import static com.jalrarix.xinfangbao.AppTestSupport.latestToast;
 import static com.jalrarix.xinfangbao.AppTestSupport.next;
 import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
 import static com.jalrarix.xinfangbao.AppTestSupport.tap;
@@ -94,6 +95,8 @@ public class ContactsTest {
     private static ShareCustomerActivity handTo(String agent) {
         ShareCustomerActivity share = (ShareCustomerActivity) next(5_000);
         waitFor("the store's agents", () -> findText(agent) != null, 10_000);
+        tap(share.findViewById(R.id.tv_sharecustomer_commit));
+        assertEquals("未选择分配的经纪人", latestToast());
         tap(row(findText(agent)).findViewById(R.id.iv_sharecustomer_choice));
         tap(share.findViewById(R.id.tv_sharecustomer_commit));
         tap(findText("确定"));
@@ -131,6 +134,32 @@ public class ContactsTest {
         assertSame(agents[0], next(10_000));
         waitFor("the store without 李强", () -> findText("李强") == null && findText("陈刚") != null, 10_000);
         assertTrue(customers.isDestroyed());
+    }
+
+    @Test
+    public void anAgentWithoutCustomersHasNoneToHandOnAndLeavesAtOnce() {
+        MyTab.open("13800000001");
+        tapText("通讯录");
+        next(5_000);
+        waitFor("the stores", () -> findText("【鼓楼区】安居鼓楼店") != null, 10_000);
+        tap(findText("【鼓楼区】安居鼓楼店"));
+        TelPersonListActivity agents = (TelPersonListActivity) next(5_000);
+        waitFor("the agents", () -> findText("陈刚") != null, 10_000);
+        tap(findText("陈刚"));
+        TelCustomerListActivity customers = (TelCustomerListActivity) next(5_000);
+        waitFor("the empty list", () -> findText("没有客户报备记录") != null, 10_000);
+        tap(customers.findViewById(R.id.ib_nav_right));
+        tap(findText("分配客户"));
+        waitFor("the answer", () -> findText("经纪人名下无可分配客户") != null, 10_000);
+        AppTestSupport.runFor(3_000);
+
+        tap(customers.findViewById(R.id.ib_nav_right));
+        tap(findText("办理离职"));
+        waitFor("the question", () -> findText("是否确认办理离职") != null, 10_000);
+        tap(findText("确定"));
+        waitFor("the answer", () -> findText("经纪人办理离职成功") != null, 10_000);
+        assertSame(agents, next(10_000));
+        waitFor("the store without 陈刚", () -> findText("陈刚") == null && findText("李强") != null, 10_000);
     }
 
     @Test

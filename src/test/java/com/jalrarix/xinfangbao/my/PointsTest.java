@@ -75,6 +75,12 @@ public class PointsTest {
         RatingPointsActivity grade = grade(index);
         assertEquals("125积分", text(grade, R.id.tv_my_points));
         assertEquals("Lv2  |   还差15经验升级", text(grade, R.id.tv_level));
+        // the level table
+        tap(grade.findViewById(R.id.tv_rating_desc));
+        View table = AppTestSupport.windows().get(AppTestSupport.windows().size() - 1);
+        assertEquals(List.of("等级", "经验值", "Lv 1", "0-99", "Lv 2", "100-199", "Lv 3", "200-399"), visibleTexts(table).subList(1, 9));
+        tap(table.findViewById(R.id.img_rating_desc_close));
+        assertFalse(table.isShown());
 
         tap(grade.findViewById(R.id.tv_my_points));
         MyPointsActivity history = (MyPointsActivity) next(5_000);
@@ -111,5 +117,15 @@ public class PointsTest {
         waitFor("the viewing ranking", () -> text(rank, R.id.tv_number_note).endsWith("带看"), 10_000);
         assertEquals("已领取", claim.getText().toString());
         assertTrue(rank.findViewById(R.id.right_btn).isShown());
+    }
+
+    @Test
+    public void anAgentOffTheRankingSeesTheirOwnRowWithoutAReward() {
+        FragmentActivity index = MyTab.open("13800000005");
+        tap(grade(index).findViewById(R.id.tv_report_rank));
+        ReportRankActivity rank = (ReportRankActivity) next(5_000);
+        waitFor("the ranking", () -> text(rank, R.id.tv_period).startsWith("周期：20"), 10_000);
+        assertEquals(List.of("-", "陈刚", "-"), List.of(text(rank, R.id.tv_rank), text(rank, R.id.tv_name), text(rank, R.id.tv_number)));
+        assertFalse(rank.findViewById(R.id.right_btn).isShown());
     }
 }
