@@ -193,6 +193,11 @@ public class ContactsTest {
         tap(findText("陈刚"));
         AppTestSupport.idle();
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+
+        // a colleague is called from the row
+        tap(row(findText("陈刚")).findViewById(R.id.tv_telpersonlist_tel));
+        Intent call = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("tel:13800000005", call.getDataString());
     }
 
     @Test
