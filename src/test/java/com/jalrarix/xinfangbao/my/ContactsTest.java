@@ -94,10 +94,11 @@ public class ContactsTest {
     /** Chooses the agent in the hand-on screen and confirms twice (the button, the dialog). */
     private static ShareCustomerActivity handTo(String agent) {
         ShareCustomerActivity share = (ShareCustomerActivity) next(5_000);
-        waitFor("the store's agents", () -> findText(agent) != null, 10_000);
+        View screen = share.getWindow().getDecorView();
+        waitFor("the store's agents", () -> findText(screen, agent) != null, 10_000);
         tap(share.findViewById(R.id.tv_sharecustomer_commit));
         assertEquals("未选择分配的经纪人", latestToast());
-        tap(row(findText(agent)).findViewById(R.id.iv_sharecustomer_choice));
+        tap(row(findText(screen, agent)).findViewById(R.id.iv_sharecustomer_choice));
         tap(share.findViewById(R.id.tv_sharecustomer_commit));
         tap(findText("确定"));
         return share;
