@@ -19,6 +19,9 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.blankj.utilcode.util.SPUtils;
+import com.jalrarix.xinfangbao.utils.LocationUtils;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
@@ -28,9 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import server.Server;
@@ -93,8 +98,18 @@ public final class AppTestSupport {
         return index;
     }
 
-    /** A freshly seeded server replacement on a free loopback port, with the JVM's HTTP proxy pointed at it. */
+    /**
+     * A freshly seeded server replacement on a free loopback port, with the JVM's HTTP proxy pointed at it. Each test
+     * is also a new process of the app: what the process keeps in static state outlives Robolectric's per-test
+     * application, so it goes here (blankj's SPUtils instances over the last test's preferences, LocationUtils' fix).
+     */
     public static Server startServer() throws Exception {
+        Field preferences = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
+        preferences.setAccessible(true);
+        ((Map<?, ?>) preferences.get(null)).clear();
+        Field located = LocationUtils.class.getDeclaredField("currentLocation");
+        located.setAccessible(true);
+        located.set(null, null);
         return Server.startForTests();
     }
 
