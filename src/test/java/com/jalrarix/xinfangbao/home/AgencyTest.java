@@ -288,6 +288,25 @@ public class AgencyTest {
     }
 
     @Test
+    public void rejectingAnAgentUnderReviewMovesItToTheFailedTab() {
+        Activity agents = open("经纪人");
+        waitFor("the agent under review", () -> findText("赵敏 · 13800000007") != null, 10_000);
+        tap(findText("赵敏 · 13800000007"));
+        Activity detail = next(5_000);
+        waitFor("the detail", () -> "赵敏".contentEquals(((TextView) detail.findViewById(R.id.zf_agent_name)).getText()), 10_000);
+        tap(detail.findViewById(R.id.tv_agentdetail_no_limit));
+        waitFor("the question", () -> findText("是否确认审核不通过?") != null, 5_000);
+        tap(findText("确定"));
+
+        waitFor("the detail to close", detail::isFinishing, 10_000);
+        assertEquals("审核不通过", latestToast());
+        waitFor("the review tab to empty", () -> !shows(agents, "赵敏 · 13800000007"), 10_000);
+        swipeLeft(agents.findViewById(R.id.vp_jf_agent));
+        swipeLeft(agents.findViewById(R.id.vp_jf_agent)); // 认证失败
+        waitFor("the failed tab", () -> shows(agents, "赵敏 · 13800000007"), 10_000);
+    }
+
+    @Test
     public void aCertifiedAgentsDetailOffersNoVerdict() {
         Activity agents = open("经纪人");
         certifiedTab(agents);

@@ -206,6 +206,25 @@ public class HomeTest {
         ((EditText) screen.findViewById(R.id.edit_search_query)).setText("");
         AppTestSupport.idle();
         assertEquals(List.of("搜索历史", "江宁", "清除搜索记录"), history(screen));
+
+        search(screen, "江宁");
+        waitForResult(screen, "江宁湾");
+        tap(findText("江宁湾"));
+        Activity detail = next(5_000);
+        assertTrue(detail instanceof HouseDetailActivity);
+        assertEquals(102, detail.getIntent().getIntExtra("lp_id", 0));
+    }
+
+    @Test
+    public void aSearchWithoutMatchesClearsTheLastResultsAndSaysSo() {
+        Activity index = home();
+        tap(index.findViewById(R.id.tv_index_search));
+        Activity screen = next(5_000);
+        search(screen, "江宁");
+        waitForResult(screen, "江宁湾");
+        search(screen, "不存在的楼盘");
+        waitForResult(screen, "暂无搜索结果");
+        assertFalse(results(screen).contains("江宁湾"));
     }
 
     @Test
@@ -233,6 +252,15 @@ public class HomeTest {
         assertEquals(List.of(), history(again));
     }
 
+    /** Taps the detail's address (again while the page settles under images still loading) for the project's map. */
+    private static Activity map(Activity detail) {
+        waitFor("the map to open", () -> {
+            scrollAndTap(detail.findViewById(R.id.tv_housedetail_address));
+            return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
+        }, 10_000);
+        return next(1_000);
+    }
+
     @Test
     @Config(qualifiers = "h640dp") // a phone that shows the detail's address row
     public void theProjectMapShowsItsAddressAndNavigatesWithTheInstalledMapApp() {
@@ -241,8 +269,7 @@ public class HomeTest {
         baiduMap.packageName = "com.baidu.BaiduMap";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
         Activity detail = recommended(home(), "金陵府");
-        scrollAndTap(detail.findViewById(R.id.tv_housedetail_address));
-        Activity map = next(5_000);
+        Activity map = map(detail);
         assertTrue(map instanceof MapHouseActivity);
         assertEquals("金陵府", ((TextView) map.findViewById(R.id.pub_title_text)).getText().toString());
         assertEquals("南京市鼓楼区湖南路18号", ((TextView) map.findViewById(R.id.house_map_address)).getText().toString());
@@ -260,16 +287,14 @@ public class HomeTest {
     @Config(qualifiers = "h640dp")
     public void navigatingNeedsALocationFixAndAMapApp() {
         Activity detail = recommended(home(), "金陵府");
-        scrollAndTap(detail.findViewById(R.id.tv_housedetail_address));
-        Activity map = next(5_000);
+        Activity map = map(detail);
         tap(map.findViewById(R.id.house_map_daohang));
         assertEquals("当前位置获取失败，无法导航", latestToast());
         map.finish();
         AppTestSupport.idle();
 
         System.setProperty("baidu.location", "32.0603,118.7969,南京市");
-        scrollAndTap(detail.findViewById(R.id.tv_housedetail_address));
-        Activity located = next(5_000);
+        Activity located = map(detail);
         AppTestSupport.runFor(300);
         tap(located.findViewById(R.id.house_map_daohang));
         assertEquals("请安装地图软件后再使用此功能", latestToast());
