@@ -228,6 +228,18 @@ public class HomeTest {
     }
 
     @Test
+    public void aDelistedProjectIsMarkedSoAndOpensNothing() {
+        Activity index = home();
+        tap(index.findViewById(R.id.tv_index_search));
+        Activity screen = next(5_000);
+        search(screen, "玄武");
+        waitForResult(screen, "玄武湖畔");
+        assertTrue(results(screen).contains("已下架"));
+        tap(findText("玄武湖畔"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void theSearchHistoryIsNewestFirstWithoutRepeatsPersistsAndClears() {
         Activity index = home();
         tap(index.findViewById(R.id.tv_index_search));
