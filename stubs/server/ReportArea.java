@@ -437,9 +437,12 @@ public final class ReportArea implements Area {
 
     private Reply fail(Call call, String from, String to, String text) {
         JsonObject r = at(call, from, false);
-        String content = call.need("content", "失败原因");
+        String type = call.param("err_type", "");
+        // a failed viewing names its reason by err_type (DKFailedActivity): only "3" (其他原因) needs a text
+        String content = from.equals("21") && !type.equals("3") ? withNote(type.equals("1") ? "客户未到场" : "客户非首次到访", call.param("content"))
+                : call.need("content", "失败原因");
         if (from.equals("21")) {
-            r.addProperty("err_type", call.param("err_type", ""));
+            r.addProperty("err_type", type);
         }
         move(call.store, r, to, withNote(text, content));
         return answer(call, r, "操作成功");

@@ -109,7 +109,7 @@ public class CustomersTest {
         waitFor("the report list", () -> text(list, "赵强") != null, 10_000);
 
         tap(list.findViewById(R.id.ib_nav_right));
-        Activity screen = next(5_000);
+        Activity screen = openHeld(server);
         assertTrue(screen instanceof CustomerScreenActivity);
         waitFor("the filter grids", () -> text(screen, "已签约") != null, 10_000);
         tap(text(screen, "已签约"));
@@ -136,6 +136,19 @@ public class CustomersTest {
 
         waitFor("the reloaded row", () -> row(list, "张伟").contains("结佣审核中"), 10_000);
         assertShown(row(list, "张伟"), "河西金融中心", "结佣审核中");
+    }
+
+    /**
+     * The screen the app starts next, laid out before the server's answers come, as on a device (the filter
+     * grids size their cells from the measured width).
+     */
+    static Activity openHeld(Server server) {
+        server.hold();
+        try {
+            return next(5_000);
+        } finally {
+            server.release();
+        }
     }
 
     /** The texts hold these in a row (e.g. a report's project and state). */
@@ -268,8 +281,8 @@ public class CustomersTest {
 
         // back to my customers (CLEAR_TOP | SINGLE_TOP), which reloads
         Activity mine = next(5_000);
-        waitFor("my customers", () -> text(mine, "张伟") != null, 10_000);
-        assertEquals(null, text(mine, "陈静"));
+        waitFor("the reloaded list", () -> text(mine, "陈静") == null, 10_000);
+        assertTrue(text(mine, "张伟") != null);
     }
 
     /** The phone's contacts, as the contacts provider answers the phone numbers' query. */
@@ -424,5 +437,93 @@ public class CustomersTest {
         waitFor("the tab's reloaded list", () -> text(index, "陈静") != null, 10_000);
         assertShown(row(index, "陈静"), "金陵府", "待审核");
         assertShown(row(index, "刘洋"), "金陵府", "待审核");
+    }
+
+    /** The project's customer choice, opened as the project's page opens it. */
+    private static Activity chooseCustomers(String lpId, int reportType) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ChooseCustomerListActivity.class);
+        intent.putExtra("lp_id", lpId);
+        intent.putExtra("report_type", reportType);
+        Activity choose = AppTestSupport.launch(intent);
+        waitFor("the customers", () -> text(choose, "张伟") != null, 10_000);
+        return choose;
+    }
+
+    @Test
+    public void theCustomerChoiceFindsACustomerByItsLocalSearchAndTicksIt() {
+        customersTab();
+        Activity choose = chooseCustomers("101", 1);
+        tap(choose.findViewById(R.id.ib_nav_right));
+        Activity search = next(5_000);
+        search(search, R.id.ed_loupansearch, "1371");
+        waitFor("the results", () -> text(search, "陈静") != null, 5_000);
+        assertEquals(List.of("陈静", "13711112222"), listTexts(search, R.id.rv_loupansearch));
+        tap(text(search, "陈静"));
+        waitFor("the search to close", search::isFinishing, 5_000);
+        assertEquals("立即报备(1)", ((TextView) choose.findViewById(R.id.ok_select_report_loupan_tx)).getText().toString());
+    }
+
+    @Test
+    public void aCustomerAddedFromTheCustomerChoiceIsSavedAndReportedToTheProject() {
+        Activity index = customersTab();
+        Activity choose = chooseCustomers("102", 2);
+        tap(text(choose, "添加客户"));
+        Activity add = next(5_000);
+        type(add, R.id.customer_add_name, "王芳");
+        type(add, R.id.customer_add_phone, "137-5566");
+        tap(text(add, "江宁区"));
+        tap(text(add, "二室"));
+        tap(add.findViewById(R.id.addcustomer_baobei_ll));
+        waitFor("the server's answer", () -> findText("报备成功") != null, 10_000);
+        waitFor("both screens to close", () -> add.isFinishing() && choose.isFinishing(), 10_000);
+
+        waitFor("the tab's reloaded list", () -> text(index, "王芳") != null, 10_000);
+        assertEquals(List.of("王芳", "王", "137****5566", "江宁湾", "待审核"), row(index, "王芳"));
+    }
+
+    @Test
+    public void theProjectsChoiceFindsAProjectByItsLocalSearch() {
+        Activity index = customersTab();
+        tap(rowView(text(index, "刘洋")).findViewById(R.id.add_customer_detail));
+        Activity projects = next(5_000);
+        waitFor("the projects", () -> text(projects, "江宁湾") != null, 10_000);
+        tap(projects.findViewById(R.id.ib_nav_right));
+        Activity search = next(5_000);
+        search(search, R.id.ed_loupansearch, "江宁");
+        waitFor("the results", () -> text(search, "江宁湾") != null, 5_000);
+        assertEquals(List.of("江宁湾", "江宁区  百家湖", "佣金方案2.5%"), listTexts(search, R.id.rv_loupansearch));
+        tap(text(search, "江宁湾"));
+        waitFor("the search to close", search::isFinishing, 5_000);
+        tap(projects.findViewById(R.id.ok_select_report_loupan_rl));
+
+        waitFor("the tab's reloaded list", () -> row(index, "刘洋").contains("江宁湾"), 10_000);
+        assertShown(row(index, "刘洋"), "江宁湾", "待审核");
+    }
+
+    @Test
+    public void aQuickReportOfAPickedCustomerReportsThatCustomer() {
+        Activity index = customersTab();
+        tap(index.findViewById(R.id.layout_customers_fastbb));
+        Activity quick = next(5_000);
+        tap(quick.findViewById(R.id.baobei_quick_customer_info_rl));
+        Activity pick = next(5_000);
+        waitFor("my customers", () -> text(pick, "陈静") != null, 10_000);
+        tap(text(pick, "陈静"));
+        waitFor("the picker to close", pick::isFinishing, 5_000);
+        assertEquals("陈静", ((EditText) quick.findViewById(R.id.customer_quick_name)).getText().toString());
+        assertEquals("13711112222", ((EditText) quick.findViewById(R.id.customer_quick_phone)).getText().toString());
+
+        tap(quick.findViewById(R.id.baobei_quick_choose_loupan_rl));
+        Activity projects = next(5_000);
+        waitFor("the projects", () -> text(projects, "江宁湾") != null, 10_000);
+        tap(text(projects, "江宁湾"));
+        tap(projects.findViewById(R.id.ok_select_report_loupan_rl));
+        waitFor("the chosen project", () -> text(quick, "江宁湾") != null, 5_000);
+        tap(quick.findViewById(R.id.baobei_quick_commit_ll));
+        Activity recommend = next(10_000);
+        tap(recommend.findViewById(R.id.tv_customerbaobeiquickrecommend_finish));
+
+        waitFor("the tab's reloaded list", () -> text(index, "陈静") != null, 10_000);
+        assertEquals(List.of("陈静", "陈", "13711112222", "江宁湾", "待审核"), row(index, "陈静"));
     }
 }
