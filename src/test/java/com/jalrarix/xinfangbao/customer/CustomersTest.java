@@ -526,4 +526,41 @@ public class CustomersTest {
         waitFor("the tab's reloaded list", () -> text(index, "陈静") != null, 10_000);
         assertEquals(List.of("陈静", "陈", "13711112222", "江宁湾", "待审核"), row(index, "陈静"));
     }
+
+    @Test
+    public void theAddAndReportFormChecksItsFieldsAndOffersToSaveOnlyAProtectedCustomer() {
+        customersTab();
+        Activity choose = chooseCustomers("101", 1);
+        tap(text(choose, "添加客户"));
+        Activity add = next(5_000);
+        tap(add.findViewById(R.id.addcustomer_baobei_ll));
+        assertEquals("请填写客户姓名", AppTestSupport.latestToast());
+        type(add, R.id.customer_add_name, "孙丽");
+        type(add, R.id.customer_add_phone, "1360000");
+        tap(add.findViewById(R.id.addcustomer_baobei_ll));
+        assertEquals("请填写正确的11位手机号码", AppTestSupport.latestToast());
+        type(add, R.id.customer_add_phone, "13912345678");
+        tap(add.findViewById(R.id.addcustomer_baobei_ll));
+        assertEquals("请选择意向区域", AppTestSupport.latestToast());
+        tap(text(add, "鼓楼区"));
+        tap(add.findViewById(R.id.addcustomer_baobei_ll));
+        assertEquals("请选择户型", AppTestSupport.latestToast());
+        tap(text(add, "二室"));
+
+        // my customer 张伟's phone, already reported to the project: the answer is shown, the form stays
+        tap(add.findViewById(R.id.addcustomer_baobei_ll));
+        waitFor("the server's answer", () -> findText("该客户已报备该楼盘，不能重复报备") != null, 10_000);
+        AppTestSupport.runFor(2_000);
+        assertTrue(!add.isFinishing());
+
+        // another agent's customer, viewed there: saving alone is offered
+        type(add, R.id.customer_add_phone, "13600001111");
+        tap(add.findViewById(R.id.addcustomer_baobei_ll));
+        waitFor("the offer", () -> findText("该客户处于报备保护期内，不能重复报备") != null, 10_000);
+        tap(findText("保存"));
+        waitFor("the form to close", add::isFinishing, 10_000);
+        waitFor("the reloaded choice", () -> text(choose, "孙丽") != null, 10_000);
+        assertShown(listTexts(choose, R.id.rv_reportloupan_list), "孙丽", "13600001111");
+        assertTrue(!choose.isFinishing());
+    }
 }

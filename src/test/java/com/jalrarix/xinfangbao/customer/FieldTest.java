@@ -152,6 +152,11 @@ public class FieldTest {
         Activity list = fieldList();
         tapButton(list, "孙丽 · 13600001111", "带看失败");
         Activity failed = next(5_000);
+        tap(failed.findViewById(R.id.btn_dkfailed_commit));
+        assertEquals("请选择失败原因", latestToast());
+        tap(failed.findViewById(R.id.iv_dkfailed_3));
+        tap(failed.findViewById(R.id.btn_dkfailed_commit));
+        assertEquals("请填写失败原因", latestToast());
         tap(failed.findViewById(R.id.layout_dkfailed_1));
         tap(failed.findViewById(R.id.btn_dkfailed_commit));
         waitFor("the screen to close", failed::isFinishing, 10_000);
@@ -231,5 +236,27 @@ public class FieldTest {
         assertEquals(List.of("孙丽 · 13600001111", "带看中", "金陵府", "2024-06-15 10:10", "周杰 · 13800000003 · 家和房产",
                 "重发验证码", "带看通过", "带看失败", "李娜 · 13987654321", "带看中", "金陵府", "2024-06-01 15:00",
                 "王晓明 · 13800000001 · 安居地产", "重发验证码", "带看通过", "带看失败"), visibleTexts(list.findViewById(R.id.rv_field)));
+    }
+
+    @Test
+    public void aViewingWithAWrongCodeIsPassedByHandOnceItsDatesAreGiven() {
+        Activity list = fieldList();
+        tapButton(list, "孙丽 · 13600001111", "带看通过");
+        Activity pass = next(5_000);
+        type(pass, R.id.ed_dkpass_check, "12345");
+        tap(pass.findViewById(R.id.btn_dkpass_check));
+        waitFor("the server's refusal", () -> findText("验证码错误或已过期") != null, 10_000);
+        waitFor("the refusal to close", () -> findText("验证码错误或已过期") == null, 10_000);
+        tap(pass.findViewById(R.id.btn_dkpass_commit));
+        assertEquals("请选择到场时间", latestToast());
+
+        tap(pass.findViewById(R.id.cb_dkpass_byartificial));
+        tap(pass.findViewById(R.id.btn_dkpass_commit));
+        assertEquals("请选择联系时间", latestToast());
+        pickDate(pass.findViewById(R.id.btn_dkpass_communitytime));
+        pickDate(pass.findViewById(R.id.tv_dkpass_arrivetime));
+        tap(pass.findViewById(R.id.btn_dkpass_commit));
+        waitFor("the screen to close", pass::isFinishing, 10_000);
+        waitFor("the row's new step", () -> visibleTexts(row(list, "孙丽 · 13600001111")).contains("已带看"), 10_000);
     }
 }
