@@ -563,4 +563,32 @@ public class CustomersTest {
         assertShown(listTexts(choose, R.id.rv_reportloupan_list), "孙丽", "13600001111");
         assertTrue(!choose.isFinishing());
     }
+
+    @Test
+    public void theQuickReportChecksItsFieldsAndShowsTheServersRefusal() {
+        Activity index = customersTab();
+        tap(index.findViewById(R.id.layout_customers_fastbb));
+        Activity quick = next(5_000);
+        tap(quick.findViewById(R.id.baobei_quick_commit_ll));
+        assertEquals("请填写客户姓名", AppTestSupport.latestToast());
+        type(quick, R.id.customer_quick_name, "孙丽");
+        type(quick, R.id.customer_quick_phone, "1360000");
+        tap(quick.findViewById(R.id.baobei_quick_commit_ll));
+        assertEquals("请填写正确的11位手机号码", AppTestSupport.latestToast());
+        type(quick, R.id.customer_quick_phone, "13600001111");
+        tap(quick.findViewById(R.id.baobei_quick_commit_ll));
+        assertEquals("请选择报备楼盘", AppTestSupport.latestToast());
+
+        // another agent's customer, viewed at 金陵府
+        tap(quick.findViewById(R.id.baobei_quick_choose_loupan_rl));
+        Activity projects = next(5_000);
+        waitFor("the projects", () -> text(projects, "金陵府") != null, 10_000);
+        tap(text(projects, "金陵府"));
+        tap(projects.findViewById(R.id.ok_select_report_loupan_rl));
+        waitFor("the chosen project", () -> text(quick, "金陵府") != null, 5_000);
+        tap(quick.findViewById(R.id.baobei_quick_commit_ll));
+        waitFor("the server's refusal", () -> findText("金陵府：该客户处于报备保护期内，不能重复报备") != null, 10_000);
+        AppTestSupport.runFor(2_000);
+        assertTrue(!quick.isFinishing());
+    }
 }
