@@ -14,7 +14,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -33,6 +38,10 @@ import com.jalrarix.xinfangbao.ui.activity.sign.SignInActivity;
 import com.jalrarix.xinfangbao.ui.activity.sign.SignUpActivity;
 import com.jalrarix.xinfangbao.ui.fragment.VCodeFragment;
 import com.jalrarix.xinfangbao.view.VerificationCodeView;
+import com.lanberen.nimlibrary.manager.MessageManager;
+import com.lanberen.nimlibrary.manager.UserManager;
+import com.netease.nimlib.sdk.NIMClient;
+import com.netease.nimlib.sdk.StatusCode;
 
 import org.junit.After;
 import org.junit.Before;
@@ -45,7 +54,13 @@ import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.List;
 
 import server.Server;
 
@@ -236,5 +251,51 @@ public class AccountTest {
         waitFor("the message", () -> findText("网络异常，请稍后重试") != null, 20_000);
         tap(findText("确定"));
         assertTrue(splash.isFinishing());
+    }
+
+    /** The texts drawn when the view is drawn (its overlay with it). */
+    private static List<String> drawnTexts(View view) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
+        view.draw(canvas);
+        List<String> texts = new ArrayList<>();
+        for (int i = 0; i < shadowOf(canvas).getTextHistoryCount(); i++) {
+            texts.add(shadowOf(canvas).getDrawnTextEvent(i).text);
+        }
+        return texts;
+    }
+
+    @Test
+    public void theTabHostSignsInToTheImAndItsBadgeCountsTheUnreadMessages() {
+        Activity index = AppTestSupport.startSignedIn("13800000001");
+        waitFor("the IM sign-in", () -> NIMClient.getStatus() == StatusCode.LOGINED, 10_000);
+        assertEquals("xf1001", UserManager.getUserAccount().getFirst());
+
+        // unread on the server: customers 1, system 1, houses 2; and the chats'
+        String unread = String.valueOf(4 + MessageManager.getTotalUnreadCount());
+        waitFor("the badge", () -> drawnTexts(index.findViewById(R.id.message_layout)).contains(unread), 10_000);
+        assertNull("no update offered for the version in use", findText("立即更新"));
+    }
+
+    @Test
+    public void theTabHostOffersTheServersNewerVersion() throws Exception {
+        server.stop();
+        Path seeds = Files.createTempDirectory("seed");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server"), "seed*.json")) {
+            for (Path file : files) {
+                Files.copy(file, seeds.resolve(file.getFileName()));
+            }
+        }
+        Files.writeString(seeds.resolve("seed-zz-release.json"), "{\"versions\": [{\"versionCode\": 4300, \"versionName\": "
+                + "\"4.3.0\", \"versionDes\": \"新增楼盘对比\", \"forceUpgrade\": \"0\", \"downloadUrl\": \"http://img.example/app.apk\"}]}");
+        System.setProperty("server.seed", seeds.toString());
+        try {
+            server = startServer();
+        } finally {
+            System.clearProperty("server.seed");
+        }
+
+        AppTestSupport.start();
+        waitFor("the update", () -> findText("新增楼盘对比") != null, 10_000);
+        assertTrue(findText("发现新版本 4.3.0") != null);
     }
 }
