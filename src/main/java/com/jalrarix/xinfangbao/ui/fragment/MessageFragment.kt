@@ -6,6 +6,7 @@ import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.HeaderBean
 import com.jalrarix.xinfangbao.bean.MsgListResponse
 import com.jalrarix.xinfangbao.impl.HeaderViewImpl
+import com.jalrarix.xinfangbao.ui.activity.index.IndexActivity
 import com.jalrarix.xinfangbao.ui.activity.im.NimConversationActivity
 import com.lanberen.commonlibrary.basefrag.BaseFragment
 import com.lanberen.nimlibrary.ui.fragment.NimChatListFragment
@@ -37,7 +38,9 @@ class MessageFragment : BaseFragment() {
         }
     }
 
+    /** The groups' counts may have come before this tab was made: the tab host fetches them anew. */
     override fun loadData() {
+        (activity as? IndexActivity)?.getMessage()
     }
 
     private fun chatList() = childFragmentManager.findFragmentByTag(CHAT_LIST) as NimChatListFragment?
