@@ -254,7 +254,7 @@ public class AccountTest {
     }
 
     /** The texts drawn when the view is drawn (its overlay with it). */
-    private static List<String> drawnTexts(View view) {
+    static List<String> drawnTexts(View view) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888));
         view.draw(canvas);
         List<String> texts = new ArrayList<>();
