@@ -131,22 +131,28 @@ public class MessagingTest {
         waitFor("the answer in the chat list", () -> shows(index, answer), 10_000);
     }
 
-    @Test
+    private static final String CALL = "{\"customer\":{\"customerNickname\":\"小周\",\"customerAccid\":\"xf2001\"},\"cardInfo\":{\"houseId\":\"3001\",\"type\":\"1\","
+            + "\"houseTitle\":\"金陵府 3室2厅\",\"coverPic\":\"http://img.example/seed/cover-3001.png\",\"unitType\":\"3室2厅\","
+            + "\"apartment\":\"南北\",\"buildarea\":\"98㎡\",\"price\":\"320万\",\"vrUrl\":\"http://m.example/vr/3001\"}}";
+
+    /** A customer's VR call comes in to the signed-in agent; returns the screen the app opens for it. */
     @SuppressWarnings("unchecked")
-    public void anIncomingVrCallShowsTheCallerAndTheHouseUntilRejected() throws Exception {
+    private static Activity ring() throws Exception {
         AppTestSupport.startSignedIn("13800000001");
-        String extra = "{\"customer\":{\"customerNickname\":\"小周\"},\"cardInfo\":{\"houseId\":\"3001\",\"type\":\"1\","
-                + "\"houseTitle\":\"金陵府 3室2厅\",\"coverPic\":\"http://img.example/seed/cover-3001.png\",\"unitType\":\"3室2厅\","
-                + "\"apartment\":\"南北\",\"buildarea\":\"98㎡\",\"price\":\"320万\",\"vrUrl\":\"http://m.example/vr/3001\"}}";
         // the call stand-in reaches nobody: the call comes in as the SDK hands one to its observers
         Field observers = AVChatManager.class.getDeclaredField("incomingCallObservers");
         observers.setAccessible(true);
         for (Observer<AVChatData> observer : new ArrayList<>((List<Observer<AVChatData>>) observers.get(AVChatManager.getInstance()))) {
-            observer.onEvent(new AVChatData(77, "xf2001", extra));
+            observer.onEvent(new AVChatData(77, "xf2001", CALL));
         }
-
         Activity call = next(10_000);
         assertTrue("opened: " + call, call instanceof TelAVChatActivity);
+        return call;
+    }
+
+    @Test
+    public void anIncomingVrCallShowsTheCallerAndTheHouseUntilRejected() throws Exception {
+        Activity call = ring();
         assertTrue(shows(call, "淘房用户小周发起VR带看"));
         assertTrue(shows(call, "金陵府 3室2厅"));
         assertTrue(shows(call, "320万"));
