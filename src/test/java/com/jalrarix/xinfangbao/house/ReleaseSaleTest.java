@@ -1,0 +1,139 @@
+package com.jalrarix.xinfangbao.house;
+
+import static com.jalrarix.xinfangbao.AppTestSupport.closeAll;
+import static com.jalrarix.xinfangbao.AppTestSupport.findText;
+import static com.jalrarix.xinfangbao.AppTestSupport.idle;
+import static com.jalrarix.xinfangbao.AppTestSupport.latestToast;
+import static com.jalrarix.xinfangbao.AppTestSupport.next;
+import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
+import static com.jalrarix.xinfangbao.AppTestSupport.tap;
+import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.graphics.Rect;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.jalrarix.xinfangbao.R;
+import com.jalrarix.xinfangbao.ui.activity.house.HouseDescActivity;
+import com.jalrarix.xinfangbao.ui.activity.house.ReleaseSaleActivity;
+import com.jalrarix.xinfangbao.ui.activity.house.SecondHouseSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.List;
+
+import server.Server;
+
+/** Publishing a sale listing through its form. */
+@RunWith(RobolectricTestRunner.class)
+public class ReleaseSaleTest {
+    private Server server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = startServer();
+    }
+
+    @After
+    public void tearDown() {
+        closeAll();
+        server.stop();
+    }
+
+    /** Opens the sale form from the agency tab's publish button. */
+    static Activity openSaleForm() {
+        Activity index = ZsbHomeTest.openAgencyTab();
+        tap(index.findViewById(R.id.layout_release));
+        waitFor("the kind", () -> findText("出售") != null, 5_000);
+        tap(findText("出售"));
+        Activity form = next(10_000);
+        assertTrue("opened: " + form, form instanceof ReleaseSaleActivity);
+        return form;
+    }
+
+    /** Scrolls the form until the field is in sight, as a finger would, and taps it. */
+    static void tapField(Activity form, int field) {
+        View view = form.findViewById(field);
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        tap(view);
+    }
+
+    /** Taps a picker field, which opens its sheet, and confirms the sheet's first offer. */
+    static String pick(Activity form, int field) {
+        tapField(form, field);
+        waitFor("the picker", () -> findText("确定") != null, 5_000);
+        tap(findText("确定"));
+        return text(form, field);
+    }
+
+    static void type(Activity form, int field, String text) {
+        tapField(form, field);
+        ((EditText) form.findViewById(field)).setText(text);
+    }
+
+    static String text(Activity form, int field) {
+        return ((TextView) form.findViewById(field)).getText().toString();
+    }
+
+    /** Chooses the estate through the estate search the field opens. */
+    static void chooseEstate(Activity form, String keyword, String estate) {
+        tapField(form, R.id.et_house_estate);
+        Activity search = next(5_000);
+        assertTrue(search instanceof SecondHouseSearchActivity);
+        ((EditText) search.findViewById(R.id.et_search)).setText(keyword);
+        waitFor("the estates found", () -> findText(estate) != null, 10_000);
+        tap(findText(estate));
+        waitFor("the estate", () -> estate.equals(text(form, R.id.et_house_estate)), 5_000);
+    }
+
+    /** Writes the description on the screen the field opens. */
+    static void describe(Activity form, String desc) {
+        tapField(form, R.id.et_house_desc);
+        Activity descScreen = next(5_000);
+        assertTrue(descScreen instanceof HouseDescActivity);
+        ((EditText) descScreen.findViewById(R.id.et_feature)).setText(desc);
+        idle(); // the typed text enables the ensure button
+        tap(descScreen.findViewById(R.id.tv_nav_right));
+        waitFor("the description", () -> desc.equals(text(form, R.id.et_house_desc)), 5_000);
+    }
+
+    /** Fills every field the sale form asks for, for a 70 m² home in 长江新村 at the price given. */
+    static void fillForm(Activity form, String price) {
+        assertEquals("住宅", text(form, R.id.et_type));
+        chooseEstate(form, "长江", "长江新村");
+        assertEquals("均价38000/平米", ((TextView) form.findViewById(R.id.et_house_price)).getHint().toString());
+        type(form, R.id.et_house_area, "70");
+        type(form, R.id.et_house_price, price);
+        assertEquals("1 / 1 层", pick(form, R.id.et_house_floor));
+        pick(form, R.id.et_house_decorate);
+        pick(form, R.id.et_house_orientation);
+        assertEquals("2室1厅1卫", pick(form, R.id.et_house_style));
+        assertEquals("包含税费/总价/满五唯一", pick(form, R.id.et_house_taxation));
+        assertEquals("2005年", pick(form, R.id.et_house_years));
+        pick(form, R.id.et_property_right);
+        describe(form, "南北通透，采光好");
+    }
+
+    @Test
+    public void aFilledFormPublishesTheListing() {
+        Activity form = openSaleForm();
+        fillForm(form, "270");
+        assertEquals("长江新村 2室1厅1卫 270万元", text(form, R.id.et_house_title));
+
+        tap(form.findViewById(R.id.tv_nav_right));
+        waitFor("the form to close", form::isFinishing, 20_000);
+        assertEquals("发布成功", latestToast());
+        // the agency tab reloads: the new listing is the newest sale
+        waitFor("the new listing", () -> ZsbHomeTest.rows(findText("新发出售").getRootView().findViewById(R.id.rv_home))
+                .subList(0, 2).equals(List.of("长江新村", "住宅 | 2室1厅 | 70㎡ | 270万")), 20_000);
+    }
+}
