@@ -6,6 +6,7 @@ import static com.jalrarix.xinfangbao.AppTestSupport.idle;
 import static com.jalrarix.xinfangbao.AppTestSupport.latestToast;
 import static com.jalrarix.xinfangbao.AppTestSupport.next;
 import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
+import static com.jalrarix.xinfangbao.AppTestSupport.swipeLeft;
 import static com.jalrarix.xinfangbao.AppTestSupport.tap;
 import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -135,5 +136,50 @@ public class ReleaseSaleTest {
         // the agency tab reloads: the new listing is the newest sale
         waitFor("the new listing", () -> ZsbHomeTest.rows(findText("新发出售").getRootView().findViewById(R.id.rv_home))
                 .subList(0, 2).equals(List.of("长江新村", "住宅 | 2室1厅 | 70㎡ | 270万")), 20_000);
+    }
+    @Test
+    public void aFormLeftHalfFilledIsKeptAsADraftAndReopensFromTheDraftTab() {
+        Activity form = openSaleForm();
+        chooseEstate(form, "长江", "长江新村");
+        type(form, R.id.et_house_area, "70");
+        type(form, R.id.et_house_price, "270");
+        tap(form.findViewById(R.id.ib_nav_left));
+        waitFor("the question", () -> findText("是否保存至草稿箱") != null, 5_000);
+        tap(findText("是"));
+        waitFor("the form to close", form::isFinishing, 5_000);
+
+        tap(findText("出售管理"));
+        Activity manage = next(5_000);
+        tap(manage.findViewById(R.id.rb_draft));
+        waitFor("the draft", () -> !HouseManageTest.rows(manage, "draft").isEmpty(), 10_000);
+        assertEquals(List.of("长江新村", "住宅 | 70平米 | 270万元"), HouseManageTest.rows(manage, "draft"));
+        swipeLeft(HouseManageTest.row(manage, "draft", 0)); // the row's buttons lie behind it
+        tap(HouseManageTest.row(manage, "draft", 0).findViewById(R.id.btn_edit));
+        Activity draft = next(5_000);
+        assertTrue("opened: " + draft, draft instanceof ReleaseSaleActivity);
+        waitFor("the draft in the form", () -> text(draft, R.id.et_house_estate).length() > 0, 5_000);
+        assertEquals(List.of("长江新村", "70平米", "270万元"),
+                List.of(text(draft, R.id.et_house_estate), text(draft, R.id.et_house_area), text(draft, R.id.et_house_price)));
+    }
+    @Test
+    public void theFormAsksForMissingFieldsAndWeighsThePriceAgainstTheEstatesAverage() {
+        Activity form = openSaleForm();
+        tap(form.findViewById(R.id.tv_nav_right));
+        assertEquals("请填写小区", latestToast());
+
+        // 1000万 for 70 m² is far above 38000 a m²: refused, with nothing to publish
+        fillForm(form, "1000");
+        tap(form.findViewById(R.id.tv_nav_right));
+        waitFor("the refusal", () -> findText("价格与小区均价38000元/㎡相差过大，请核实后再发布") != null, 10_000);
+        assertEquals(null, findText(findText("确定").getRootView(), "发布"));
+        tap(findText("确定"));
+
+        // 360万 is over 30% above: the broker may still publish
+        type(form, R.id.et_house_price, "360");
+        tap(form.findViewById(R.id.tv_nav_right));
+        waitFor("the question", () -> findText("价格高于小区均价38000元/㎡30%以上，确定发布吗？") != null, 10_000);
+        tap(findText("发布"));
+        waitFor("the form to close", form::isFinishing, 20_000);
+        assertEquals("发布成功", latestToast());
     }
 }
