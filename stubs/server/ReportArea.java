@@ -437,9 +437,12 @@ public final class ReportArea implements Area {
 
     private Reply fail(Call call, String from, String to, String text) {
         JsonObject r = at(call, from, false);
-        String content = call.need("content", "失败原因");
+        String type = call.param("err_type", "");
+        // a failed viewing names its reason by err_type (DKFailedActivity): only "3" (其他原因) needs a text
+        String content = from.equals("21") && !type.equals("3") ? withNote(type.equals("1") ? "客户未到场" : "客户非首次到访", call.param("content"))
+                : call.need("content", "失败原因");
         if (from.equals("21")) {
-            r.addProperty("err_type", call.param("err_type", ""));
+            r.addProperty("err_type", type);
         }
         move(call.store, r, to, withNote(text, content));
         return answer(call, r, "操作成功");
@@ -548,8 +551,12 @@ public final class ReportArea implements Area {
 
     private Reply brokerage(Call call) {
         JsonObject account = call.account();
+        // the city's service staff (u_type 6, whose home lists "签约合同") see the signed contracts of their city's agents
+        boolean staff = Store.str(account, "u_type").equals("6");
         List<JsonObject> found = call.store.all("reports").stream()
-                .filter(r -> owns(account, r) && (Store.str(r, "status").equals("51") || Store.str(r, "status").equals("52")))
+                .filter(r -> (staff ? Store.str(call.store.find("accounts", "u_id", Store.str(r, "u_id")), "u_cityCode")
+                        .equals(Store.str(account, "u_cityCode")) : owns(account, r))
+                        && (Store.str(r, "status").equals("51") || Store.str(r, "status").equals("52")))
                 .sorted(Comparator.comparing((JsonObject r) -> Store.str(r, "time51")).reversed())
                 .collect(Collectors.toList());
         List<JsonObject> out = new ArrayList<>();
