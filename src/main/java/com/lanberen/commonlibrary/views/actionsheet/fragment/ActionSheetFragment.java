@@ -68,8 +68,10 @@ public abstract class ActionSheetFragment extends DialogFragment {
         this.dismissListener = dismissListener;
     }
 
+    /** Also while the screen lies under another (a tap replayed after signing in): the sheet shows as it comes back. */
     public void show(FragmentActivity activity, String tag) {
-        show(activity.getSupportFragmentManager(), TextUtils.isEmpty(tag) ? getClass().getSimpleName() : tag);
+        activity.getSupportFragmentManager().beginTransaction()
+                .add(this, TextUtils.isEmpty(tag) ? getClass().getSimpleName() : tag).commitAllowingStateLoss();
     }
 
     /**
