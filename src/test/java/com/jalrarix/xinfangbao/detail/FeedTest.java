@@ -291,7 +291,7 @@ public class FeedTest {
         tap(feed.findViewById(R.id.tv_my_dynamic));
         Activity mine = next(5_000);
         waitFor("the posts", () -> findText("周末带看有礼") != null, 5_000);
-
+        drawFor(mine, 300);
         tap(findText("周末带看有礼"));
         Activity post = next(5_000);
         waitFor("the post", () -> find(post.getWindow().getDecorView(), v -> v.getId() == R.id.txt_delete && v.isShown()) != null, 5_000);
