@@ -18,6 +18,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.graphics.Rect;
 import android.view.View;
@@ -29,6 +30,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.jalrarix.xinfangbao.AppTestSupport;
 import com.jalrarix.xinfangbao.R;
+import com.jalrarix.xinfangbao.impl.X5WebAppInterface;
 import com.jalrarix.xinfangbao.ui.activity.detail.ApartmentDetailActivity;
 import com.jalrarix.xinfangbao.ui.activity.detail.ApartmentListActivity;
 import com.jalrarix.xinfangbao.ui.activity.detail.HouseDetailActivity;
@@ -460,5 +462,46 @@ public class HouseDetailTest {
         assertEquals("项目信息", text(info, R.id.tv_nav_title));
         assertTrue(visibleTexts(info.getWindow().getDecorView()).containsAll(
                 Arrays.asList("2024-05-01", "2026年12月", "高层", "1200户", "江宁城建", "江宁物业")));
+    }
+
+    @Test
+    public void theVrPagesScriptSharesTheVrOpensAnotherProjectAndCloses() {
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        Activity index = homeSignedIn("13800000001");
+        HouseDetailActivity detail = openProject(server, index, "金陵府");
+        tap(((RecyclerView) detail.findViewById(R.id.picker_housedetail)).getChildAt(0));
+        Activity page = next(5_000);
+        X5WebAppInterface script = (X5WebAppInterface) shadowOf((WebView) find(page.getWindow().getDecorView(),
+                v -> v instanceof WebView)).getJavascriptInterface("house365js");
+
+        // the page's share button: the VR view goes to QQ and earns the project page's points
+        script.openShareView();
+        waitFor("the share sheet", () -> findText("QQ好友") != null, 5_000);
+        tap(findText("QQ好友"));
+        Activity relay = next(5_000);
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor("the share handed to QQ", () -> shadowOf(app).peekNextStartedActivity() != null, 5_000);
+        Intent toQQ = shadowOf(app).getNextStartedActivity();
+        assertEquals("王晓明邀请您体验vr看房-金陵府", toQQ.getStringExtra("title"));
+        shadowOf(relay).receiveResult(toQQ, Activity.RESULT_OK, new Intent());
+        AppTestSupport.runFor(1500);
+
+        script.openLpDetail("103");
+        HouseDetailActivity other = (HouseDetailActivity) next(5_000);
+        waitFor("the other project", () -> "河西金融中心".equals(text(other, R.id.tv_housedetail_title)), 10_000);
+        tap(other.findViewById(R.id.ib_nav_left));
+        idle();
+        script.onClose();
+        idle();
+        assertTrue(page.isFinishing() || page.isDestroyed());
+        tap(detail.findViewById(R.id.ib_nav_left));
+        idle();
+        tap(index.findViewById(R.id.my_layout));
+        waitFor("the points", () -> String.valueOf(((TextView) index.findViewById(R.id.tv_points)).getText()).endsWith("积分 >"), 10_000);
+        // 120 seeded points, 5 for sharing the project's page, and 5 for the project that the detail below,
+        // which hears every finished share, reports too
+        assertEquals("130积分 >", ((TextView) index.findViewById(R.id.tv_points)).getText().toString());
     }
 }
