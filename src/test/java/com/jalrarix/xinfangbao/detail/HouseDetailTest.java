@@ -504,4 +504,34 @@ public class HouseDetailTest {
         // which hears every finished share, reports too
         assertEquals("130积分 >", ((TextView) index.findViewById(R.id.tv_points)).getText().toString());
     }
+
+    @Test
+    public void withoutQQTheShareSaysSoAndACancelledShareEarnsNoPoints() {
+        Activity index = homeSignedIn("13800000001");
+        HouseDetailActivity detail = openProject(server, index, "金陵府");
+        tap(detail.findViewById(R.id.ib_nav_right));
+        waitFor("the share sheet", () -> findText("QQ好友") != null, 5_000);
+        tap(findText("QQ好友"));
+        Activity relay = next(5_000);
+        waitForToast("您的手机没有安装QQ");
+        assertTrue(relay.isFinishing() || relay.isDestroyed());
+
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        tap(detail.findViewById(R.id.ib_nav_right));
+        waitFor("the share sheet", () -> findText("QQ好友") != null, 5_000);
+        tap(findText("QQ好友"));
+        Activity again = next(5_000);
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor("the share handed to QQ", () -> shadowOf(app).peekNextStartedActivity() != null, 5_000);
+        shadowOf(again).receiveResult(shadowOf(app).getNextStartedActivity(), Activity.RESULT_CANCELED, new Intent());
+        AppTestSupport.runFor(1500);
+        assertTrue(again.isFinishing() || again.isDestroyed());
+        tap(detail.findViewById(R.id.ib_nav_left));
+        idle();
+        tap(index.findViewById(R.id.my_layout));
+        waitFor("the points", () -> String.valueOf(((TextView) index.findViewById(R.id.tv_points)).getText()).endsWith("积分 >"), 10_000);
+        assertEquals("120积分 >", ((TextView) index.findViewById(R.id.tv_points)).getText().toString());
+    }
 }
