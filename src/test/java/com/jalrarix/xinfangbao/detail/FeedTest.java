@@ -290,9 +290,10 @@ public class FeedTest {
         InfoDynamicActivity feed = postsSignedIn("13800000002");
         tap(feed.findViewById(R.id.tv_my_dynamic));
         Activity mine = next(5_000);
-        waitFor("the posts", () -> findText("周末带看有礼") != null, 5_000);
-        drawFor(mine, 300);
-        tap(findText("周末带看有礼"));
+        // within my posts' own screen: the feed beneath shows the same titles
+        View mineRoot = mine.getWindow().getDecorView();
+        waitFor("the posts", () -> findText(mineRoot, "周末带看有礼") != null, 5_000);
+        tap(findText(mineRoot, "周末带看有礼"));
         Activity post = next(5_000);
         waitFor("the post", () -> find(post.getWindow().getDecorView(), v -> v.getId() == R.id.txt_delete && v.isShown()) != null, 5_000);
         tap(find(post.getWindow().getDecorView(), v -> v.getId() == R.id.txt_delete));
@@ -301,14 +302,14 @@ public class FeedTest {
         waitFor("the post to close", post::isFinishing, 5_000);
         idle();
         // gone from my posts and from the feed below them, and from what the server lists again
-        assertEquals(null, findText("周末带看有礼"));
+        assertEquals(null, findText(mineRoot, "周末带看有礼"));
         assertTrue(!texts(feed.getWindow().getDecorView()).contains("周末带看有礼"));
         mine.onBackPressed();
         idle();
         tap(feed.findViewById(R.id.tv_my_dynamic));
-        next(5_000);
-        waitFor("the posts", () -> findText("本周带看政策") != null, 5_000);
-        assertEquals(null, findText("周末带看有礼"));
+        View again = next(5_000).getWindow().getDecorView();
+        waitFor("the posts", () -> findText(again, "本周带看政策") != null, 5_000);
+        assertEquals(null, findText(again, "周末带看有礼"));
     }
 
     @Test
