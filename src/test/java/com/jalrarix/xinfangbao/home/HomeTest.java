@@ -100,7 +100,7 @@ public class HomeTest {
         }
         Activity detail = next(5_000);
         assertTrue("opened: " + detail, detail instanceof HouseDetailActivity);
-        waitFor("the detail", () -> findText(name) != null, 20_000);
+        waitFor("the detail", () -> findText(detail.getWindow().getDecorView(), name) != null, 20_000);
         return detail;
     }
 
