@@ -12,6 +12,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -22,6 +23,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.xinfangbao.AppTestSupport;
 import com.jalrarix.xinfangbao.R;
+import com.jalrarix.xinfangbao.ui.activity.customer.CustomerBaobeiDetailActivity;
 import com.jalrarix.xinfangbao.ui.activity.field.FieldActivity;
 
 import org.junit.After;
@@ -29,6 +31,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.List;
@@ -258,5 +261,74 @@ public class FieldTest {
         tap(pass.findViewById(R.id.btn_dkpass_commit));
         waitFor("the screen to close", pass::isFinishing, 10_000);
         waitFor("the row's new step", () -> visibleTexts(row(list, "孙丽 · 13600001111")).contains("已带看"), 10_000);
+    }
+
+    @Test
+    public void theStaffAppliesForTheCommissionOfASignedReportOnTheListsSecondPageAndPassesIt() {
+        Activity list = fieldList();
+        assertEquals(null, text(list, "2024-05-22 10:00"));
+        AppTestSupport.swipeUp(list.findViewById(R.id.rv_field));
+        waitFor("the second page", () -> text(list, "2024-05-22 10:00") != null, 10_000);
+        AppTestSupport.swipeUp(list.findViewById(R.id.rv_field));
+        assertEquals(List.of("张伟 · 13912345678", "已签约", "河西金融中心", "2024-05-22 10:00", "王晓明 · 13800000001 · 安居地产",
+                "申请结佣"), visibleTexts(row(list, "2024-05-22 10:00")));
+        tapButton(list, "2024-05-22 10:00", "申请结佣");
+        tap(findText("确定"));
+        waitFor("the row's new step", () -> visibleTexts(row(list, "2024-05-22 10:00")).contains("结佣审核中"), 10_000);
+        assertEquals(List.of("张伟 · 13912345678", "结佣审核中", "河西金融中心", "2024-05-22 10:00", "王晓明 · 13800000001 · 安居地产",
+                "结佣通过", "结佣失败"), visibleTexts(row(list, "2024-05-22 10:00")));
+
+        tapButton(list, "2024-05-22 10:00", "结佣通过");
+        Activity check = next(5_000);
+        assertEquals("结佣审核", ((TextView) check.findViewById(R.id.tv_nav_title)).getText().toString());
+        tap(check.findViewById(R.id.btn_baobeicheck_commit));
+        waitFor("the screen to close", check::isFinishing, 10_000);
+        waitFor("the row's new step", () -> visibleTexts(row(list, "2024-05-22 10:00")).contains("已结佣"), 10_000);
+        assertEquals(List.of("张伟 · 13912345678", "已结佣", "河西金融中心", "2024-05-22 10:00", "王晓明 · 13800000001 · 安居地产"),
+                visibleTexts(row(list, "2024-05-22 10:00")));
+    }
+
+    @Test
+    public void aCommissionRefusedFromTheDetailNeedsAReasonAndTheReportIsSignedAgain() {
+        AppTestSupport.startSignedIn("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerBaobeiDetailActivity.class);
+        intent.putExtra("come_from", "zc");
+        intent.putExtra("cp_id", "5002");
+        Activity detail = AppTestSupport.launch(intent);
+        waitFor("the detail", () -> text(detail, "申请结佣") != null, 10_000);
+        tap(text(detail, "申请结佣"));
+        tap(findText("确定"));
+        waitFor("the reloaded detail", () -> text(detail, "结佣失败") != null, 10_000);
+
+        tap(text(detail, "结佣失败"));
+        Activity check = next(5_000);
+        assertEquals("确认审核不通过", ((TextView) check.findViewById(R.id.btn_baobeicheck_commit)).getText().toString());
+        tap(check.findViewById(R.id.btn_baobeicheck_commit));
+        assertEquals("请填写失败原因", latestToast());
+        type(check, R.id.tv_baobeicheck_content, "发票未到");
+        tap(check.findViewById(R.id.btn_baobeicheck_commit));
+        waitFor("the screen to close", check::isFinishing, 10_000);
+
+        waitFor("the reloaded detail", () -> text(detail, "结佣审核未通过：发票未到") != null, 10_000);
+        assertTrue(text(detail, "申请结佣") != null);
+        assertEquals(null, text(detail, "结佣失败"));
+    }
+
+    @Test
+    public void aSigningRefusedOnTheListIsRecordedWithItsReason() {
+        Activity list = fieldList();
+        tapButton(list, "赵强 · 139****5566", "申请签约审核");
+        tap(findText("确定"));
+        waitFor("the row's new step", () -> AppTestSupport.findText(row(list, "赵强 · 139****5566"), "签约失败") != null, 10_000);
+        tapButton(list, "赵强 · 139****5566", "签约失败");
+        Activity check = next(5_000);
+        assertEquals("签约审核", ((TextView) check.findViewById(R.id.tv_nav_title)).getText().toString());
+        type(check, R.id.tv_baobeicheck_content, "合同信息不全");
+        tap(check.findViewById(R.id.btn_baobeicheck_commit));
+        waitFor("the screen to close", check::isFinishing, 10_000);
+
+        waitFor("the row's new step", () -> visibleTexts(row(list, "赵强 · 139****5566")).contains("签约失败"), 10_000);
+        assertEquals(List.of("赵强 · 139****5566", "签约失败", "江宁湾", "2024-06-03 09:00", "王晓明 · 13800000001 · 安居地产"),
+                visibleTexts(row(list, "赵强 · 139****5566")));
     }
 }
