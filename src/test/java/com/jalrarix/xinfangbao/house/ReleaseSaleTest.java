@@ -13,10 +13,20 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.view.ViewGroup;
 import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.ui.activity.house.HouseDescActivity;
@@ -28,7 +38,12 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowContentResolver;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.List;
 
 import server.Server;
@@ -181,5 +196,86 @@ public class ReleaseSaleTest {
         tap(findText("发布"));
         waitFor("the form to close", form::isFinishing, 20_000);
         assertEquals("发布成功", latestToast());
+    }
+
+    /** The device's album holds two photos: the album picker lists them. */
+    static void albumOfTwo() throws Exception {
+        List<String> paths = new ArrayList<>();
+        for (String name : new String[] {"hall.png", "kitchen.png"}) {
+            File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), name);
+            try (FileOutputStream out = new FileOutputStream(file)) {
+                Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            paths.add(file.getPath());
+        }
+        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
+            @Override public boolean onCreate() { return true; }
+            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+                MatrixCursor album = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
+                paths.forEach(p -> album.addRow(new Object[] {p}));
+                return album;
+            }
+            @Override public String getType(Uri uri) { return null; }
+            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
+            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+        });
+    }
+
+    /** The photos of the grid, by path, the cover marked with a star. */
+    static List<String> photos(ViewGroup grid) {
+        List<String> photos = new ArrayList<>();
+        for (int i = 0; i < grid.getChildCount(); i++) {
+            View cell = grid.getChildAt(i);
+            if (cell.getTag() != null) {
+                photos.add(new File((String) cell.getTag()).getName() + (cell.findViewById(R.id.tv_cover).isShown() ? "*" : ""));
+            }
+        }
+        return photos;
+    }
+
+    /** Opens the preview of the grid's photo at the index, as a tap on it does. */
+    static Activity preview(ViewGroup grid, int index) {
+        View photo = grid.getChildAt(index).findViewById(R.id.iv_releasehousepic);
+        photo.requestRectangleOnScreen(new Rect(0, 0, photo.getWidth(), photo.getHeight()), true);
+        idle();
+        tap(photo);
+        return next(5_000);
+    }
+
+    @Test
+    public void thePreviewOfAPickedPhotoMakesItTheCoverOrDeletesIt() throws Exception {
+        albumOfTwo();
+        Activity form = openSaleForm();
+        tapField(form, R.id.iv_upload1);
+        waitFor("the sheet", () -> findText("从手机相册选择") != null, 5_000);
+        tap(findText("从手机相册选择"));
+        Activity picker = next(5_000);
+        RecyclerView album = picker.findViewById(R.id.rv_photo_picker);
+        tap(album.getChildAt(0));
+        tap(album.getChildAt(1));
+        tap(picker.findViewById(R.id.tv_nav_right));
+        ViewGroup grid = form.findViewById(R.id.gl_indoor);
+        List<String> picked = photos(grid);
+        assertEquals(2, picked.size());
+        assertTrue(picked.get(0).endsWith("*") && !picked.get(1).endsWith("*"));
+
+        // the second photo becomes the cover: it moves first and takes the label
+        Activity preview = preview(grid, 1);
+        TextView set = preview.findViewById(R.id.tv_set);
+        assertEquals("设为封面", set.getText().toString());
+        tap(set);
+        assertEquals("设置成功", latestToast());
+        assertTrue(preview.isFinishing());
+        idle();
+        String first = picked.get(0).replace("*", "");
+        assertEquals(List.of(picked.get(1) + "*", first), photos(grid));
+
+        // the cover shows as such; deleted, it leaves the grid and the label passes on
+        preview = preview(grid, 0);
+        assertEquals("封面", ((TextView) preview.findViewById(R.id.tv_set)).getText().toString());
+        tap(preview.findViewById(R.id.tv_nav_right));
+        idle();
+        assertEquals(List.of(first + "*"), photos(grid));
     }
 }
