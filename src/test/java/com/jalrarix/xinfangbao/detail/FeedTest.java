@@ -14,13 +14,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
-import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -32,6 +25,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.tabs.TabLayout;
 import com.jalrarix.xinfangbao.AppTestSupport;
+import com.jalrarix.xinfangbao.Gallery;
 import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.ui.activity.dynamic.InfoDynamicActivity;
 
@@ -39,14 +33,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -63,9 +55,7 @@ public class FeedTest {
     @Before
     public void setUp() throws Exception {
         server = startServer();
-        Gallery.paths.clear();
-        Gallery.saved.clear();
-        Robolectric.setupContentProvider(Gallery.class, "media");
+        Gallery.install();
     }
 
     @After
@@ -178,53 +168,6 @@ public class FeedTest {
         idle();
         Activity replied = openPost(feed, "河西金融中心认筹开启");
         assertTrue(texts(replied.getWindow().getDecorView()).contains("王晓明回复刘敏: 好的，谢谢"));
-    }
-
-    /** The device's picture gallery (MediaStore's images) as the picker reads it: the pictures written by photo(). */
-    public static class Gallery extends ContentProvider {
-        static final List<String> paths = new ArrayList<>();
-        static final List<File> saved = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-            paths.forEach(p -> cursor.addRow(new Object[] {p}));
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return "image/png";
-        }
-
-        /** A picture saved into the gallery: written to a file of the cache folder. */
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            File file = new File(getContext().getCacheDir(), "saved-" + saved.size());
-            saved.add(file);
-            return Uri.withAppendedPath(uri, String.valueOf(saved.size() - 1));
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws java.io.FileNotFoundException {
-            return ParcelFileDescriptor.open(saved.get(Integer.parseInt(uri.getLastPathSegment())),
-                    ParcelFileDescriptor.MODE_CREATE | ParcelFileDescriptor.MODE_READ_WRITE);
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
     }
 
     /** A picture taken on the device: a PNG in the gallery. */

@@ -13,15 +13,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.View;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.ViewGroup;
@@ -34,6 +28,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.xinfangbao.AppTestSupport;
+import com.jalrarix.xinfangbao.Gallery;
 import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.bean.ShareModel;
 import com.jalrarix.xinfangbao.ui.activity.home.HousePostersActivity;
@@ -47,7 +42,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
@@ -155,43 +149,6 @@ public class PostersTest {
         assertEquals("地铁口", shown(posters, R.id.poster_text_info));
     }
 
-    /** The device's photos: the one picture a test made. */
-    public static class Photos extends ContentProvider {
-        static String path;
-
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            cursor.addRow(new Object[] {path});
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void aPhotoPickedAndCroppedIsThePostersBackground() throws Exception {
         File photo = new File(RuntimeEnvironment.getApplication().getCacheDir(), "red.png");
@@ -200,8 +157,7 @@ public class PostersTest {
         try (FileOutputStream out = new FileOutputStream(photo)) {
             red.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        Photos.path = photo.getPath();
-        Robolectric.setupContentProvider(Photos.class, MediaStore.AUTHORITY);
+        Gallery.install(photo.getPath());
         Activity posters = posters(AppTestSupport.startSignedIn("13800000001"));
         Activity edit = edit(posters);
 

@@ -13,13 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
-import android.net.Uri;
-import android.provider.MediaStore;
 import android.view.ViewGroup;
 import android.graphics.Rect;
 import android.view.View;
@@ -28,6 +22,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalrarix.xinfangbao.Gallery;
 import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.ui.activity.house.HouseDescActivity;
 import com.jalrarix.xinfangbao.ui.activity.house.ReleaseSaleActivity;
@@ -39,7 +34,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -208,18 +202,7 @@ public class ReleaseSaleTest {
             }
             paths.add(file.getPath());
         }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override public boolean onCreate() { return true; }
-            @Override public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor album = new MatrixCursor(new String[] {MediaStore.Images.Media.DATA});
-                paths.forEach(p -> album.addRow(new Object[] {p}));
-                return album;
-            }
-            @Override public String getType(Uri uri) { return null; }
-            @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-            @Override public int delete(Uri uri, String selection, String[] args) { return 0; }
-            @Override public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
-        });
+        Gallery.install(paths.toArray(new String[0]));
     }
 
     /** The photos of the grid, by path, the cover marked with a star. */
