@@ -481,4 +481,17 @@ public final class AppTestSupport {
                 new int[request.requestedPermissions.length]);
         idle();
     }
+
+    /** Scrolls the view's scrolling parents until it is in the window, as a finger would, then taps it. */
+    public static void scrollAndTap(View view) {
+        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
+        idle();
+        tap(view);
+    }
+
+    /** Types the text into the screen's field with the id, then lets the app take it in. */
+    public static void type(Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+        idle();
+    }
 }

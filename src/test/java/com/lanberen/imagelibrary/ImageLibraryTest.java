@@ -9,10 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -30,6 +26,7 @@ import com.facebook.imagepipeline.core.ImagePipelineConfig;
 import com.facebook.imagepipeline.core.ImageTranscoderType;
 import com.facebook.imagepipeline.core.MemoryChunkType;
 import com.facebook.imagepipeline.image.ImageInfo;
+import com.jalrarix.xinfangbao.Gallery;
 import com.jalrarix.xinfangbao.R;
 import com.lanberen.imagelibrary.camera.CameraPreviewActivity;
 import com.lanberen.imagelibrary.crop.CropImageActivity;
@@ -79,46 +76,9 @@ public class ImageLibraryTest {
         return file;
     }
 
-    /** The device's media store, holding three pictures. */
-    public static class Pictures extends ContentProvider {
-        @Override
-        public boolean onCreate() {
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (String path : Arrays.asList("/pics/a.jpg", "/pics/b.jpg", "/pics/c.jpg")) {
-                cursor.addRow(new Object[]{path});
-            }
-            return cursor;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void pickerChoosesNoMoreThanMaxNumInOrder() {
-        Robolectric.setupContentProvider(Pictures.class, MediaStore.AUTHORITY);
+        Gallery.install("/pics/a.jpg", "/pics/b.jpg", "/pics/c.jpg");
         Intent intent = new Intent(app, PhotoPickerActivity.class).putExtra(PhotoPickerActivity.MAX_NUM, 2);
         Activity activity = Robolectric.buildActivity(PhotoPickerActivity.class, intent).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv_photo_picker);

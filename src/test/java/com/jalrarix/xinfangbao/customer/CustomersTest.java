@@ -5,6 +5,7 @@ import static com.jalrarix.xinfangbao.AppTestSupport.findText;
 import static com.jalrarix.xinfangbao.AppTestSupport.next;
 import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
 import static com.jalrarix.xinfangbao.AppTestSupport.tap;
+import static com.jalrarix.xinfangbao.AppTestSupport.type;
 import static com.jalrarix.xinfangbao.AppTestSupport.visibleTexts;
 import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -159,11 +160,6 @@ public class CustomersTest {
     /** The shown texts of the screen's list (the recycler view of the id). */
     private static List<String> listTexts(Activity screen, int id) {
         return visibleTexts(screen.findViewById(id));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-        AppTestSupport.idle();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static com.jalrarix.xinfangbao.AppTestSupport.latestToast;
 import static com.jalrarix.xinfangbao.AppTestSupport.next;
 import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
 import static com.jalrarix.xinfangbao.AppTestSupport.tap;
+import static com.jalrarix.xinfangbao.AppTestSupport.type;
 import static com.jalrarix.xinfangbao.AppTestSupport.visibleTexts;
 import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -83,11 +84,6 @@ public class FieldTest {
     /** Taps the row's button with the text. */
     private static void tapButton(Activity screen, String customer, String button) {
         tap(AppTestSupport.findText(row(screen, customer), button));
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-        AppTestSupport.idle();
     }
 
     @Test

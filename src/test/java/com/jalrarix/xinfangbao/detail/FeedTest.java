@@ -120,7 +120,7 @@ public class FeedTest {
 
     /** Taps a post's title in the list and waits for its detail. */
     static Activity openPost(Activity list, String title) {
-        HouseDetailTest.tapInView(find(list.getWindow().getDecorView(), v -> v.getId() == R.id.txt_title && title.contentEquals(((TextView) v).getText())));
+        AppTestSupport.scrollAndTap(find(list.getWindow().getDecorView(), v -> v.getId() == R.id.txt_title && title.contentEquals(((TextView) v).getText())));
         Activity detail = next(5_000);
         waitFor("the post", () -> texts(detail.getWindow().getDecorView()).contains(title), 5_000);
         return detail;

@@ -90,13 +90,6 @@ public class HouseDetailTest {
                 v -> v.getId() == id && v.isShown() && (text == null || text.contentEquals(((TextView) v).getText())));
     }
 
-    /** Scrolls the view's scrolling parents until it is on screen, then taps it. */
-    static void tapInView(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle();
-        tap(view);
-    }
-
     /** The texts of the shown TextViews under root, on screen or scrolled away. */
     static List<String> texts(View root) {
         List<String> out = new ArrayList<>();
@@ -116,7 +109,7 @@ public class HouseDetailTest {
     /** Taps the project's row in the home tab's list (大家关注的楼盘) and waits for its detail. */
     static HouseDetailActivity openProject(Server server, Activity index, String name) {
         waitFor("the home's project rows", () -> find(index, R.id.tv_house_title, name) != null, 10_000);
-        tapInView(find(index, R.id.tv_house_title, name));
+        AppTestSupport.scrollAndTap(find(index, R.id.tv_house_title, name));
         server.hold();
         HouseDetailActivity detail;
         try {
@@ -182,7 +175,7 @@ public class HouseDetailTest {
         waitFor("the floor plans", () -> find(facts, v -> v.getId() == R.id.tv_housedetail3_housetype_title && v.isShown()) != null, 5_000);
         assertTrue(texts(facts).toString(), texts(facts).containsAll(Arrays.asList("金陵置业", "精装", "3室2厅2卫", "2室2厅1卫")));
 
-        tapInView(find(detail, R.id.tv_housedetail3_housetype_title, "3室2厅2卫"));
+        AppTestSupport.scrollAndTap(find(detail, R.id.tv_housedetail3_housetype_title, "3室2厅2卫"));
         ApartmentDetailActivity plan = (ApartmentDetailActivity) next(5_000);
         waitFor("the floor plan", () -> "A户型".equals(text(plan, R.id.tv_nav_title)), 5_000);
         assertEquals("3室2厅2卫", text(plan, R.id.tv_apartmentdetail_title));
@@ -199,7 +192,7 @@ public class HouseDetailTest {
         View facts = page(detail, "项目详情");
         waitFor("the floor plans", () -> find(facts, v -> v.getId() == R.id.tv_housedetail_projectinfo_house_more && v.isShown()) != null, 5_000);
 
-        tapInView(find(facts, v -> v.getId() == R.id.tv_housedetail_projectinfo_house_more));
+        AppTestSupport.scrollAndTap(find(facts, v -> v.getId() == R.id.tv_housedetail_projectinfo_house_more));
         ApartmentListActivity list = (ApartmentListActivity) next(5_000);
         waitFor("the room tags", () -> findText("全部(3)") != null, 5_000);
         assertTrue(findText("三室(1)") != null && findText("二室(1)") != null && findText("四室(1)") != null);
@@ -451,13 +444,13 @@ public class HouseDetailTest {
         waitFor("the facts", () -> texts(facts).contains("查看更多"), 5_000);
 
         // seven selling points: six are shown, the rest behind "more"
-        tapInView(find(facts, v -> v.getId() == R.id.tv_housedetail_projectinfo_sellpoint_more && v.isShown()));
+        AppTestSupport.scrollAndTap(find(facts, v -> v.getId() == R.id.tv_housedetail_projectinfo_sellpoint_more && v.isShown()));
         Activity points = next(5_000);
         assertEquals("1. 百家湖畔，地铁1号线\n2. 江宁大学城旁\n3. 百家湖商圈\n4. 湖景房源\n5. 精装交付\n6. 低密度洋房\n7. 人车分流",
                 text(points, R.id.tv_sellpoint));
         tap(points.findViewById(R.id.ib_nav_left));
 
-        tapInView(find(facts, v -> v.getId() == R.id.tv_housedetail_projectinfo_more));
+        AppTestSupport.scrollAndTap(find(facts, v -> v.getId() == R.id.tv_housedetail_projectinfo_more));
         Activity info = next(5_000);
         assertEquals("项目信息", text(info, R.id.tv_nav_title));
         assertTrue(visibleTexts(info.getWindow().getDecorView()).containsAll(

@@ -18,7 +18,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
-import android.graphics.Rect;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -83,19 +82,12 @@ public class HomeTest {
         return index;
     }
 
-    /** Scrolls the view into its window, as a finger's scroll would, and taps it. */
-    static void scrollAndTap(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        AppTestSupport.idle();
-        tap(view);
-    }
-
     /** Taps a recommendation card of the home tab, which opens the project's detail. */
     static Activity recommended(Activity index, String name) {
         ViewGroup cards = index.findViewById(R.id.layout_index_recommend);
         for (int i = 0; i < cards.getChildCount(); i++) {
             if (texts(cards.getChildAt(i)).contains(name)) {
-                scrollAndTap(cards.getChildAt(i));
+                AppTestSupport.scrollAndTap(cards.getChildAt(i));
             }
         }
         Activity detail = next(5_000);
@@ -267,7 +259,7 @@ public class HomeTest {
     /** Taps the detail's address (again while the page settles under images still loading) for the project's map. */
     private static Activity map(Activity detail) {
         waitFor("the map to open", () -> {
-            scrollAndTap(detail.findViewById(R.id.tv_housedetail_address));
+            AppTestSupport.scrollAndTap(detail.findViewById(R.id.tv_housedetail_address));
             return shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity() != null;
         }, 10_000);
         return next(1_000);

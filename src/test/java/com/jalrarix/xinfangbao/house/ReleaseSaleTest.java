@@ -5,6 +5,7 @@ import static com.jalrarix.xinfangbao.AppTestSupport.findText;
 import static com.jalrarix.xinfangbao.AppTestSupport.idle;
 import static com.jalrarix.xinfangbao.AppTestSupport.latestToast;
 import static com.jalrarix.xinfangbao.AppTestSupport.next;
+import static com.jalrarix.xinfangbao.AppTestSupport.scrollAndTap;
 import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
 import static com.jalrarix.xinfangbao.AppTestSupport.swipeLeft;
 import static com.jalrarix.xinfangbao.AppTestSupport.tap;
@@ -15,7 +16,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.view.ViewGroup;
-import android.graphics.Rect;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -71,10 +71,7 @@ public class ReleaseSaleTest {
 
     /** Scrolls the form until the field is in sight, as a finger would, and taps it. */
     static void tapField(Activity form, int field) {
-        View view = form.findViewById(field);
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        idle();
-        tap(view);
+        scrollAndTap(form.findViewById(field));
     }
 
     /** Taps a picker field, which opens its sheet, and confirms the sheet's first offer. */
@@ -220,9 +217,7 @@ public class ReleaseSaleTest {
     /** Opens the preview of the grid's photo at the index, as a tap on it does. */
     static Activity preview(ViewGroup grid, int index) {
         View photo = grid.getChildAt(index).findViewById(R.id.iv_releasehousepic);
-        photo.requestRectangleOnScreen(new Rect(0, 0, photo.getWidth(), photo.getHeight()), true);
-        idle();
-        tap(photo);
+        scrollAndTap(photo);
         return next(5_000);
     }
 

@@ -8,7 +8,7 @@ import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
 import static com.jalrarix.xinfangbao.AppTestSupport.swipeUp;
 import static com.jalrarix.xinfangbao.AppTestSupport.tap;
 import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
-import static com.jalrarix.xinfangbao.my.MyTab.tapShown;
+import static com.jalrarix.xinfangbao.AppTestSupport.scrollAndTap;
 import static com.jalrarix.xinfangbao.my.MyTab.tapText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -120,7 +120,7 @@ public class CertificationTest {
 
         MyTab.pickPhoto(form.findViewById(R.id.fragment_complete_info_add_image1), "card.png");
         MyTab.pickPhoto(form.findViewById(R.id.fragment_complete_info_add_image2), "store.png");
-        tapShown(form.findViewById(R.id.myshop_add));
+        scrollAndTap(form.findViewById(R.id.myshop_add));
         waitFor("the server's answer", () -> findText("提交认证成功") != null, 20_000);
         waitFor("the form to close", form::isFinishing, 5_000);
 
@@ -140,7 +140,7 @@ public class CertificationTest {
         String[][] cases = {{"", "请填写申请人姓名"}, {"钱3", "经纪人姓名格式不正确"}, {"钱", "经纪人姓名格式不正确"}, {"钱多多", "请选择所在门店"}};
         for (String[] c : cases) {
             name.setText(c[0]);
-            tapShown(form.findViewById(R.id.myshop_add));
+            scrollAndTap(form.findViewById(R.id.myshop_add));
             assertEquals(c[0], c[1], latestToast());
         }
         openDistricts(form);
@@ -149,7 +149,7 @@ public class CertificationTest {
         waitFor("the stores", () -> findText("长江路店") != null, 10_000);
         tap(findText("长江路店"));
         next(5_000);
-        tapShown(form.findViewById(R.id.myshop_add));
+        scrollAndTap(form.findViewById(R.id.myshop_add));
         assertEquals("请上传您的名片", latestToast());
         assertFalse(form.isFinishing());
     }
@@ -296,7 +296,7 @@ public class CertificationTest {
         assertTrue(form.findViewById(R.id.tlt_username).isEnabled());
 
         // a new submission keeps the photos the server holds
-        tapShown(form.findViewById(R.id.myshop_add));
+        scrollAndTap(form.findViewById(R.id.myshop_add));
         waitFor("the server's answer", () -> findText("提交认证成功") != null, 10_000);
         BindShopActivity done = form;
         waitFor("the form to close", done::isFinishing, 5_000);

@@ -8,15 +8,8 @@ import static com.jalrarix.xinfangbao.AppTestSupport.next;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.Uri;
-import android.provider.MediaStore;
-import android.graphics.Rect;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
@@ -24,13 +17,13 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.xinfangbao.AppTestSupport;
+import com.jalrarix.xinfangbao.Gallery;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.utils.Utils;
 
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowContentResolver;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -69,14 +62,7 @@ final class MyTab {
         if (view == null) {
             throw new AssertionError("no \"" + text + "\" shown");
         }
-        tapShown(view);
-    }
-
-    /** Taps the view, scrolled into the window first. */
-    static void tapShown(View view) {
-        view.requestRectangleOnScreen(new Rect(0, 0, view.getWidth(), view.getHeight()), true);
-        AppTestSupport.idle();
-        tap(view);
+        AppTestSupport.scrollAndTap(view);
     }
 
     /**
@@ -91,39 +77,7 @@ final class MyTab {
         try (FileOutputStream out = new FileOutputStream(file)) {
             picture.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        ShadowContentResolver.registerProviderInternal(MediaStore.AUTHORITY, new ContentProvider() {
-            @Override
-            public boolean onCreate() {
-                return true;
-            }
-
-            @Override
-            public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-                MatrixCursor album = new MatrixCursor(new String[]{MediaStore.Images.Media.DATA});
-                album.addRow(new Object[]{file.getPath()});
-                return album;
-            }
-
-            @Override
-            public String getType(Uri uri) {
-                return null;
-            }
-
-            @Override
-            public Uri insert(Uri uri, ContentValues values) {
-                return null;
-            }
-
-            @Override
-            public int delete(Uri uri, String selection, String[] args) {
-                return 0;
-            }
-
-            @Override
-            public int update(Uri uri, ContentValues values, String selection, String[] args) {
-                return 0;
-            }
-        });
+        Gallery.install(file.getPath());
 
         tap(slot.findViewById(R.id.iv_releasehousepic));
         tapText("从相册获取");

@@ -2,10 +2,10 @@ package com.jalrarix.xinfangbao.my;
 
 import static com.jalrarix.xinfangbao.AppTestSupport.closeAll;
 import static com.jalrarix.xinfangbao.AppTestSupport.findText;
-import static com.jalrarix.xinfangbao.AppTestSupport.latestToast;
 import static com.jalrarix.xinfangbao.AppTestSupport.next;
 import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
 import static com.jalrarix.xinfangbao.AppTestSupport.tap;
+import static com.jalrarix.xinfangbao.AppTestSupport.type;
 import static com.jalrarix.xinfangbao.AppTestSupport.visibleTexts;
 import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
 import static com.jalrarix.xinfangbao.my.MyTab.tapText;
@@ -15,7 +15,6 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.graphics.Rect;
-import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -52,11 +51,6 @@ public class ServicesTest {
         AppTestSupport.runFor(500);
         closeAll();
         server.stop();
-    }
-
-    private static void type(Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-        AppTestSupport.idle();
     }
 
     private static String text(Activity screen, int id) {
