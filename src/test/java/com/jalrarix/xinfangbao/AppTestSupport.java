@@ -65,7 +65,10 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** A first start as a user makes it: the launcher from the manifest, the privacy notice agreed, the intro swiped through. */
+    /**
+     * A first start as a user makes it: the launcher from the manifest, the privacy notice agreed, the intro swiped
+     * through, the permissions it asks for allowed.
+     */
     public static Activity start() {
         Activity splash = launch(launcherIntent());
         waitFor("the privacy notice", () -> findText("同意并继续") != null, 10_000);
@@ -74,6 +77,7 @@ public final class AppTestSupport {
         for (int swipes = 0; swipes < 10 && intro.isShown(); swipes++) {
             swipeLeft(intro);
         }
+        allowPermissions(splash);
         return next(30_000);
     }
 

@@ -197,6 +197,7 @@ public class ContactsTest {
 
         // a colleague is called from the row
         tap(row(findText("陈刚")).findViewById(R.id.tv_telpersonlist_tel));
+        AppTestSupport.allowPermissions(agents);
         Intent call = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:13800000005", call.getDataString());
     }

@@ -17,6 +17,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -49,6 +50,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
@@ -60,6 +62,7 @@ import java.nio.file.Path;
 import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.Server;
@@ -242,15 +245,34 @@ public class AccountTest {
         server = null;
         System.setProperty("http.proxyHost", "127.0.0.1");
         System.setProperty("http.proxyPort", String.valueOf(port));
+        Activity splash = throughTheIntro();
+        AppTestSupport.allowPermissions(splash);
+        waitFor("the message", () -> findText("网络异常，请稍后重试") != null, 20_000);
+        tap(findText("确定"));
+        assertTrue(splash.isFinishing());
+    }
+
+    @Test
+    public void aFirstStartWhosePermissionsAreRefusedSaysWhatItNeedsAndCloses() {
+        Activity splash = throughTheIntro();
+        ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
+        int[] refused = new int[asked.requestedPermissions.length];
+        Arrays.fill(refused, PackageManager.PERMISSION_DENIED);
+        splash.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, refused);
+        AppTestSupport.idle();
+        assertEquals("请授予SD卡读写权限、电话拨打权限与麦克风权限", latestToast());
+        assertTrue(splash.isFinishing());
+    }
+
+    /** A first start up to the permissions it asks for: the privacy notice agreed, the intro swiped through. */
+    private static Activity throughTheIntro() {
         Activity splash = AppTestSupport.launch(AppTestSupport.launcherIntent());
         waitFor("the privacy notice", () -> findText("同意并继续") != null, 10_000);
         tap(findText("同意并继续"));
         for (int swipes = 0; swipes < 10 && splash.findViewById(R.id.vp_splash).isShown(); swipes++) {
             AppTestSupport.swipeLeft(splash.findViewById(R.id.vp_splash));
         }
-        waitFor("the message", () -> findText("网络异常，请稍后重试") != null, 20_000);
-        tap(findText("确定"));
-        assertTrue(splash.isFinishing());
+        return splash;
     }
 
     /** The texts drawn when the view is drawn (its overlay with it). */

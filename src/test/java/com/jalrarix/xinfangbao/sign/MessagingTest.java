@@ -13,7 +13,9 @@ import static com.jalrarix.xinfangbao.sign.AccountTest.signInOnAnotherDevice;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
@@ -31,6 +33,7 @@ import com.jalrarix.xinfangbao.ui.activity.message.MessageListActivity;
 import com.jalrarix.xinfangbao.ui.activity.my.FireTipActivity;
 import com.jalrarix.xinfangbao.ui.activity.my.SingleShowActivity;
 import com.lanberen.nimavchatlibrary.manager.BaseAVManager;
+import com.lanberen.nimlibrary.ui.activity.NimMapActivity;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.auth.AuthService;
@@ -51,6 +54,7 @@ import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import server.Server;
@@ -131,6 +135,21 @@ public class MessagingTest {
         waitFor("the answer in the chat list", () -> shows(index, answer), 10_000);
     }
 
+    @Test
+    public void aChatsLocationAsksForTheLocationAndOnceAllowedOpensTheMap() {
+        String question = "售楼处在哪 " + System.nanoTime();
+        customerWrites("xf1001", question);
+        IndexActivity index = (IndexActivity) AppTestSupport.startSignedIn("13800000001");
+        tap(index.findViewById(R.id.message_layout));
+        waitFor("the customer's chat", () -> findText(question) != null, 10_000);
+        Activity chat = open(findText(question));
+        tap(chat.findViewById(R.id.buttonMoreFuntionInText));
+
+        tap(findText("位置"));
+        AppTestSupport.allowPermissions(chat);
+        assertTrue(open(findText("位置")) instanceof NimMapActivity);
+    }
+
     private static final String CALL = "{\"customer\":{\"customerNickname\":\"小周\",\"customerAccid\":\"xf2001\"},\"cardInfo\":{\"houseId\":\"3001\",\"type\":\"1\","
             + "\"houseTitle\":\"金陵府 3室2厅\",\"coverPic\":\"http://img.example/seed/cover-3001.png\",\"unitType\":\"3室2厅\","
             + "\"apartment\":\"南北\",\"buildarea\":\"98㎡\",\"price\":\"320万\",\"vrUrl\":\"http://m.example/vr/3001\"}}";
@@ -151,11 +170,17 @@ public class MessagingTest {
     }
 
     @Test
-    public void anIncomingVrCallShowsTheCallerAndTheHouseUntilRejected() throws Exception {
+    public void anIncomingVrCallShowsTheCallerAndTheHouseAsksForTheMicrophoneWhenAnsweredAndEndsWhenRejected() throws Exception {
         Activity call = ring();
         assertTrue(shows(call, "淘房用户小周发起VR带看"));
         assertTrue(shows(call, "金陵府 3室2厅"));
         assertTrue(shows(call, "320万"));
+
+        // answered with the microphone taken back in the phone's settings: the app asks for it
+        shadowOf(call.getApplication()).denyPermissions(Manifest.permission.RECORD_AUDIO);
+        tap(call.findViewById(R.id.btn_receive));
+        assertEquals(Arrays.asList(Manifest.permission.RECORD_AUDIO),
+                Arrays.asList(shadowOf(call).getLastRequestedPermission().requestedPermissions));
 
         tap(call.findViewById(R.id.btn_reject));
         assertTrue(call.isFinishing());

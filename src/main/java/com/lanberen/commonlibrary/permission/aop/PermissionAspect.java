@@ -15,6 +15,8 @@ import com.lanberen.commonlibrary.permission.annotation.NeedPermission;
 import com.lanberen.commonlibrary.permission.annotation.PermissionDenied;
 
 import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
 import org.aspectj.lang.reflect.MethodSignature;
 
 import java.lang.reflect.Method;
@@ -24,11 +26,12 @@ import java.util.Map;
 import java.util.concurrent.atomic.AtomicInteger;
 
 /**
- * Around advice for methods marked @NeedPermission, called by the app's woven code with the
- * method's join point: runs the method at once when its permissions are granted, else asks for
+ * Around advice for methods marked @NeedPermission, woven by the build into the app's classes (the three
+ * that come woven already call it themselves) and called with the method's join point: runs the method at once when its permissions are granted, else asks for
  * them and runs it when the user grants them all. When any is refused it shows deniedDesp and
  * calls the target's @PermissionDenied method with the same permissions.
  */
+@Aspect
 public class PermissionAspect {
 
     private static final PermissionAspect INSTANCE = new PermissionAspect();
@@ -38,6 +41,10 @@ public class PermissionAspect {
         return INSTANCE;
     }
 
+    @Around("execution(@com.lanberen.commonlibrary.permission.annotation.NeedPermission * *(..))"
+            + " && !within(com.jalrarix.xinfangbao.ui.activity.customer.MyCustomerListActivity)"
+            + " && !within(com.jalrarix.xinfangbao.ui.activity.customer.CustomerListSearchActivity)"
+            + " && !within(com.jalrarix.xinfangbao.ui.activity.home.SelectCityActivity)")
     public Object aroundRequestPermissionMethod(ProceedingJoinPoint joinPoint) {
         Method method = ((MethodSignature) joinPoint.getSignature()).getMethod();
         NeedPermission need = method == null ? null : method.getAnnotation(NeedPermission.class);

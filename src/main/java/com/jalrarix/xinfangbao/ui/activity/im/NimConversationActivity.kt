@@ -392,11 +392,11 @@ class NimConversationActivity : BaseActivity(), ConversationListener {
     fun alumnNextPermissionDenied() {
     }
 
-    @NeedPermission(permissions = [Manifest.permission.ACCESS_FINE_LOCATION], deniedDesp = "请授予定位权限")
+    @NeedPermission(permissions = [Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION], deniedDesp = "请授予定位权限")
     fun showLocationNext() {
     }
 
-    @PermissionDenied(permissions = [Manifest.permission.ACCESS_FINE_LOCATION])
+    @PermissionDenied(permissions = [Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION])
     fun locationNextPermissionDenied() {
     }
 
