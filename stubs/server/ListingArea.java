@@ -342,7 +342,7 @@ public final class ListingArea implements Area {
                 .map(e -> {
                     String avg = Store.str(e, sell ? "averprice" : "rentprice");
                     return ProjectArea.obj("id", Store.str(e, "id"), "name", Store.str(e, "name"), "aver_price", avg, "averprice", avg,
-                            "district", Store.str(e, "district"), "street", Store.str(e, "street"));
+                            "district", AgencyArea.distName(config, Store.str(e, "district")), "street", Store.str(e, "street"));
                 }).collect(Collectors.toList()));
     }
 

@@ -144,6 +144,20 @@ public class ReleaseSaleTest {
                 .subList(0, 2).equals(List.of("长江新村", "住宅 | 2室1厅 | 70㎡ | 270万")), 20_000);
     }
     @Test
+    public void theEstateSearchSaysWhenNoneMatchesAndShowsEachEstatesDistrict() {
+        Activity form = openSaleForm();
+        tapField(form, R.id.et_house_estate);
+        Activity search = next(5_000);
+        EditText keyword = search.findViewById(R.id.et_search);
+        keyword.setText("火星路");
+        waitFor("the note", () -> findText("暂无搜索结果") != null, 10_000);
+        keyword.setText("江东");
+        View results = search.findViewById(R.id.rv_search);
+        waitFor("the estate found", () -> findText(results, "御水湾花园") != null, 10_000);
+        View row = (View) findText(results, "御水湾花园").getParent();
+        assertEquals("建邺区 江东中路", ((TextView) row.findViewById(R.id.tv_area)).getText().toString());
+    }
+    @Test
     public void aFormLeftHalfFilledIsKeptAsADraftAndReopensFromTheDraftTab() {
         Activity form = openSaleForm();
         chooseEstate(form, "长江", "长江新村");
