@@ -67,8 +67,15 @@ public class PushTest {
     }
 
     @Test
-    public void aCommentNotificationOpensThePostAndOneForADeletedPostTheFeed() {
+    public void aCommentNotificationOpensItsPostAfterALikeOneForAnotherAndOneForADeletedPostTheFeed() {
         AppTestSupport.startSignedIn("13800000002");
+        tapNotification("{\"type\":\"7\",\"ag_id\":\"1002\",\"dy_id\":\"5\"}");
+        Activity liked = next(5_000);
+        waitFor("the liked post", () -> texts(liked.getWindow().getDecorView()).contains("本周带看政策"), 5_000);
+        liked.finish();
+        idle();
+
+        // the comment's post, not the liked one again
         tapNotification("{\"type\":\"5\",\"ag_id\":\"1002\",\"dy_id\":\"4\",\"c_id\":\"1\"}");
         Activity post = next(5_000);
         waitFor("the post", () -> texts(post.getWindow().getDecorView()).contains("河西金融中心认筹开启"), 5_000);

@@ -361,8 +361,9 @@ class DynamicDetailActivity : DynamicBaseActivity() {
             // allows a non-Activity context.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-            // Request code 0 and flags 0. A failed send is only logged, and nothing opens.
-            val pendingIntent = PendingIntent.getActivity(context, 0, intent, 0)
+            // FLAG_UPDATE_CURRENT puts this push's extras into the one PendingIntent of request code 0,
+            // so an earlier push's post does not open again. A failed send is only logged, and nothing opens.
+            val pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
             try {
                 pendingIntent.send()
             } catch (e: Exception) {
