@@ -19,6 +19,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import com.blankj.utilcode.util.SPUtils;
 import com.jalrarix.xinfangbao.utils.LocationUtils;
 
@@ -101,7 +103,8 @@ public final class AppTestSupport {
     /**
      * A freshly seeded server replacement on a free loopback port, with the JVM's HTTP proxy pointed at it. Each test
      * is also a new process of the app: what the process keeps in static state outlives Robolectric's per-test
-     * application, so it goes here (blankj's SPUtils instances over the last test's preferences, LocationUtils' fix).
+     * application, so it goes here (blankj's SPUtils instances over the last test's preferences, LocationUtils' fix,
+     * ButterKnife's taps, which a tap whose re-enabling was still pending on the last test's looper leaves off).
      */
     public static Server startServer() throws Exception {
         Field preferences = SPUtils.class.getDeclaredField("SP_UTILS_MAP");
@@ -110,6 +113,9 @@ public final class AppTestSupport {
         Field located = LocationUtils.class.getDeclaredField("currentLocation");
         located.setAccessible(true);
         located.set(null, null);
+        Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
+        taps.setAccessible(true);
+        taps.set(null, true);
         return Server.startForTests();
     }
 
