@@ -76,7 +76,7 @@ public class X5WebAppInterface implements Parcelable, IX5WebApp {
    */
   @JavascriptInterface
   public void sendData(String title, String desc, String photo, String url) {
-    ((MyX5WebActivity) context).shareBanner(title, desc, photo, url);
+    ((MyX5WebActivity) context).shareBanner(desc, photo, title, url);
   }
 
   /**

@@ -20,6 +20,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -34,6 +37,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrarix.xinfangbao.AppTestSupport;
 import com.jalrarix.xinfangbao.R;
+import com.jalrarix.xinfangbao.impl.X5WebAppInterface;
 import com.jalrarix.xinfangbao.params.AppConfig;
 import com.jalrarix.xinfangbao.ui.activity.SplashActivity;
 import com.jalrarix.xinfangbao.ui.activity.index.IndexActivity;
@@ -48,6 +52,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -146,6 +151,21 @@ public class SettingsTest {
         assertNotNull(web);
         assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().contains("fangdaijisuanqi"));
         assertNotNull("the page's house365js bridge", shadowOf(web).getJavascriptInterface("house365js"));
+
+        // the page shares its banner: each of its values reaches QQ in its own place
+        PackageInfo qq = new PackageInfo();
+        qq.packageName = "com.tencent.mobileqq";
+        shadowOf(page.getPackageManager()).installPackage(qq);
+        ((X5WebAppInterface) shadowOf(web).getJavascriptInterface("house365js"))
+                .sendData("首付计算器", "三分钟算清月供", "http://img.example/calc.png", "http://m.example/calc.html?ag_id=");
+        waitForText("QQ好友");
+        tap(findText("QQ好友"));
+        next(5_000);
+        Application app = RuntimeEnvironment.getApplication();
+        waitFor("the share handed to QQ", () -> shadowOf(app).peekNextStartedActivity() != null, 5_000);
+        Intent toQQ = shadowOf(app).getNextStartedActivity();
+        assertEquals(List.of("首付计算器韩梅", "三分钟算清月供", "http://img.example/calc.png", "http://m.example/calc.html?ag_id=1009"),
+                List.of(toQQ.getStringExtra("title"), toQQ.getStringExtra("summary"), toQQ.getStringExtra("imageUrl"), toQQ.getStringExtra("targetUrl")));
     }
 
     @Test
