@@ -304,6 +304,8 @@ public class AgencyTest {
         swipeLeft(agents.findViewById(R.id.vp_jf_agent));
         swipeLeft(agents.findViewById(R.id.vp_jf_agent)); // 认证失败
         waitFor("the failed tab", () -> shows(agents, "赵敏 · 13800000007"), 10_000);
+        AppTestSupport.drawFor(agents, 800); // the pager comes to rest on the tab
+        assertFalse("the empty tab's note over its rows", shows(agents, "暂无经济人信息"));
     }
 
     @Test

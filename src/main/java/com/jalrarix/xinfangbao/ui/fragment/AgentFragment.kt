@@ -79,6 +79,8 @@ class AgentFragment: BaseFragment() {
                 view!!.findViewById<RecyclerView>(R.id.rv_agent).adapter = adapter
                 if (beans.size == 0)
                     view!!.findViewById<LinearLayout>(R.id.layout_empty_nodata).visibility = View.VISIBLE
+                else
+                    view!!.findViewById<LinearLayout>(R.id.layout_empty_nodata).visibility = View.GONE
             }
 
             override fun onError(tResource: Resource<List<ZFAgentResponse>>?) {
