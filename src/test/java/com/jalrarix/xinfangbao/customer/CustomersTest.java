@@ -35,6 +35,7 @@ import com.jalrarix.xinfangbao.AppTestSupport;
 import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.ui.activity.customer.ChooseCustomerListActivity;
 import com.jalrarix.xinfangbao.ui.activity.customer.CustomerScreenActivity;
+import com.jalrarix.xinfangbao.ui.activity.customer.MyCustomerListActivity;
 import com.jalrarix.xinfangbao.ui.activity.customer.ReportListActivity;
 
 import org.junit.After;
@@ -263,6 +264,11 @@ public class CustomersTest {
 
         waitFor("the reloaded detail", () -> text(detail, "刘洋洋") != null, 10_000);
         assertTrue(text(detail, "意向区域：建邺区；意向户型：三室") != null);
+
+        // the arrow back to my customers, which reload for the detail's result, without a pull
+        tap(detail.findViewById(R.id.ib_nav_left));
+        waitFor("the new name in the list", () -> detail.isDestroyed() && findText("刘洋洋") != null, 10_000);
+        assertTrue(findText("刘洋洋").getContext() instanceof MyCustomerListActivity);
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.jalrarix.xinfangbao.ui.adapter;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.text.TextUtils;
@@ -68,7 +69,7 @@ public class CustomerListAdapter extends RecyclerView.Adapter {
         customerListViewHolder.customer_list_ll.setOnClickListener(v -> {
             Intent intent = new Intent(context, CustomerDetailActivity.class);
             intent.putExtra("cm_id", beans.get(position).getCm_id());
-            context.startActivity(intent);
+            ((Activity) context).startActivityForResult(intent, 1016);
         });
 
         // Holders are recycled, so both branches set the visibility of both views. INVISIBLE
