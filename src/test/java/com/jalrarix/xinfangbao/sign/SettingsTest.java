@@ -222,6 +222,12 @@ public class SettingsTest {
         waitForText("性别修改成功");
         assertEquals("女", ((TextView) profile.findViewById(R.id.tv_selfinfo_sex)).getText().toString());
 
+        // the screen's arrow leaves as back does: the profile opened again shows the change
+        tap(profile.findViewById(R.id.ib_nav_left));
+        waitFor("the profile to close", profile::isDestroyed, 10_000);
+        Activity again = open(settings.findViewById(R.id.layout_my_info));
+        assertEquals("女", ((TextView) again.findViewById(R.id.tv_selfinfo_sex)).getText().toString());
+
         // a new start signs in again and reads the user from the server
         closeAll();
         AppTestSupport.launch(AppTestSupport.launcherIntent());

@@ -216,7 +216,7 @@ public class SelfInfoActivity extends SingleActivity {
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ib_nav_left:
-                finish();
+                onBackPressed();
                 break;
             case R.id.layout_selfinfo_avatar:
                 // 头像选取
