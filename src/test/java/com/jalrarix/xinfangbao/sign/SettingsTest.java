@@ -227,6 +227,7 @@ public class SettingsTest {
         waitFor("the profile to close", profile::isDestroyed, 10_000);
         Activity again = open(settings.findViewById(R.id.layout_my_info));
         assertEquals("女", ((TextView) again.findViewById(R.id.tv_selfinfo_sex)).getText().toString());
+        AppTestSupport.runFor(2000); // the tabs beneath reload the user the arrow handed on, before they close
 
         // a new start signs in again and reads the user from the server
         closeAll();
