@@ -16,8 +16,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.graphics.Rect;
@@ -31,10 +34,15 @@ import com.google.android.material.tabs.TabLayout;
 import com.jalrarix.xinfangbao.AppTestSupport;
 import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.impl.X5WebAppInterface;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.ui.activity.detail.ApartmentDetailActivity;
 import com.jalrarix.xinfangbao.ui.activity.detail.ApartmentListActivity;
 import com.jalrarix.xinfangbao.ui.activity.detail.HouseDetailActivity;
 import com.jalrarix.xinfangbao.ui.activity.home.model.PosterContentData;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 
 import org.junit.After;
 import org.junit.Before;
@@ -44,6 +52,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -319,6 +328,56 @@ public class HouseDetailTest {
         tap(index.findViewById(R.id.my_layout));
         waitFor("the points", () -> String.valueOf(((TextView) index.findViewById(R.id.tv_points)).getText()).endsWith("积分 >"), 10_000);
         // 120 seeded points, and 5 for sharing a project
+        assertEquals("125积分 >", ((TextView) index.findViewById(R.id.tv_points)).getText().toString());
+    }
+
+    @Test
+    public void aShareToWeChatFriendsEarnsPointsWhenWeChatAnswersItSent() throws Exception {
+        // WeChat installed, signed as the SDK checks before it hands a share over
+        Application app = RuntimeEnvironment.getApplication();
+        Field signature = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE");
+        signature.setAccessible(true);
+        PackageInfo weChat = new PackageInfo();
+        weChat.packageName = ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+        weChat.signatures = new Signature[] {new Signature((String) signature.get(null))};
+        shadowOf(app.getPackageManager()).installPackage(weChat);
+        Activity index = homeSignedIn("13800000001");
+
+        // 江宁湾 shared to 微信好友 and cancelled in WeChat, then 金陵府 shared and sent
+        String[] projects = {"江宁湾", "金陵府"};
+        int[] answers = {BaseResp.ErrCode.ERR_USER_CANCEL, BaseResp.ErrCode.ERR_OK};
+        for (int i = 0; i < projects.length; i++) {
+            HouseDetailActivity detail = openProject(server, index, projects[i]);
+            tap(detail.findViewById(R.id.ib_nav_right));
+            waitFor("the share sheet", () -> findText("微信好友") != null, 5_000);
+            tap(findText("微信好友"));
+            waitFor("the share handed to WeChat", () -> shadowOf(app).peekNextStartedActivity() != null
+                    && ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME.equals(shadowOf(app).getNextStartedActivity().getComponent().getPackageName()), 10_000);
+
+            // WeChat answers through the SDK's channel to the app's WXEntryActivity
+            SendMessageToWX.Resp resp = new SendMessageToWX.Resp();
+            resp.errCode = answers[i];
+            Bundle bundle = new Bundle();
+            resp.toBundle(bundle);
+            bundle.putString(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG);
+            MMessageActV2.Args args = new MMessageActV2.Args();
+            args.targetPkgName = app.getPackageName();
+            args.content = "weixin://sendresp?appid=" + CommonParams.weixinAppID;
+            args.bundle = bundle;
+            MMessageActV2.send(new ContextWrapper(app) {
+                @Override
+                public String getPackageName() {
+                    return ConstantsAPI.WXApp.WXAPP_PACKAGE_NAME;
+                }
+            }, args);
+            AppTestSupport.launch(shadowOf(app).getNextStartedActivity());
+            AppTestSupport.runFor(1500);
+            tap(detail.findViewById(R.id.ib_nav_left));
+            idle();
+        }
+        tap(index.findViewById(R.id.my_layout));
+        waitFor("the points", () -> String.valueOf(((TextView) index.findViewById(R.id.tv_points)).getText()).endsWith("积分 >"), 10_000);
+        // 120 seeded points, and 5 for the sent share of a project only
         assertEquals("125积分 >", ((TextView) index.findViewById(R.id.tv_points)).getText().toString());
     }
 
