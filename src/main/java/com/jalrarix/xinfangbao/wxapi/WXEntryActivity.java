@@ -1,7 +1,6 @@
 package com.jalrarix.xinfangbao.wxapi;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.os.Bundle;
 
 import com.jalrarix.xinfangbao.bean.ShareModel;
@@ -21,21 +20,11 @@ import org.greenrobot.eventbus.EventBus;
  * QQShareActivity does for QQ, any other answer posts nothing. It closes itself.
  */
 public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
-    private IWXAPI api;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        api = WXAPIFactory.createWXAPI(getApplicationContext(), CommonParams.weixinAppID, true);
+        IWXAPI api = WXAPIFactory.createWXAPI(getApplicationContext(), CommonParams.weixinAppID, true);
         api.handleIntent(getIntent(), this);
-        finish();
-    }
-
-    @Override
-    protected void onNewIntent(Intent intent) {
-        super.onNewIntent(intent);
-        setIntent(intent);
-        api.handleIntent(intent, this);
         finish();
     }
 
