@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -472,6 +473,13 @@ public final class AppTestSupport {
         screen.controller.newIntent(intent).resume();
         idle();
         return screen.controller.get();
+    }
+
+    /** The app of the package installed on the phone (QQ, a map app), as its user installs it. */
+    public static void install(String packageName) {
+        PackageInfo app = new PackageInfo();
+        app.packageName = packageName;
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
     }
 
     /** The user allows, in the system's dialog, the permissions the screen asked for last; Android reports it back. */

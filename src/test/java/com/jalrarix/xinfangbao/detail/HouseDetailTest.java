@@ -301,11 +301,17 @@ public class HouseDetailTest {
         assertEquals("1", ticket.getIntent().getStringExtra("coupon_id_key"));
     }
 
+    /** The me tab's points, once it shows them. */
+    private static String points(Activity index) {
+        tap(index.findViewById(R.id.my_layout));
+        TextView points = index.findViewById(R.id.tv_points);
+        waitFor("the points", () -> String.valueOf(points.getText()).endsWith("积分 >"), 10_000);
+        return points.getText().toString();
+    }
+
     @Test
     public void theShareSheetHandsTheProjectToQQAndTheShareEarnsPoints() {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        AppTestSupport.install("com.tencent.mobileqq");
         Activity index = homeSignedIn("13800000001");
         HouseDetailActivity detail = openProject(server, index, "金陵府");
 
@@ -325,10 +331,8 @@ public class HouseDetailTest {
         // QQ reports the share done: the project's share is counted for points
         shadowOf(relay).receiveResult(toQQ, Activity.RESULT_OK, new Intent());
         AppTestSupport.runFor(1500);
-        tap(index.findViewById(R.id.my_layout));
-        waitFor("the points", () -> String.valueOf(((TextView) index.findViewById(R.id.tv_points)).getText()).endsWith("积分 >"), 10_000);
         // 120 seeded points, and 5 for sharing a project
-        assertEquals("125积分 >", ((TextView) index.findViewById(R.id.tv_points)).getText().toString());
+        assertEquals("125积分 >", points(index));
     }
 
     @Test
@@ -375,10 +379,8 @@ public class HouseDetailTest {
             tap(detail.findViewById(R.id.ib_nav_left));
             idle();
         }
-        tap(index.findViewById(R.id.my_layout));
-        waitFor("the points", () -> String.valueOf(((TextView) index.findViewById(R.id.tv_points)).getText()).endsWith("积分 >"), 10_000);
         // 120 seeded points, and 5 for the sent share of a project only
-        assertEquals("125积分 >", ((TextView) index.findViewById(R.id.tv_points)).getText().toString());
+        assertEquals("125积分 >", points(index));
     }
 
     @Test
@@ -518,9 +520,7 @@ public class HouseDetailTest {
 
     @Test
     public void theVrPagesScriptSharesTheVrOpensAnotherProjectAndCloses() {
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        AppTestSupport.install("com.tencent.mobileqq");
         Activity index = homeSignedIn("13800000001");
         HouseDetailActivity detail = openProject(server, index, "金陵府");
         tap(((RecyclerView) detail.findViewById(R.id.picker_housedetail)).getChildAt(0));
@@ -550,11 +550,9 @@ public class HouseDetailTest {
         assertTrue(page.isFinishing() || page.isDestroyed());
         tap(detail.findViewById(R.id.ib_nav_left));
         idle();
-        tap(index.findViewById(R.id.my_layout));
-        waitFor("the points", () -> String.valueOf(((TextView) index.findViewById(R.id.tv_points)).getText()).endsWith("积分 >"), 10_000);
         // 120 seeded points, 5 for sharing the project's page, and 5 for the project that the detail below,
         // which hears every finished share, reports too
-        assertEquals("130积分 >", ((TextView) index.findViewById(R.id.tv_points)).getText().toString());
+        assertEquals("130积分 >", points(index));
     }
 
     @Test
@@ -568,9 +566,7 @@ public class HouseDetailTest {
         waitForToast("您的手机没有安装QQ");
         assertTrue(relay.isFinishing() || relay.isDestroyed());
 
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(qq);
+        AppTestSupport.install("com.tencent.mobileqq");
         tap(detail.findViewById(R.id.ib_nav_right));
         waitFor("the share sheet", () -> findText("QQ好友") != null, 5_000);
         tap(findText("QQ好友"));
@@ -582,8 +578,6 @@ public class HouseDetailTest {
         assertTrue(again.isFinishing() || again.isDestroyed());
         tap(detail.findViewById(R.id.ib_nav_left));
         idle();
-        tap(index.findViewById(R.id.my_layout));
-        waitFor("the points", () -> String.valueOf(((TextView) index.findViewById(R.id.tv_points)).getText()).endsWith("积分 >"), 10_000);
-        assertEquals("120积分 >", ((TextView) index.findViewById(R.id.tv_points)).getText().toString());
+        assertEquals("120积分 >", points(index));
     }
 }

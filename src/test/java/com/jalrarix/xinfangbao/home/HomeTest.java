@@ -17,7 +17,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -269,9 +268,7 @@ public class HomeTest {
     @Config(qualifiers = "h640dp") // a phone that shows the detail's address row
     public void theProjectMapShowsItsAddressAndNavigatesWithTheInstalledMapApp() {
         System.setProperty("baidu.location", "32.0603,118.7969,南京市");
-        PackageInfo baiduMap = new PackageInfo();
-        baiduMap.packageName = "com.baidu.BaiduMap";
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(baiduMap);
+        AppTestSupport.install("com.baidu.BaiduMap");
         Activity detail = recommended(home(), "金陵府");
         Activity map = map(detail);
         assertTrue(map instanceof MapHouseActivity);

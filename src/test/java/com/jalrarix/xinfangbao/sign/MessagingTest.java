@@ -89,6 +89,15 @@ public class MessagingTest {
         return customer;
     }
 
+    /** A customer's message to agent 13800000001, listed in the messages tab once the agent signs in; returns the tab host. */
+    private static IndexActivity customersChatListed(String question) {
+        customerWrites("xf1001", question);
+        IndexActivity index = (IndexActivity) AppTestSupport.startSignedIn("13800000001");
+        tap(index.findViewById(R.id.message_layout));
+        waitFor("the customer's chat", () -> findText(question) != null, 10_000);
+        return index;
+    }
+
     @Test
     public void theMessagesTabShowsTheServersGroupsUnreadAndAGroupOpensItsMessages() {
         IndexActivity index = (IndexActivity) AppTestSupport.startSignedIn("13800000001");
@@ -109,10 +118,7 @@ public class MessagingTest {
     @Test
     public void aCustomersChatOpensFromTheMessagesTabAndTheReplyShowsThereAndInTheHistory() {
         String question = "金陵府还有三室吗 " + System.nanoTime();
-        customerWrites("xf1001", question);
-        IndexActivity index = (IndexActivity) AppTestSupport.startSignedIn("13800000001");
-        tap(index.findViewById(R.id.message_layout));
-        waitFor("the customer's chat", () -> findText(question) != null, 10_000);
+        IndexActivity index = customersChatListed(question);
 
         Activity opened = open(findText(question));
         assertTrue("opened: " + opened, opened instanceof NimConversationActivity);
@@ -138,10 +144,7 @@ public class MessagingTest {
     @Test
     public void aChatsLocationAsksForTheLocationAndOnceAllowedOpensTheMap() {
         String question = "售楼处在哪 " + System.nanoTime();
-        customerWrites("xf1001", question);
-        IndexActivity index = (IndexActivity) AppTestSupport.startSignedIn("13800000001");
-        tap(index.findViewById(R.id.message_layout));
-        waitFor("the customer's chat", () -> findText(question) != null, 10_000);
+        customersChatListed(question);
         Activity chat = open(findText(question));
         tap(chat.findViewById(R.id.buttonMoreFuntionInText));
 

@@ -22,7 +22,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -153,9 +152,7 @@ public class SettingsTest {
         assertNotNull("the page's house365js bridge", shadowOf(web).getJavascriptInterface("house365js"));
 
         // the page shares its banner: each of its values reaches QQ in its own place
-        PackageInfo qq = new PackageInfo();
-        qq.packageName = "com.tencent.mobileqq";
-        shadowOf(page.getPackageManager()).installPackage(qq);
+        AppTestSupport.install("com.tencent.mobileqq");
         ((X5WebAppInterface) shadowOf(web).getJavascriptInterface("house365js"))
                 .sendData("首付计算器", "三分钟算清月供", "http://img.example/calc.png", "http://m.example/calc.html?ag_id=");
         waitForText("QQ好友");
