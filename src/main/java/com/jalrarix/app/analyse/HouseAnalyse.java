@@ -429,7 +429,9 @@ public class HouseAnalyse {
         StringWriter w = new StringWriter();
         t.printStackTrace(new PrintWriter(w));
         HouseAnalyse.onEvent(99, w.toString(), "", new Date(), new Date(), true);
-        dataCache.saveData();
+        if (dataCache != null) {
+            dataCache.saveData();
+        }
         if (config.isEnableAnalyse()) {
             flush();
         }
@@ -456,7 +458,13 @@ public class HouseAnalyse {
             }
             isSuccess = flushData(list);
             if (isSuccess) {
+                // Clears the saved copy too, keeping the events cached during the upload.
+                List<AnalyseMetaData> rest = dataCache.peekData();
+                rest.removeAll(list);
                 dataCache.clearData();
+                for (AnalyseMetaData d : rest) {
+                    dataCache.pushData(d);
+                }
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -490,10 +498,12 @@ public class HouseAnalyse {
      */
     public static void ayncFlush() {
         // Skips while an upload is running. Events stay cached for a later call.
-        if (getAync()) {
-            return;
+        synchronized (syn_obj) {
+            if (isAyncing) {
+                return;
+            }
+            setAync();
         }
-        setAync();
         new Thread() {
             @Override
             public void run() {
