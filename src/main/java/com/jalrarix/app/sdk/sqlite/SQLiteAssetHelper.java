@@ -18,6 +18,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import java.util.zip.GZIPInputStream;
 import java.util.zip.ZipInputStream;
 
 /**
@@ -54,6 +55,10 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
      * Zero never forces anything, because only versions of 1 and above are accepted.
      */
     private int mForcedUpgradeVersion = 0;
+    /**
+     * Version of the create script used by the last build, or 0 if none ran.
+     */
+    private int mCreatedVersion = 0;
     
     private String mCreatePathFormat;
     private String mUpgradePathFormat;
@@ -154,12 +159,15 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
         boolean success = false;
         try {
             mIsInitializing = true;
+            mCreatedVersion = 0;
             db = createOrOpenDatabase(false);
             int version = db.getVersion();
             // Forced recreation: an existing database (non-zero version) below the threshold is
             // rebuilt from its source and stamped with the current version, so no upgrade scripts
             // run. A fresh file (version 0) is excluded.
             if(version != 0 && version < mForcedUpgradeVersion) {
+                db.close();
+                db = null;
                 db = createOrOpenDatabase(true);
                 db.setVersion(mNewVersion);
                 version = db.getVersion();
@@ -170,11 +178,16 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
                 db.beginTransaction();
                 try {
                     if (version == 0) {
-                        // Version 0 means a freshly built file; onCreate does nothing, so only the
-                        // version stamp below takes effect.
+                        // Version 0 means a freshly built file; onCreate does nothing. If it was built
+                        // from an older create script, the upgrade scripts from that version run too.
                         onCreate(db);
+                        if (mCreatedVersion != 0 && mCreatedVersion < mNewVersion) {
+                            onUpgrade(db, mCreatedVersion, mNewVersion);
+                        }
                     } else {
                         if (version > mNewVersion) {
+                            throw new SQLiteException("Can't downgrade database from version " +
+                                    version + " to " + mNewVersion);
                         }
                         onUpgrade(db, version, mNewVersion);
                     }
@@ -235,7 +248,7 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
         SQLiteDatabase db = null;
         try {
             mIsInitializing = true;
-            String path = mContext.getDatabasePath(mName).getPath();
+            String path = mDatabasePath + "/" + mName;
             db = SQLiteDatabase.openDatabase(path, mFactory, SQLiteDatabase.OPEN_READONLY);
             // A read-only handle cannot be upgraded, so any version mismatch is rejected.
             if (db.getVersion() != mNewVersion) {
@@ -294,7 +307,7 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
          // if "2-3" exists, otherwise for "1-3".
          getUpgradeFilePaths(oldVersion, newVersion - 1, newVersion, paths);
 
-         if (paths.isEmpty()) {
+         if (paths.isEmpty() || !hasUpgradeFrom(paths, oldVersion, newVersion)) {
              // Thrown inside the caller's transaction, so the version is not bumped.
              throw new AnalyticsSQLiteAssetException("no upgrade script path from " + oldVersion + " to " + newVersion);
          } else {
@@ -358,8 +371,10 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
             //database already exists
             if (force) {
                 //but the app wants to recreate is from scratch anyway
+                db.close();
+                databaseFile.delete();
                 createDatebaseFromAssetsOrUrl(mDatabaseCreateFrom);
-                // Rebuilds over the existing file from the configured source.
+                // Rebuilt from the configured source in place of the removed file.
                 db = returnDatabase();
             }
         } else {
@@ -415,6 +430,7 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
             version = findLatestVersionCreateSQLFileFromAssets();
             String createFile = ASSET_DB_PATH + "/" + String.format(mCreatePathFormat, version);
             is = getAssetsStream(createFile);
+            if (is != null) mCreatedVersion = version;
         } else {
             // URL: the highest version counting up without gaps from 1.
             version = findLatestVersionCreateSQLFileFromUrl();
@@ -423,6 +439,7 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
             try {
                 createFileUrl = new URL(mUrlPath.toString() + "/" + createFile);
                 is = createFileUrl.openStream();
+                mCreatedVersion = version;
             } catch (MalformedURLException e1) {
                 e1.printStackTrace();
                 // A malformed URL yields a null stream rather than an exception.
@@ -469,6 +486,10 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
 
             //while we still have create files, increment the version # until we have the latest one.
             while (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                }
                 version++;
                 createFile = String.format(mCreatePathFormat, version);
                 createFileUrl = new URL(mUrlPath.toString() + "/" + createFile);
@@ -564,7 +585,11 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
 			// A null script creates no database file.
 			if (sql != null) {
 				SQLiteDatabase db = SQLiteDatabase.openOrCreateDatabase(dbFile, mFactory);
-				Utils.exeSQL(sql, db);
+				try {
+					Utils.exeSQL(sql, db);
+				} finally {
+					db.close();
+				}
 			}
 		} catch (FileNotFoundException e) {
 			throw new AnalyticsSQLiteAssetException(e.getMessage());	
@@ -602,7 +627,7 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
             } catch (IOException e2) {
                 try {
                     // try gzip
-                    is = mContext.getAssets().open(path + ".gz");
+                    is = new GZIPInputStream(mContext.getAssets().open(path + ".gz"));
 
                 } catch (IOException e3) {
                     SQLiteAssetHelper.AnalyticsSQLiteAssetException se = new SQLiteAssetHelper.AnalyticsSQLiteAssetException(
@@ -677,11 +702,24 @@ public class SQLiteAssetHelper extends SQLiteOpenHelper {
 
     }
 
+    private boolean hasUpgradeFrom(ArrayList<String> paths, int oldVersion, int newVersion) {
+        for (int v = oldVersion + 1; v <= newVersion; v++) {
+            if (paths.contains(ASSET_DB_PATH + "/" + String.format(mUpgradePathFormat, oldVersion, v))) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     private void getUpgradeFilePaths(int baseVersion, int oldVer, int newVer, ArrayList<String> paths) {
 
         InputStream is = getUpgradeSQLStream(oldVer, newVer);
 
         if (is != null) {
+            try {
+                is.close();
+            } catch (IOException e) {
+            }
             //file exists, add to the list of files to run
             String upgradePath = ASSET_DB_PATH + "/" + String.format(mUpgradePathFormat, oldVer, newVer);
             paths.add(upgradePath);
