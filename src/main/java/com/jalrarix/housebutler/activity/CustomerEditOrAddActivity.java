@@ -346,7 +346,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
     /**
      * Loads the district, house-type and tag choices. cid is sent only in edit mode, so the server
      * can return this customer's current selections. An unparsable body, a result other than 1 or
-     * a network error closes the screen.
+     * a network error that the user does not retry closes the screen.
      */
     public void getData() {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
@@ -434,17 +434,17 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 
                                 @Override
                                 public void refreshUI() {
-                                    addCustomer(true);
-                                    mDialogFragment.show(getSupportFragmentManager(), TAG + System.currentTimeMillis());
-                                    mDialogFragment.setOnKeyListener(onKeyListener);
+                                    getData();
                                 }
 
                                 @Override
                                 public void cancle() {
+                                    finish();
                                 }
                             }, Message);
+                        } else {
+                            finish();
                         }
-                        finish();
                     }
                 }).setTag(TAG).setRetryPolicy(
                         new DefaultRetryPolicy(5000,
@@ -456,7 +456,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
             @Override
             public boolean onKey(View view, int i, KeyEvent keyEvent) {
                 Log.v(TAG, "onKey()");
-                // Back while loading cancels queued requests whose tag contains "ListCustomer",
+                // Back while loading cancels queued requests whose tag is TAG,
                 // dismisses the dialog and consumes the key.
                 if (i == KeyEvent.KEYCODE_BACK) {
                     if (DEBUG)
@@ -465,7 +465,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
                         SingleVolleyUtil.getInstance(CustomerEditOrAddActivity.this).cancelAll(new RequestQueue.RequestFilter() {
                             @Override
                             public boolean apply(Request<?> request) {
-                                return request != null && request.getTag() != null && request.getTag().toString().indexOf("ListCustomer") != -1;
+                                return request != null && TAG.equals(request.getTag());
                             }
                         });
                     }
@@ -509,19 +509,16 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
         if (mCustomerDetailInfo != null) {
             try {
                 // Prices arrive as strings. A max of -1, or "不限" (which fails the parse and lands
-                // in the catch), both become 1000 so the right thumb sits on the last tick.
+                // in the catch), both are kept as -1 and the right thumb sits on the last tick.
                 if (mCustomerDetailInfo.getMin_price() != null) {
                     intentionprice_min = Integer.parseInt(mCustomerDetailInfo.getMin_price());
                 }
                 if (mCustomerDetailInfo.getMax_price() != null) {
                     intentionprice_max = Integer.parseInt(mCustomerDetailInfo.getMax_price());
                 }
-                if (intentionprice_max == -1) {
-                    intentionprice_max = 1000;
-                }
             } catch (Exception ex) {
                 if ("不限".equals(mCustomerDetailInfo.getMax_price())) {
-                    intentionprice_max = 1000;
+                    intentionprice_max = -1;
                 }
                 if (DEBUG)
                     ex.printStackTrace();
@@ -529,7 +526,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
             // The thumb index is price / 50, so 300 gives tick 6. Add mode always starts at the
             // full range, ticks 0 to 20.
             if (mCustomer != null) {
-                rangebar.setThumbIndices(intentionprice_min / 50, intentionprice_max / 50);
+                rangebar.setThumbIndices(intentionprice_min / 50, intentionprice_max == -1 ? tickCount - 1 : intentionprice_max / 50);
             } else {
                 rangebar.setThumbIndices(0, tickCount - 1);
             }
@@ -691,6 +688,16 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
         return b;
     }
 
+    private String joinSelected(Iterable<KeyValueBean> list) {
+        String s = "";
+        for (KeyValueBean kb : list) {
+            if (kb.isSelected()) {
+                s = s + kb.getValue() + "/";
+            }
+        }
+        return s.length() > 0 ? s.substring(0, s.length() - 1) : s;
+    }
+
     /**
      * Validates the form, then saves it. isNeedReport decides whether a successful save goes on to
      * reporting or closes the screen. It is also stored in the field because finish() reads it.
@@ -781,6 +788,8 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
                                     resp = GsonUtil.getGson().fromJson(str, lType);
                                 } catch (Exception ex) {
                                     ex.printStackTrace();
+                                    resp = new ListResponse<String>();
+                                    resp.setError(new IOException("服务器返回数据无法解析"));
                                 }
                             } else {
                                 resp = new ListResponse<String>();
@@ -860,9 +869,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
 
                                     @Override
                                     public void refreshUI() {
-                                        addCustomer(true);
-                                        mDialogFragment.show(getSupportFragmentManager(), TAG + System.currentTimeMillis());
-                                        mDialogFragment.setOnKeyListener(onKeyListener);
+                                        addCustomer(isNeedReport);
                                     }
 
                                     @Override
@@ -888,7 +895,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
                             SingleVolleyUtil.getInstance(CustomerEditOrAddActivity.this).cancelAll(new RequestQueue.RequestFilter() {
                                 @Override
                                 public boolean apply(Request<?> request) {
-                                    return request != null && request.getTag() != null && request.getTag().toString().indexOf("ListCustomer") != -1;
+                                    return request != null && TAG.equals(request.getTag());
                                 }
                             });
                         }
@@ -1109,6 +1116,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
                                     } else {
 
                                         getItem(position).setSelected(getItem(position).isSelected() ? false : true);
+                                        module = joinSelected(getList());
                                     }
                                 } else if (parent.equals(vHouseTypeList)) {
                                     houseType = "";
@@ -1126,6 +1134,7 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
                                     } else {
 
                                         getItem(position).setSelected(getItem(position).isSelected() ? false : true);
+                                        houseType = joinSelected(getList());
                                     }
                                 }
                             }
