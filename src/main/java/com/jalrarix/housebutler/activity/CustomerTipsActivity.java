@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.text.Editable;
+import android.text.Selection;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.util.DisplayMetrics;
@@ -112,11 +113,14 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
         @Override
         public void afterTextChanged(Editable s) {
             // When the text passes 30 characters it is cut back, and the cut itself fires this
-            // watcher again. A 31-char edit loses its last char. Pasting 400 chars deletes indexes
-            // 30..398, leaving 31, and the re-entry then trims that to 30. A 50-char paste is
-            // trimmed one char per pass, so it re-enters 20 times and shows 20 toasts.
+            // watcher again. A 31-char edit loses the char before the cursor. Pasting 400 chars
+            // deletes indexes 30..398, leaving 31, and the re-entry then trims that to 30. A 50-char
+            // paste is trimmed one char per pass, so it re-enters 20 times and shows 20 toasts.
             if (s.length() > 30) {
-                int selection = s.length() - 1;
+                int selection = Selection.getSelectionEnd(s) - 1;
+                if (selection < 0) {
+                    selection = s.length() - 1;
+                }
                 if (selection > 300) {
                     s.delete(30, selection);
                 } else {
@@ -352,13 +356,13 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
         // Only the displayed text is loaded here. The *_id fields are set only by the choice
         // dialogs in onClick, so save sends them as last chosen in this screen.
         if (mCustomerRemarks != null) {
-            tlt_family.setText("" + mCustomerRemarks.getC_family_structure());
-            tlt_job.setText("" + mCustomerRemarks.getC_profession());
-            tlt_address.setText("" + mCustomerRemarks.getC_address());
-            tlt_getpath.setText("" + mCustomerRemarks.getC_access_path());
-            tlt_house_target.setText("" + mCustomerRemarks.getC_buyer_target());
-            tlt_payability.setText("" + mCustomerRemarks.getC_pay_ability());
-            tlt_specailcare.setText("" + mCustomerRemarks.getC_special_follow());
+            tlt_family.setText(textOf(mCustomerRemarks.getC_family_structure()));
+            tlt_job.setText(textOf(mCustomerRemarks.getC_profession()));
+            tlt_address.setText(textOf(mCustomerRemarks.getC_address()));
+            tlt_getpath.setText(textOf(mCustomerRemarks.getC_access_path()));
+            tlt_house_target.setText(textOf(mCustomerRemarks.getC_buyer_target()));
+            tlt_payability.setText(textOf(mCustomerRemarks.getC_pay_ability()));
+            tlt_specailcare.setText(textOf(mCustomerRemarks.getC_special_follow()));
 
             // 按标签宽度和25dp调整职业输入框的左边距
             int width = mCtItemTv.getMeasuredWidth();
@@ -511,6 +515,10 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
 
     private void initData() {
 	}
+
+    private static String textOf(Object value) {
+        return value == null ? "" : String.valueOf(value);
+    }
 
     /**
      * The two free-text fields are read again here, so edits made after their rows were last
