@@ -104,6 +104,7 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
 				// downloadUrls[curPage] is null for a gallery with no photos.
 				if (downloadUrls != null && downloadUrls[curPage] != null && downloadUrls[curPage][curPosition] != null
 						&& !TextUtils.isEmpty(downloadUrls[curPage][curPosition])) {
+					final String downloadUrl = downloadUrls[curPage][curPosition];
 					new AsyncTask() {
 
 						@Override
@@ -129,9 +130,8 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
 
 						@Override
 						protected Object doInBackground(Object... params) {
-							// curPage and curPosition are read when the task runs, not when the
-							// button was tapped.
-							return BitmapUtil.getBitmapUrl(downloadUrls[curPage][curPosition], ImagePagerActivity.this,
+							// The URL was taken when the button was tapped.
+							return BitmapUtil.getBitmapUrl(downloadUrl, ImagePagerActivity.this,
 									getString(R.string.img_dir));
 						}
 					}.execute(1);
@@ -432,6 +432,7 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
 			};
 			mPager.setOnPageChangeListener(pageListener);
 			mPager.setCurrentItem(0);
+			curPosition = 0;
 			// Index 0 always exists here, because urls[curPage] is only non-null when that gallery
 			// had at least one photo, and imgNames[curPage] is filled from the same list.
 			CharSequence text = getString(R.string.house_pics, galleryNames[curPage], (1), mPager.getAdapter().getCount(), imgNames[curPage][0]);
