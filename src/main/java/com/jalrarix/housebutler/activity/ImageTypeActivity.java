@@ -144,11 +144,11 @@ public class ImageTypeActivity extends BaseFragmentActivity {
 		vIndicator = (TextView) findViewById(R.id.indica);
 		vIndicator.setVisibility(View.VISIBLE);
 		// On restore, the saved position and serialized response rebuild the pager without a
-		// network call. Only a missing response triggers a new request.
+		// network call. Only a missing or failed response triggers a new request.
 		if (savedInstanceState != null) {
 			curPosition = savedInstanceState.getInt(STATE_POSITION);
 			mFocusPicResult = (ListResponse<HousePic>) savedInstanceState.getSerializable("mFocusPicResult");
-			if(mFocusPicResult == null){
+			if(mFocusPicResult == null || mFocusPicResult.getResult() != 1){
 				if (SingleVolleyUtil.getInstance(this).getRequestQueue() != null) {
 					SingleVolleyUtil.getInstance(this).getRequestQueue().cancelAll(TASK1);
 				}
@@ -374,14 +374,17 @@ public class ImageTypeActivity extends BaseFragmentActivity {
 		CharSequence text = getString(R.string.type_sx, curPosition + 1, mPager
 				.getAdapter().getCount());
 		vIndicator.setText(text);
-		vName.setDesc(galleryNames[curPosition], Color.parseColor("#191919"),
-				Color.WHITE);
+		if (galleryNames != null) {
+			vName.setDesc(galleryNames[curPosition], Color.parseColor("#191919"),
+					Color.WHITE);
+		}
 	}
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Stores the whole response as well as the page, so recreation skips the request. This
 		// requires ListResponse to be serializable.
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
 		outState.putSerializable("mFocusPicResult", mFocusPicResult);
 	}
