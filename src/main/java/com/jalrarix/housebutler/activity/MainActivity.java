@@ -165,8 +165,11 @@ public class MainActivity extends BaseFragmentActivity implements
 			tabIndex = intent.getIntExtra("next_frag", 0);
 			doLogin = intent.getBooleanExtra("auto_login", false);
 		}
+		int currentTab = mTabHost.getCurrentTab();
 		mTabHost.setCurrentTab(tabIndex);
-		nextLogin();
+		if (currentTab == tabIndex) {
+			nextLogin();
+		}
 		if (doLogin
 				|| (UserProfile.getInstance(MainActivity.this).needAutoLogin() && AppProfile.isAsyn)) {
 			aysnLogin();
@@ -342,7 +345,9 @@ public class MainActivity extends BaseFragmentActivity implements
 		if(doLogin){
 			aysnLogin();
 		}
-		nextLogin();
+		if (mTabHost.getCurrentTab() == tabIndex) {
+			nextLogin();
+		}
 		mTabHost.setCurrentTab(tabIndex);
 	}
 	
