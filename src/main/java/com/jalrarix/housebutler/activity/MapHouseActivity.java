@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.Spanned;
 import android.text.TextUtils;
 import android.text.style.AbsoluteSizeSpan;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup.LayoutParams;
@@ -93,10 +94,12 @@ public class MapHouseActivity extends BaseFragmentActivity implements BaiduMap.O
             bd_encrypt();
             locDesc = getIntent().getStringExtra("locDesc");
             if (!TextUtils.isEmpty(locDesc)) {
-                // destination is the first line of locDesc. It stays null when locDesc is empty or
-                // has no line break.
+                // destination is the first line of locDesc, or all of it when there is no line
+                // break. It stays null when locDesc is empty.
                 if (locDesc.indexOf("\n") != -1 ) {
                     destination = locDesc.substring(0, locDesc.indexOf("\n"));
+                } else {
+                    destination = locDesc;
                 }
             }
         }
@@ -276,7 +279,7 @@ public class MapHouseActivity extends BaseFragmentActivity implements BaiduMap.O
             }
 
             button.setText(ss); // 设置文本
-            button.setTextSize(ScreenUtil.dip2px(this, 10));
+            button.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10);
         }
         // The button is rendered into a bitmap once, so later changes to it do not reach the
         // marker. bdA is recycled in onDestroy.
