@@ -153,7 +153,7 @@ public class MessageListActivity extends BaseFragmentActivity {
 	}
 
 	protected void bindView() {
-		if (messages != null && messages.size() > 0) {
+		if (mAdapter != null && mAdapter.getCount() > 0) {
 			mNoDataView.setVisibility(View.GONE);
 		} else {
 			mNoDataView.setVisibility(View.VISIBLE);
@@ -454,9 +454,19 @@ public class MessageListActivity extends BaseFragmentActivity {
 											Exception error = resp.getError();
 											if (error != null) {
 												error.printStackTrace();
+												Toast.makeText(
+														MessageListActivity.this,
+														error.getLocalizedMessage(),
+														Toast.LENGTH_SHORT)
+														.show();
 											} else {
 												if (!TextUtils.isEmpty(resp
 														.getMsg())) {
+													Toast.makeText(
+															MessageListActivity.this,
+															resp.getMsg(),
+															Toast.LENGTH_SHORT)
+															.show();
 												}
 												if (resp.getError() != null) {
 													String stackMsg = LogUtil
@@ -470,6 +480,8 @@ public class MessageListActivity extends BaseFragmentActivity {
 												}
 
 											}
+											if (!isHeadRefresh)
+												page--;
 											bindView();
 											MessageListActivity.this.finish();
 										}
@@ -516,6 +528,8 @@ public class MessageListActivity extends BaseFragmentActivity {
 										String Title = "";
 										String Message = "";
 										vListView.onRefreshComplete();
+										if (!isHeadRefresh)
+											page--;
 										bindView();
 										if (DEBUG)
 											Log.v(TAG, "onErrorResponse()");
@@ -597,6 +611,8 @@ public class MessageListActivity extends BaseFragmentActivity {
 		}
 		olist.add(new BasicNameValuePair("page", String.valueOf(1)));
 		olist.add(new BasicNameValuePair("pageSize", String.valueOf(20)));
+		final String curUid = UserProfile.getInstance(appContext).getUserAccount() != null
+				? UserProfile.getInstance(appContext).getUserAccount().getUserid() : null;
 		SingleVolleyUtil.getInstance(appContext).getReqParamList(olist, true);
 		final ChangeRedIcoStatus statusCallback = changeRedIcoStatus;
 		SingleVolleyUtil
@@ -644,7 +660,7 @@ public class MessageListActivity extends BaseFragmentActivity {
 														long data_sava = sharedata
 																.getLong(
 																		"time"
-																				+ uid,
+																				+ curUid,
 																		0);
 														if (messageCurrent
 																.getIsread() == 0) {
