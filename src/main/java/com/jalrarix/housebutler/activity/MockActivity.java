@@ -19,7 +19,8 @@ public class MockActivity extends BaseFragmentActivity{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (getSupportFragmentManager().findFragmentById(android.R.id.content) == null) {
+		fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+		if (fragment == null) {
 			Intent intent = this.getIntent();// 接收传过来的意图。
 			Bundle extras = intent.getExtras(); // 取出意图中的数据。
 			Class<? extends Fragment> fragmentClass = null;
