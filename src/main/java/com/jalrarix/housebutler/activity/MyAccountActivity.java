@@ -650,13 +650,13 @@ public class MyAccountActivity extends PersonActivitySupport implements
 
                         }
 
-                        // Retry goes through the no-argument overload, so the repeated request
-                        // carries no yhName. On success that overload leaves U_yhName as it was.
+                        // Retry passes the bank name through, so the repeated request carries the
+                        // same yhName.
                         Dialog_Internet_Error.showMyDialog(MyAccountActivity.this, Title, new Dialog_Internet_Error.ConfirmListener() {
 
                             @Override
                             public void refreshUI() {
-                                SubmitMyAccount();
+                                SubmitMyAccount(data);
                             }
 
                             @Override
@@ -677,8 +677,8 @@ public class MyAccountActivity extends PersonActivitySupport implements
      * 设置修改银行账户
      */
     public void SubmitMyAccount() {
-        // Bank submit without yhName. It is used when the card check returned no data, and as the
-        // retry path of both bank submits.
+        // Bank submit without yhName. It is used when the card check returned no data, and as its
+        // own retry path.
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "submitMyAccount"));
         olist.add(new BasicNameValuePair("type", type));
@@ -713,13 +713,13 @@ public class MyAccountActivity extends PersonActivitySupport implements
                                     resp.setMsg("服务器返回为空");
                                 }
                                 if (resp.getResult() == 1) {
-                                    // In this overload the profile update and finish sit inside
-                                    // the message check. A result of 1 with an empty msg saves
-                                    // nothing and keeps the screen open.
+                                    // The profile update and finish run whether or not a message
+                                    // came back.
                                     if (!TextUtils.isEmpty(resp.getMsg())) {
 
                                         Toast.makeText(MyAccountActivity.this,
                                                 resp.getMsg(), Toast.LENGTH_LONG).show();
+                                    }
                                         UserAccount useraccount = UserProfile.getInstance(MyAccountActivity.this).getUserAccount();
                                         if (useraccount == null) {
                                             useraccount = new UserAccount();
@@ -732,7 +732,6 @@ public class MyAccountActivity extends PersonActivitySupport implements
                                             MyAccountActivity.this.setResult(RESULT_OK, i);
                                             MyAccountActivity.this.finish();
                                         }
-                                    }
                                 } else {
                                     String errorMsg = resp.getMsg();
                                     if (!TextUtils.isEmpty(errorMsg)) {
@@ -805,7 +804,7 @@ public class MyAccountActivity extends PersonActivitySupport implements
 
     /**
      * Handles the back key while the progress dialog is up. It asks SingleVolleyUtil to cancel
-     * requests by TAG, dismisses the dialog and returns true to mark the key as handled. There is
+     * this screen's requests by their tags, dismisses the dialog and returns true to mark the key as handled. There is
      * no check of the event action, so it runs on both key down and key up.
      */
     View.OnKeyListener onKeyListener = new View.OnKeyListener() {
@@ -822,6 +821,11 @@ public class MyAccountActivity extends PersonActivitySupport implements
                 if (SingleVolleyUtil.getInstance(MyAccountActivity.this).getRequestQueue() != null) {
                     SingleVolleyUtil.getInstance(MyAccountActivity.this).cancelAll(
                             TAG);
+                    for (String tag : new String[]{"GetVerifyCode", "MyAccountActivity_SubmitMyAccount_datadata",
+                            "MyAccountActivity_SubmitMyAccount_data", "MyAccountActivity_SubmitMyAccount",
+                            "MyAccountActivity_wx_zfb_submitrequest", "MyAccountActivity_yinliansubmitrequest"}) {
+                        SingleVolleyUtil.getInstance(MyAccountActivity.this).cancelAll(tag);
+                    }
                 }
                 mDialogFragment.dismiss();
                 flag = true;
