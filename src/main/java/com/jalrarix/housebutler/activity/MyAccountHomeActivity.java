@@ -293,6 +293,7 @@ public class MyAccountHomeActivity extends PersonActivitySupport implements View
 				if (resp.getResult() == 1) {
 					if (!TextUtils.isEmpty(resp.getMsg())) {
 						Toast.makeText(MyAccountHomeActivity.this, resp.getMsg(), Toast.LENGTH_LONG).show();
+					}
 						UserAccount useraccount = UserProfile.getInstance(MyAccountHomeActivity.this).getUserAccount();
 						if (useraccount == null) {
 							useraccount = new UserAccount();
@@ -311,7 +312,6 @@ public class MyAccountHomeActivity extends PersonActivitySupport implements View
 							UserProfile.getInstance(MyAccountHomeActivity.this).setUserAccount(useraccount);
 							bindView();
 						}
-					}
 				} else {
 					String errorMsg = resp.getMsg();
 					if (!TextUtils.isEmpty(errorMsg)) {
@@ -390,7 +390,7 @@ public class MyAccountHomeActivity extends PersonActivitySupport implements View
 				if (DEBUG)
 					Log.v(TAG, "onKey(v, keyCode, event)" + event);
 				if (SingleVolleyUtil.getInstance(MyAccountHomeActivity.this).getRequestQueue() != null) {
-					SingleVolleyUtil.getInstance(MyAccountHomeActivity.this).cancelAll("ProfileActivity");
+					SingleVolleyUtil.getInstance(MyAccountHomeActivity.this).cancelAll(TAG + "_SubmitMyAccount");
 				}
 				mDialogFragment.dismiss();
 				handled = true;
