@@ -148,10 +148,9 @@ public class MyBrokerageActivity extends PersonActivitySupport {
                     @Override
                     public void onFooterRefresh() {
                         if(DEBUG) Log.v(TAG, "onFooterRefresh()");
-                        // page is advanced before the request, so it always holds the last page
-                        // asked for. A failed request retried from the error dialog reuses this
-                        // same page number.
-                        page++;
+                        // page is advanced only when a later page loads, so it always holds the
+                        // last page shown. A failed request retried from the error dialog asks
+                        // for this same next page.
                         getMoreData();
                     }
                 });
@@ -218,10 +217,15 @@ public class MyBrokerageActivity extends PersonActivitySupport {
      */
     protected void getMoreData() {
 
+        UserAccount account = UserProfile.getInstance(this).getUserAccount();
+        if (account == null) {
+            mMyBrokerageListView.onRefreshComplete();
+            return;
+        }
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "myBrokerage"));
-        olist.add(new BasicNameValuePair("uid", UserProfile.getInstance(this).getUserAccount().getUserid()));
-        olist.add(new BasicNameValuePair("page", String.valueOf(page)));
+        olist.add(new BasicNameValuePair("uid", account.getUserid()));
+        olist.add(new BasicNameValuePair("page", String.valueOf(page + 1)));
         olist.add(new BasicNameValuePair("pageSize", String.valueOf(10)));
         SingleVolleyUtil.getInstance(this).getReqParamList(olist, true);
         // The loading dialog is shown before the request is queued. The key listener is attached
@@ -267,12 +271,14 @@ public class MyBrokerageActivity extends PersonActivitySupport {
                         }
                         // Each later page is appended to the rows already shown. Nothing removes
                         // duplicates between pages.
+                        page++;
                         mBrokerageStateList.addAll(resp.getData());
                         bindView();
                     }
                 } else {
                     String errorMsg = resp.getMsg();
                     if (!TextUtils.isEmpty(errorMsg)) {
+                        Toast.makeText(MyBrokerageActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                     if (resp.getError() != null) {
                         String stackMsg = LogUtil.getStackMsg(resp.getError());
@@ -386,9 +392,14 @@ public class MyBrokerageActivity extends PersonActivitySupport {
         // Resetting page here means the next footer pull asks for page 2.
         page = 1;
         //request params for the first page
+        UserAccount account = UserProfile.getInstance(this).getUserAccount();
+        if (account == null) {
+            bindView();
+            return;
+        }
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "myBrokerage"));
-        olist.add(new BasicNameValuePair("uid", UserProfile.getInstance(this).getUserAccount().getUserid()));
+        olist.add(new BasicNameValuePair("uid", account.getUserid()));
         // The first-page request always sends 1, independent of the page field.
         olist.add(new BasicNameValuePair("page", String.valueOf(1)));
         olist.add(new BasicNameValuePair("pageSize", String.valueOf(10)));
@@ -435,6 +446,7 @@ public class MyBrokerageActivity extends PersonActivitySupport {
                 } else {
                     String errorMsg = resp.getMsg();
                     if (!TextUtils.isEmpty(errorMsg)) {
+                        Toast.makeText(MyBrokerageActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                     if (resp.getError() != null) {
                         String stackMsg = LogUtil.getStackMsg(resp.getError());
