@@ -126,10 +126,9 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
                @Override
                public void onFooterRefresh() {
                    if(DEBUG)Log.v(TAG,"onFooterRefresh()");
-                   // page is advanced before the request and is not changed by its outcome. A
-                   // retry from the error dialog calls getMoreData directly, so it asks for the
-                   // same page again.
-                   page += 1;
+                   // page is advanced only when a later page loads, so it always holds the last
+                   // page shown. A failed or cancelled request, or a retry from the error dialog,
+                   // leaves it as it is, so the next request asks for the same page again.
           		   getMoreData();
                }
                
@@ -178,13 +177,13 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
     }
 
     /**
-     * Requests the page held in page and appends its entries to the list.
+     * Requests the page after the one held in page and appends its entries to the list.
      */
     protected void getMoreData() {
         List<NameValuePair> olist = new ArrayList<NameValuePair>();
         olist.add(new BasicNameValuePair("method", "myCollection"));
         olist.add(new BasicNameValuePair("uid", userAccount.getUserid()));
-        olist.add(new BasicNameValuePair("page", String.valueOf(page)));
+        olist.add(new BasicNameValuePair("page", String.valueOf(page + 1)));
         olist.add(new BasicNameValuePair("pageSize", String.valueOf(10)));
         // The parameters are passed to SingleVolleyUtil, not to the StringRequest built below.
         SingleVolleyUtil.getInstance(MyCollectionActivity.this).getReqParamList(olist);
@@ -225,6 +224,7 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
                         // empty page leaves the list untouched and only shows a toast.
                         if (resp.getData() != null && resp.getData().size() != 0) {
                         	// 将获取的数据添加到mCollectionList集合中
+                        	page += 1;
                         	mCollectionList.addAll(resp.getData());
                             bindView();
                         } else {
