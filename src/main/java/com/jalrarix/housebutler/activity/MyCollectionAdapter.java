@@ -105,14 +105,10 @@ public class MyCollectionAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 
-		if (myCollection.getH_dist() != null)
-			holder.areaTextView.setText(myCollection.getH_dist());
-		if (myCollection.getH_title() != null)
-			holder.houseNameTextView.setText(myCollection.getH_title());
-		if (myCollection.getH_money() != null)
-			holder.brokerageDesTextView.setText(myCollection.getH_money());
-		if (myCollection.getH_price() != null)
-			holder.priceTextView.setText(myCollection.getH_price());
+		holder.areaTextView.setText(myCollection.getH_dist() != null ? myCollection.getH_dist() : "");
+		holder.houseNameTextView.setText(myCollection.getH_title() != null ? myCollection.getH_title() : "");
+		holder.brokerageDesTextView.setText(myCollection.getH_money() != null ? myCollection.getH_money() : "");
+		holder.priceTextView.setText(myCollection.getH_price() != null ? myCollection.getH_price() : "");
 
 		// Listeners are set again on every bind because a recycled row may now show another item.
 		// The captured myCollection and position belong to this binding only.
