@@ -626,7 +626,7 @@ public class ProfileActivity extends PersonActivitySupport implements
 
 	/**
 	 * Saves as JPEG at quality 100 under a millisecond timestamp name. Returns null when the file
-	 * cannot be opened.
+	 * cannot be opened or written.
 	 */
 	public File saveImage(Bitmap bitmap) {
 		File file = new File(DirUtils.getExternalStorage(this, "img"),
@@ -634,7 +634,8 @@ public class ProfileActivity extends PersonActivitySupport implements
 		try {
 			FileOutputStream fout = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fout);
-		} catch (FileNotFoundException e) {
+			fout.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 			file = null;
 		}
@@ -647,7 +648,8 @@ public class ProfileActivity extends PersonActivitySupport implements
 		try {
 			FileOutputStream fout = new FileOutputStream(file);
 			bitmap.compress(Bitmap.CompressFormat.PNG, 100, fout);
-		} catch (FileNotFoundException e) {
+			fout.close();
+		} catch (IOException e) {
 			e.printStackTrace();
 			file = null;
 		}
