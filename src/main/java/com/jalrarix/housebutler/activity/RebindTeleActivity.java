@@ -93,7 +93,7 @@ public class RebindTeleActivity extends PersonActivitySupport {
 				.getPhone())) {
 			phoneNum = UserProfile.getInstance(this).getUserAccount().getPhone();
 		}
-		text += phoneNum;
+		text += phoneNum == null ? "" : phoneNum;
 
 		SpannableStringBuilder style = new SpannableStringBuilder(text);
 		style.setSpan(new ForegroundColorSpan(Color.rgb(253, 84, 36)),
@@ -310,6 +310,13 @@ public class RebindTeleActivity extends PersonActivitySupport {
 	}
 
 	private Handler timeHandler;
+
+	@Override
+	protected void onDestroy() {
+		if (timeHandler != null)
+			timeHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 
 	private void getVerifyCode() throws Exception {
 		boolean flag = validPhone();
