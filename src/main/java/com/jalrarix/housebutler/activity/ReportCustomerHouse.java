@@ -518,6 +518,8 @@ public class ReportCustomerHouse extends BaseFragmentActivity{
 											resp = GsonUtil.getGson().fromJson(response,typeOfT);
 										} catch (Exception e) {
 											e.printStackTrace();
+											resp = new com.jalrarix.housebutler.bean.response.Response<String>();
+											resp.setError(new IOException(e.getMessage()));
 										}
 									}else{
 										resp = new com.jalrarix.housebutler.bean.response.Response<String>();
@@ -797,11 +799,11 @@ public class ReportCustomerHouse extends BaseFragmentActivity{
 							.get(childPosition).getC_zone());
 					ArrayList<String> lables = mDatas.get(groupPosition)
 							.get(childPosition).getC_tags();
+					// Label views are rebuilt from scratch for the row, since a recycled
+					// convertView still holds the previous row's labels.
+					mHolderView.lables.removeAllViews();
 					if (lables != null) {
 						if (lables.size() > 0) {
-							// Label views are rebuilt from scratch for the row, since a recycled
-							// convertView still holds the previous row's labels.
-							mHolderView.lables.removeAllViews();
 							for (String lable : lables) {
 								TextView tv = new TextView(ReportCustomerHouse.this.getApplicationContext());
 								tv.setText(lable);
