@@ -139,11 +139,11 @@ public class SuggestionActivity extends PersonActivitySupport implements View.On
 
         }
 
-        if (!StringUtils.isEmpty(UserProfile.getInstance(this).getUserAccount().getRealname())) {
+        if (UserProfile.getInstance(this).getUserAccount() != null && !StringUtils.isEmpty(UserProfile.getInstance(this).getUserAccount().getRealname())) {
             mPersonNameTextView.setText(UserProfile.getInstance(this).getUserAccount().getRealname());
         }
 
-        if (!StringUtils.isEmpty(UserProfile.getInstance(this).getUserAccount().getPhone())) {
+        if (UserProfile.getInstance(this).getUserAccount() != null && !StringUtils.isEmpty(UserProfile.getInstance(this).getUserAccount().getPhone())) {
             mPhoneNumTextView.setText(UserProfile.getInstance(this).getUserAccount().getPhone());
         }
 
