@@ -188,6 +188,7 @@ public class UpdateLocationActivity extends PersonActivitySupport {
                         if (error != null) {
                             error.printStackTrace();
                         }
+                        Toast.makeText(UpdateLocationActivity.this, "网络连接失败，请稍后重试", Toast.LENGTH_SHORT).show();
                     }
                 }).setTag("UpdateLocationActivity").setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f)));
                 SingleVolleyUtil.getInstance(UpdateLocationActivity.this).start();
