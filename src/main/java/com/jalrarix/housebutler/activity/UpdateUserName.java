@@ -222,8 +222,11 @@ public class UpdateUserName extends PersonActivitySupport {
 										} else {
 											String errorMsg = resp.getMsg();
 											if (!TextUtils.isEmpty(errorMsg)) {
+												Toast.makeText(UpdateUserName.this,
+														errorMsg, Toast.LENGTH_SHORT)
+														.show();
 											}
-											// Non-success responses show nothing to the user; the
+											// The server's message is shown to the user; the
 											// error is only logged, and only when DEBUG is on.
 											if (resp.getError() != null) {
 												String stackMsg = LogUtil
