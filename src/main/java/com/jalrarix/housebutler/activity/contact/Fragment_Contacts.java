@@ -31,6 +31,7 @@ import com.jalrarix.sdk.adapter.AdapterBase;
 import com.jalrarix.sdk.view.NoDataView;
 import com.jalrarix.xinfangbao.R;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.List;
@@ -71,9 +72,8 @@ public class Fragment_Contacts extends Fragment{
 			int	count = (Contacts_Name_Num.size() - 1) / 20 + 1;
 			int c_ = (Contacts_Name_Num.size() - 1) % 20 + 1;
 
-			lc = new ArrayList<Contact_name_num>();
-
 			for (int i = 0; i < count; i++) {
+				lc = new ArrayList<Contact_name_num>();
 				for (int j = 0; j < 20; j++) {
 					if (i != count - 1) {
 						lc.add(Contacts_Name_Num.get(i * 20 + j));
@@ -88,10 +88,11 @@ public class Fragment_Contacts extends Fragment{
 				// thread; onCreateView runs on the main one. The append happens only after
 				// fenbuRefresh returns.
 				Handler handler = new Handler();
+				final List<Contact_name_num> chunk = lc;
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						myAdapter.appendToList(lc);
+						myAdapter.appendToList(chunk);
 					}
 
 				});
@@ -147,6 +148,13 @@ public class Fragment_Contacts extends Fragment{
 					InputStream input = ContactsContract.Contacts
 							.openContactPhotoInputStream(resolver, uri);
 					BitmapFactory.decodeStream(input);
+					if (input != null) {
+						try {
+							input.close();
+						} catch (IOException e) {
+							Log.e(TAG, "close photo stream", e);
+						}
+					}
 				} else {
 					BitmapFactory.decodeResource(getResources(),
 							R.drawable.ic_launcher);
