@@ -70,7 +70,7 @@ public class Fragment_Recentcall extends Fragment {
 
 	/**
 	 * Loads the calls for one number. The selection is an exact string match on the number. Any
-	 * exception is swallowed, and fenbuRefresh is then not reached.
+	 * exception is logged, and the rows read before it are still shown.
 	 */
 	public void SelectContentResolve(String tel) {
 		int num = 0, i = 0, childnum = 0;
@@ -144,6 +144,11 @@ public class Fragment_Recentcall extends Fragment {
 			
 			fenbuRefresh(list_contacts);
 		} catch (Exception e) {
+			Log.e(TAG, "SelectContentResolve()", e);
+			fenbuRefresh(list_contacts);
+		} finally {
+			if (cursor != null)
+				cursor.close();
 		}
 	}
 
@@ -212,6 +217,7 @@ public class Fragment_Recentcall extends Fragment {
 			
 		}
 		
+		cursor.close();
 		// fenbuRefresh copies the rows into lc right away. The sorts below therefore reorder
 		// list_contacts, which matchCustomer uses, but not the order already handed to the
 		// adapter.
@@ -430,9 +436,9 @@ public class Fragment_Recentcall extends Fragment {
 			int count = (Contacts.size() - 1) / 20 + 1;
 			int c_ = (Contacts.size() - 1) % 20 + 1;
 
-			lc = new ArrayList<Contact>();
-
 			for (int i = 0; i < count; i++) {
+				lc = new ArrayList<Contact>();
+				final List<Contact> chunk = lc;
 				for (int j = 0; j < 20; j++) {
 					if (i != count - 1) {
 						lc.add(Contacts.get(i * 20 + j));
@@ -447,7 +453,7 @@ public class Fragment_Recentcall extends Fragment {
 				handler.post(new Runnable() {
 					@Override
 					public void run() {
-						adapter.appendToList(lc);
+						adapter.appendToList(chunk);
 					}
 
 				});
