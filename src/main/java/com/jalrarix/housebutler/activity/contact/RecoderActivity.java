@@ -168,7 +168,7 @@ public class RecoderActivity extends FragmentActivity implements View.OnClickLis
 		// Highlights the recent-call tab, matching the fragment being shown.
 		txt_main_recentcall.setBackgroundResource(R.drawable.bg_pptit_on);
 		txt_main_contacts.setBackgroundResource(R.drawable.bg_pptit);
-		mtrainTransaction.replace(R.id.Connect_framelayout, recentcall);
+		mtrainTransaction.replace(R.id.Connect_framelayout, recentcall, "recentcall");
 		mtrainTransaction.commit();
 	}
 
