@@ -137,15 +137,16 @@ public class ButlerApp extends Application {
 		tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
 		tv.setGravity(Gravity.CENTER);
 		tv.setText(tip);
-		// Kept in a field so the click handler can dismiss it. Each call replaces the previous
+		// Kept in a field; the click handler dismisses its own dialog. Each call replaces the previous
 		// dialog.
-		cDialog = new CustomDialog(act, tv, left, right);
+		final CustomDialog dialog = new CustomDialog(act, tv, left, right);
+		cDialog = dialog;
 		cDialog.setListener(new View.OnClickListener() {
 
 			@Override
 			public void onClick(View v) {
 				// Dismissed before confirm runs. The listener must not be null.
-				cDialog.dismiss();
+				dialog.dismiss();
 				listener.confirm();
 			}
 		});
