@@ -66,6 +66,7 @@ public class Comparators {
 						d22 = format.parse(o2.getLiRecalleds().get(0).getDate());
 					} catch (ParseException e) {
 						e.printStackTrace();
+						return 0;
 					}
 					// Reversed result gives descending order: an earlier d11 returns 1, so it
 					// sorts after.
@@ -138,6 +139,7 @@ public class Comparators {
 					d2 = format.parse(date2);
 				} catch (ParseException e) {
 					e.printStackTrace();
+					return 0;
 				}
 				Log.e("tag", d1.getTime() + " " + d2.getTime());
 				if (d1.getTime() < d2.getTime()) {
