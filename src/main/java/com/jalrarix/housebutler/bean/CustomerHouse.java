@@ -65,7 +65,7 @@ public class CustomerHouse implements Serializable,Comparable<CustomerHouse> {
 		
 		/**
 		 * Ascending by numeric classify: "2" vs "10" gives -1, unlike string order. A non-numeric
-		 * or null classify on either side gives -1, and a null argument throws.
+		 * or null classify sorts after numeric ones, two such compare as 0, and a null argument throws.
 		 */
 		@Override
 		public int compareTo(CustomerHouse another) {
@@ -80,6 +80,9 @@ public class CustomerHouse implements Serializable,Comparable<CustomerHouse> {
 				result = 0;
 			}
 			}catch(NumberFormatException e){
+				boolean leftNumeric = isNumeric(this.c_classify);
+				boolean rightNumeric = isNumeric(another.getC_classify());
+				result = (leftNumeric == rightNumeric) ? 0 : (leftNumeric ? -1 : 1);
 				
 			}
 			return result;
@@ -99,6 +102,15 @@ public class CustomerHouse implements Serializable,Comparable<CustomerHouse> {
 			result = prime * result + ((c_tags == null) ? 0 : c_tags.hashCode());
 			result = prime * result + ((c_zone == null) ? 0 : c_zone.hashCode());
 			return result;
+		}
+		
+		private static boolean isNumeric(String value) {
+			try {
+				Integer.parseInt(value);
+				return true;
+			} catch (NumberFormatException e) {
+				return false;
+			}
 		}
 		
 		@Override
