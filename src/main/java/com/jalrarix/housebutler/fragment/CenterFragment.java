@@ -74,6 +74,8 @@ import com.jalrarix.sdk.volley.req.StringRequest;
 import com.jalrarix.xinfangbao.R;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 
@@ -289,15 +291,20 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
 
     public void postion(final View view, final String key) {
         ViewTreeObserver vt = view.getViewTreeObserver();
-        vt.addOnGlobalLayoutListener(new OnGlobalLayoutListener() {
+        OnGlobalLayoutListener listener = new OnGlobalLayoutListener() {
 
             @SuppressWarnings("deprecation")
             @Override
             public void onGlobalLayout() {
+                Activity activity = getActivity();
+                if (activity == null) {
+                    view.getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                    return;
+                }
                 int[] mRectSrc = new int[2];
                 view.getLocationInWindow(mRectSrc);
                 Rect frame = new Rect();
-                getActivity().getWindow().getDecorView()
+                activity.getWindow().getDecorView()
                         .getWindowVisibleDisplayFrame(frame);
 
                 int statusBarHeight = frame.top;
@@ -305,9 +312,23 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
                 intent.putExtra("left" + key, mRectSrc[0] + 5);
                 intent.putExtra("top" + key, mRectSrc[1] - statusBarHeight);
                 intent.putExtra("width" + key, view.getWidth());
-                getActivity().sendBroadcast(intent);
+                activity.sendBroadcast(intent);
             }
-        });
+        };
+        vt.addOnGlobalLayoutListener(listener);
+        mPostionListeners.add(listener);
+    }
+
+    private List<OnGlobalLayoutListener> mPostionListeners = new ArrayList<OnGlobalLayoutListener>();
+
+    @SuppressWarnings("deprecation")
+    @Override
+    public void onDestroyView() {
+        for (OnGlobalLayoutListener listener : mPostionListeners) {
+            mRootView.getViewTreeObserver().removeGlobalOnLayoutListener(listener);
+        }
+        mPostionListeners.clear();
+        super.onDestroyView();
     }
 
     /**
@@ -351,7 +372,9 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
                                                 mUpdateTv.setText(updateString);
                                                 if (mAppUpgradeDialogFragment == null) {
                                                     mAppUpgradeDialogFragment = new AppUpgradeDialogFragment();
+                                                    mAppUpgradeDialogFragment.setArguments(new Bundle());
                                                 }
+                                                mAppUpgradeDialogFragment.getArguments().putString("url", url);
                                                 if (!mAppUpgradeDialogFragment
                                                         .isAdded()
                                                         && !mAppUpgradeDialogFragment
@@ -714,7 +737,9 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
                                                 mUpdateTv.setText(updateString);
                                                 if (mAppUpgradeDialogFragment == null) {
                                                     mAppUpgradeDialogFragment = new AppUpgradeDialogFragment();
+                                                    mAppUpgradeDialogFragment.setArguments(new Bundle());
                                                 }
+                                                mAppUpgradeDialogFragment.getArguments().putString("url", url);
                                                 if (!mAppUpgradeDialogFragment
                                                         .isAdded()
                                                         && !mAppUpgradeDialogFragment
@@ -736,6 +761,12 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
                                             }
                                         } catch (Exception e) {
                                             e.printStackTrace();
+                                            if (getActivity() != null) {
+                                                Toast.makeText(getActivity(),
+                                                        R.string.sever_error,
+                                                        Toast.LENGTH_SHORT)
+                                                        .show();
+                                            }
                                         }
                                     }
                                 }, new ErrorListener() {
@@ -849,7 +880,7 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
     /**
      * AppUpgrade Dialog
      */
-    private class AppUpgradeDialogFragment extends DialogFragment implements
+    public static class AppUpgradeDialogFragment extends DialogFragment implements
             OnClickListener {
 
         @Override
@@ -878,7 +909,7 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
         public void onClick(View v) {
             switch (v.getId()) {
             case R.id.tlt_upgrade_to_latest:
-                DownPrepare.download(url, getActivity());
+                DownPrepare.download(getArguments().getString("url"), getActivity());
                 break;
             default:
                 break;
