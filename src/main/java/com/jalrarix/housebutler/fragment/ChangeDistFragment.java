@@ -262,6 +262,7 @@ public class ChangeDistFragment extends BaseFragment implements View.OnClickList
     @Override
     public void onClick(View v) {
         switch (v.getId()) {
+            case R.id.city_name:
             case R.id.dist_change_rl:
                 // 选择城市
                 startActivityForResult(MockActivity.genIntent(CityLocateFragment.class, null),
