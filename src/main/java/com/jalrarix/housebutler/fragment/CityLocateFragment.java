@@ -134,9 +134,10 @@ public class CityLocateFragment extends BaseFragment implements OnClickListener,
 		backBtn.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				// An empty label is ignored by savePage, so back does nothing until a city is
-				// shown.
-				savePage(vLocateCity.getText().toString());
+				// An empty label is ignored by savePage, and the failure label is passed as empty,
+				// so back does nothing until a city is shown.
+				String label = vLocateCity.getText().toString();
+				savePage("定位失败".equals(label) ? "" : label);
 			}
 		});
 
