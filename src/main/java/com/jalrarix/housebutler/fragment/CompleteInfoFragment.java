@@ -155,7 +155,7 @@ public class CompleteInfoFragment extends BaseFragment implements OnClickListene
     private String phone="";
     /**
      * Static, so the value is shared by every instance in the process and outlives this fragment.
-     * A new instance starts with whatever the last one left.
+     * onCreate resets it, so a new instance starts false.
      */
     private static boolean CREDIT_PIC_STATE =false;//上传门店图标状态
     private TextView vPhoneNo;
@@ -163,6 +163,7 @@ public class CompleteInfoFragment extends BaseFragment implements OnClickListene
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        CREDIT_PIC_STATE = false;
         if(getActivity().getIntent()!=null&&getActivity().getIntent().getExtras()!=null){
             // Bundle.getString returns null when the extras exist but hold no "phone", and that
             // null replaces the "" default.
@@ -339,7 +340,7 @@ public class CompleteInfoFragment extends BaseFragment implements OnClickListene
         int result = 0;
         CameraInfo info =
                 new Camera.CameraInfo();
-        Camera.getCameraInfo(0, info);
+        Camera.getCameraInfo(mCameraCurrentlyLocked, info);
         if(info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT){
             // Front camera example: sensor 270 with rotation 0 gives (270 + 0) % 360 = 270, then
             // (360 - 270) % 360 = 90.
@@ -967,7 +968,7 @@ public class CompleteInfoFragment extends BaseFragment implements OnClickListene
         matrix.postRotate(angle);
         
         //利用Bitmap对象创建一个新的位图，（0，0）：代表原图像的绘制位置
-        Bitmap b = Bitmap.createBitmap(mBitmap, 0, 0, 500, 300, matrix, true);
+        Bitmap b = Bitmap.createBitmap(mBitmap, 0, 0, mBitmap.getWidth(), mBitmap.getHeight(), matrix, true);
         // createBitmap may return the source itself, so the source is recycled only when a
         // distinct bitmap came back. After this call the caller must use the returned bitmap, not
         // mBitmap.
@@ -1138,6 +1139,9 @@ public class CompleteInfoFragment extends BaseFragment implements OnClickListene
      */
     private Handler handler = new Handler(){ 
         public void handleMessage(Message msg) {
+            if (getActivity() == null) {
+                return;
+            }
             String resultStr = msg.getData().getString("result");
           
             try {
@@ -1337,15 +1341,22 @@ public class CompleteInfoFragment extends BaseFragment implements OnClickListene
                 return;
             }
  
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(pictureFile);
+                fos = new FileOutputStream(pictureFile);
                 bmp.compress(Bitmap.CompressFormat.PNG, 100, fos);
-                fos.write(data);
-                fos.close();
             } catch (FileNotFoundException e) {
                 Log.d(TAG, "File not found: " + e.getMessage());
             } catch (IOException e) {
                 Log.d(TAG, "Error accessing file: " + e.getMessage());
+            } finally {
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException e) {
+                        Log.d(TAG, "Error accessing file: " + e.getMessage());
+                    }
+                }
             }
             if(!TextUtils.isEmpty(mTakePhotoFilePath)){
                 // The crop starts from the saved file, and the path is cleared afterwards.
