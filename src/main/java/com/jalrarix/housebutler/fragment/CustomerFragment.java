@@ -632,10 +632,14 @@ public class CustomerFragment extends BaseFragment implements
 									currentPage--;
 								} else {
 									if (resp.getResult() == 1) {// 成功
-										mCustomers = resp.getData();
-										if (mCustomers != null && mCustomers.size() > 0) {
-											setDate(mCustomers);
-											myListAdapter.appendToList(mCustomers);
+										ArrayList<ListCustomer> pageData = resp.getData();
+										if (isRefreshFinal || mCustomers == null) {
+											mCustomers = new ArrayList<ListCustomer>();
+										}
+										if (pageData != null && pageData.size() > 0) {
+											setDate(pageData);
+											mCustomers.addAll(pageData);
+											myListAdapter.appendToList(pageData);
 											showMyNoDataView(false);
 										}else{
 											// Only a first-page load uses the status-specific
@@ -650,7 +654,7 @@ public class CustomerFragment extends BaseFragment implements
 										
 										// The footer for loading more shows only when a full page
 										// came back. 20 rows keep it; 13 rows mean the last page.
-										if (mCustomers != null && mCustomers.size() >= pageSize) {
+										if (pageData != null && pageData.size() >= pageSize) {
 											vListView.setFooterViewVisible(View.VISIBLE);
 										} else {
 											vListView.setFooterViewVisible(View.GONE);
@@ -777,7 +781,8 @@ public class CustomerFragment extends BaseFragment implements
 				Date date2=new Date();
 				calendar.setTime(date2);
 				//获得今天
-				calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),0,0);
+				calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),0,0,0);
+				calendar.set(Calendar.MILLISECOND, 0);
 				long today=calendar.getTimeInMillis();
 				//本月
 			    calendar.set(calendar.get(Calendar.YEAR), calendar.get(Calendar.MONTH), calendar.get(Calendar.DAY_OF_MONTH),0,0,0);
