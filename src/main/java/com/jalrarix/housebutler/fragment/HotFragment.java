@@ -77,6 +77,7 @@ public class HotFragment extends BaseFragment {
 	 */
 	public void SetFlag(int itemcount){
 		flagcc = new boolean[itemcount];
+		labelcounts = 1;
 		for(int i = 0;i < itemcount;i++){
 			if(i == 0){
 				flagcc[i] = true;
@@ -109,6 +110,7 @@ public class HotFragment extends BaseFragment {
 					try {
 	                     resp = GsonUtil.getGson().fromJson(response, type);
 	                } catch (Exception e) {
+	                	LogUtil.e(TAG, LogUtil.getStackMsg(e));
 	                }
 	           } else {
 	                 resp = new ListResponse<CoustomerLabels>();
@@ -344,9 +346,8 @@ public class HotFragment extends BaseFragment {
 			holder.text_label.setText(labelstr);
 			holder.text_count.setText(countstr + "");
 			
-			// Only position 0 is drawn as selected, matching the state that SetFlag leaves after a
-			// load.
-			if(position == 0){
+			// Each cell is drawn from its selection flag in flagcc.
+			if(flagcc[position]){
 				holder.text_label.setTextColor(Color.rgb(253,84,36));
 				holder.text_count.setTextColor(Color.rgb(253,84,36));
 				
