@@ -382,10 +382,9 @@ public class HouseDetailFragment extends BaseFragment {
 						.getRequestQueue() != null) {
 					SingleVolleyUtil.getInstance(getActivity())
 							.cancelAll(new RequestQueue.RequestFilter() {
-								String str = "";
-
 								@Override
 								public boolean apply(Request<?> request) {
+									String str = "";
 									if (request != null
 											&& request.getTag() != null) {
 										str = request.getTag().toString();
@@ -733,7 +732,7 @@ public class HouseDetailFragment extends BaseFragment {
 			lp.setMargins(ScreenUtil.dip2px(getActivity(), 5), 0, 0, 0);
 			
 			if (!TextUtils.isEmpty(hDetail.getH_commision())) {
-				yhV2.setText("佣金：" + hDetail.getH_commision().replace("\\s", ""));
+				yhV2.setText("佣金：" + hDetail.getH_commision().replaceAll("\\s", ""));
 				yjLay.addView(yhV2, lp);
 				yhLay.addView(yjLay,
 						LayoutParams.MATCH_PARENT,
@@ -745,7 +744,7 @@ public class HouseDetailFragment extends BaseFragment {
 			yhV4.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
 			yhV4.setLineSpacing(5.0f, 1.2f);
 			if (!TextUtils.isEmpty(hDetail.getH_chinfo())) {
-				yhV4.setText("说明：" + hDetail.getH_chinfo().replace("\\s", ""));
+				yhV4.setText("说明：" + hDetail.getH_chinfo().replaceAll("\\s", ""));
 				yhLay.addView(
 						yhV4,
 						LayoutParams.MATCH_PARENT,
@@ -756,7 +755,7 @@ public class HouseDetailFragment extends BaseFragment {
 			yhV3.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16.0f);
 			yhV3.setLineSpacing(5.0f, 1.2f);
 			if (!TextUtils.isEmpty(hDetail.getH_rule())) {
-				yhV3.setText("规则：" + hDetail.getH_rule().replace("\\s", ""));
+				yhV3.setText("规则：" + hDetail.getH_rule().replaceAll("\\s", ""));
 				yhLay.addView(
 						yhV3,
 						LayoutParams.MATCH_PARENT,
@@ -794,6 +793,7 @@ public class HouseDetailFragment extends BaseFragment {
 								Toast.makeText(getActivity(), "经纬度格式非法",
 										Toast.LENGTH_SHORT).show();
 								LogUtil.e(TAG, e);
+								return;
 							}
 							String hTitle = detail.getH_title();
 							String hLoc = detail.getH_loc();
@@ -839,6 +839,7 @@ public class HouseDetailFragment extends BaseFragment {
 					if (!TextUtils.isEmpty(typeList.get(i).getValue())) {
 						tv.setText(typeList.get(i).getValue());
 						tv.setTag(typeList.get(i).getKey() + i);
+						final int tIndex = i;
 						tv.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
@@ -855,10 +856,7 @@ public class HouseDetailFragment extends BaseFragment {
 									String tagStr = v.getTag().toString();
 									intent.putExtra("t_id", tagStr);
 									if (v.getTag().toString().length() > 1) {
-										intent.putExtra("t_index", Integer
-												.parseInt(tagStr.substring(
-														tagStr.length() - 1,
-														tagStr.length())));
+										intent.putExtra("t_index", tIndex);
 									}
 									startActivity(intent);
 								}
@@ -951,12 +949,12 @@ public class HouseDetailFragment extends BaseFragment {
 								0, 0, 0);
 						unitLay.setMinimumWidth(blockWidth
 								- ScreenUtil.dip2px(getActivity(), 10));
-						if (lables[i].length() < 4) {
-							unitLay.setMinimumWidth(blockWidth
-									- ScreenUtil.dip2px(getActivity(), 10));
-						} else if (lables[i].length() < 3) {
+						if (lables[i].length() < 3) {
 							unitLay.setMinimumWidth(blockWidth
 									- ScreenUtil.dip2px(getActivity(), 15));
+						} else if (lables[i].length() < 4) {
+							unitLay.setMinimumWidth(blockWidth
+									- ScreenUtil.dip2px(getActivity(), 10));
 						}
 						unitLay.setMinimumHeight(blockHeight);
 						TextView tv = new TextView(getActivity());
