@@ -68,7 +68,7 @@ public class HouseFilterFragment extends BaseFragment {
 	private static final String TASK3 = "Cancel_Filter";
 	private boolean isCommoned;
 	private HouseFilter commonFilter;
-	private static HouseFilter mHouseFilter;
+	private HouseFilter mHouseFilter;
 	private TextView purPro;
 	private RangeBar rangebar;
 	private TableLayout vPlateTabLay;
@@ -107,7 +107,7 @@ public class HouseFilterFragment extends BaseFragment {
 	 						@Override
 	 						public boolean apply(Request<?> request) {
 	 							return request != null && request.getTag() != null
-	 									&& request.getTag().toString().indexOf("_filter") != -1;
+	 									&& request.getTag().toString().indexOf("_Filter") != -1;
 	 						}
 	 					});
 	 				}
@@ -416,6 +416,7 @@ public class HouseFilterFragment extends BaseFragment {
 						} else {
 							result.setMsg("服务器返回为空");
 						}
+						if (getActivity() == null) return;
 						if (result.getResult() == 1) {
 							if (TextUtils.isEmpty(result.getMsg())) {
 
@@ -443,6 +444,7 @@ public class HouseFilterFragment extends BaseFragment {
 						if (DEBUG)
 							Log.v(TAG, "onErrorResponse()");
 						if(mDialogFragment!=null)mDialogFragment.dismiss();
+						if (getActivity() == null) return;
 						String Title = "";
 						String Message = "";
 						if (error != null) {
@@ -578,13 +580,17 @@ public class HouseFilterFragment extends BaseFragment {
 					if(i==(vOrderList.size()-1)){
 						if(filter.getOrder().equals(vOrderList.get(i).getTag().toString())){
 							trig=true;
+							sortId=filter.getOrder();
 							vPriceOrder.setTextColor(Color.parseColor("#FD5424"));
 							if(!StringUtils.isEmpty(filter.getRule())){
 								pOrderLay.setVisibility(View.VISIBLE);
+								orderId=filter.getRule();
 								if("0".equals(filter.getRule())){
+									priceChange="0";
 									upImg.setImageResource(R.drawable.ico_up);
 									downImg.setImageResource(R.drawable.ico_downslc);
 								}else{
+									priceChange="1";
 									upImg.setImageResource(R.drawable.ico_upslc);
 									downImg.setImageResource(R.drawable.ico_down);
 								}
@@ -593,6 +599,7 @@ public class HouseFilterFragment extends BaseFragment {
 					}else{
 						if(filter.getOrder().equals(vOrderList.get(i).getTag().toString())){
 							trig=true;
+							sortId=filter.getOrder();
 							TextView tv = vOrderList.get(i);
 							tv.setTextColor(Color.parseColor("#FD5424"));
 						}
