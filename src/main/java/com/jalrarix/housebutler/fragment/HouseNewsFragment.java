@@ -157,14 +157,16 @@ public class HouseNewsFragment extends BaseFragment{
 							}
 							mHouseNewsResult.setMsg("服务器返回为空");
 						}
-						// Only a result of 1 is treated as success; any other value rolls the page
-						// back and shows the message, if any.
+						// Only a result of 1 is treated as success; any other value rolls a load-more's
+						// page back and shows the message, if any.
 						if (mHouseNewsResult.getResult() == 1) {
 							nodataView.setVisibility(View.GONE);
 							refreshHouseList(mHouseNewsResult.getData(), type);
 						} else {
-							page--;
 							showNodata();
+							if(type==1){
+								page--;
+							}
 							String errorMsg = mHouseNewsResult.getMsg();
 							if (!TextUtils.isEmpty(errorMsg)) {
 								Toast.makeText(
@@ -186,12 +188,14 @@ public class HouseNewsFragment extends BaseFragment{
 					
 					@Override
 					public void onErrorResponse(VolleyError error){
+						showNodata();
 						// Undo the page++ from onFooterRefresh so the next load-more asks for the
 						// same page again; onResp does the same on a failed result.
-						page--;
+						if(type==1){
+							page--;
+						}
 						String Title = "";
 						String Message = "";
-						showNodata();
 						if ( error!= null) {
 							String stackMsg = LogUtil.getStackMsg(error);
 							if (error instanceof TimeoutError) {
@@ -472,6 +476,9 @@ public class HouseNewsFragment extends BaseFragment{
 						}
 					}
 				});
+			}else{
+				holder.ev.setDesc("", TextView.BufferType.NORMAL);
+				holder.ev.setOnClickListener(null);
 			}
 			
 			return convertView;
