@@ -3,6 +3,7 @@ package com.jalrarix.housebutler.fragment;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
@@ -72,7 +73,7 @@ public class HouseReportFragment extends BaseFragment implements
 	private final static String TAG = "HouseReportFragment";
 	private final static boolean DEBUG = false;
 	private final static String TASK1 = "House_Report";
-	private final static String TASK2 = "Submit_Reprot";
+	private final static String TASK2 = "Submit_Report";
 
 	private PullToRefreshListView vCustomerList;
 	private HouseCustomerAdapter adapter;
@@ -349,6 +350,9 @@ public class HouseReportFragment extends BaseFragment implements
 					vHselNum.setText("0");
 					// 报错，打印错误log
 				} else {
+					if (vCustomerList != null) {
+						vCustomerList.onRefreshComplete();
+					}
 					String errorMsg = result.getMsg();
 					if (!TextUtils.isEmpty(errorMsg)) {
 						Toast.makeText(getActivity(), errorMsg,
@@ -372,6 +376,9 @@ public class HouseReportFragment extends BaseFragment implements
 				// 关闭进度条progress
 				if (mDialogFragment != null)
 					mDialogFragment.dismiss();
+				if (vCustomerList != null) {
+					vCustomerList.onRefreshComplete();
+				}
 
 				// Same error mapping as the list load. Retrying resubmits the same selection.
 				if (error != null) {
@@ -773,6 +780,8 @@ public class HouseReportFragment extends BaseFragment implements
 				holder.reportState = (TextView) convertView
 						.findViewById(R.id.reportDesc);
 				holder.rCheck = (CheckBox) convertView.findViewById(R.id.check);
+				holder.mlevelColors = holder.mlevel.getTextColors();
+				holder.reportStateColors = holder.reportState.getTextColors();
 				convertView.setTag(holder);
 			} else {
 				holder = (ViewHolder) convertView.getTag();
@@ -784,6 +793,10 @@ public class HouseReportFragment extends BaseFragment implements
 			holder.name.setText("");
 			holder.phone.setText("");
 			holder.mlevel.setText("");
+			holder.mlevel.setTextColor(holder.mlevelColors);
+			holder.reportState.setTextColor(holder.reportStateColors);
+			holder.rCheck.setOnCheckedChangeListener(null);
+			holder.rCheck.setChecked(false);
 			holder.rCheck.setSelected(false);
 
 			final HouseReport houseInfo = (HouseReport) getItem(position);
@@ -864,6 +877,7 @@ public class HouseReportFragment extends BaseFragment implements
 				// 选择状态更改
 				if (cIdList != null
 						&& cIdList.contains(houseInfo.getC_id())) {
+					holder.rCheck.setChecked(true);
 					holder.rCheck.setSelected(true);
 				} else {
 					holder.rCheck.setSelected(false);
@@ -916,6 +930,8 @@ public class HouseReportFragment extends BaseFragment implements
 			TextView mlevel;
 			TextView reportState;
 			CheckBox rCheck;
+			ColorStateList mlevelColors;
+			ColorStateList reportStateColors;
 		}
 	}
 
