@@ -152,7 +152,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (account.isKeep_login()) {
                 login();
             }
-            vKeepLoginStatus.setSelected(account.isKeep_login());
+            vKeepLoginStatus.setChecked(account.isKeep_login());
         } else {
             account = new UserAccount();
         }
@@ -361,7 +361,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                             R.string.tryagain);
                                 }
                             }
-                            if (Title == null || Message == null) {
+                            if (TextUtils.isEmpty(Title) || TextUtils.isEmpty(Message)) {
                                 return;
                             }
                             Dialog_Internet_Error
