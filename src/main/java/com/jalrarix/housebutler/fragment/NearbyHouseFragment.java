@@ -136,6 +136,7 @@ public class NearbyHouseFragment extends BaseFragment implements
 	public void startLocClient() {
 		// Stopping first lets the refresh button restart a client that is still running.
 		stopLocClient();
+		isFirstLoc = true;
 		mLocClient.start();
 	}
 
@@ -755,13 +756,13 @@ public class NearbyHouseFragment extends BaseFragment implements
 		@Override
 		public boolean onKey(View v, int keyCode, KeyEvent event) {
 			boolean isConsume = false;
-			// Back cancels requests tagged TASK1, closes the dialog and consumes the key. Any
+			// Back cancels requests tagged TASK2, closes the dialog and consumes the key. Any
 			// other key is passed on.
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (SingleVolleyUtil.getInstance(getActivity())
 						.getRequestQueue() != null) {
 					SingleVolleyUtil.getInstance(getActivity()).cancelAll(
-							TASK1);
+							TASK2);
 				}
 				mDialogFragment.dismiss();
 				isConsume = true;
@@ -789,8 +790,13 @@ public class NearbyHouseFragment extends BaseFragment implements
 						}
 					});
 		}
-		// Unregister before stopping, so no late fix reaches a listener whose views are gone. The
-		// fields are cleared so this runs only once.
+	}
+	
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// Unregister before stopping, so no late fix reaches the listener after the fragment is
+		// gone. The fields are cleared so this runs only once.
 		if (myListener != null && mLocClient != null) {
 			mLocClient.unRegisterLocationListener(myListener);
 			myListener = null;
@@ -805,11 +811,6 @@ public class NearbyHouseFragment extends BaseFragment implements
 			mSearch = null;
 		}
 	}
-	
-	@Override
-	public void onDestroy() {
-		super.onDestroy();
-	}
 
 	/**
 	 * 定位SDK监听函数
@@ -822,8 +823,8 @@ public class NearbyHouseFragment extends BaseFragment implements
 				return;
 			}
 
-			// Only the first fix sets curLoc, so the reverse geocode shows the address of that
-			// first fix, while rightCoord takes the latest one.
+			// Only the first fix after each start sets curLoc, so the reverse geocode shows the
+			// address of that fix, while rightCoord takes the latest one.
 			if (isFirstLoc) {
 				isFirstLoc = false;
 				curLoc = new LatLng(location.getLatitude(),
