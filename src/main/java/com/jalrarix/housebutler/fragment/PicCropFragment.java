@@ -72,6 +72,8 @@ public class PicCropFragment extends BaseFragment {
                 });
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                getActivity().setResult(Activity.RESULT_CANCELED);
+                getActivity().finish();
             }
         }
         return v;
