@@ -178,11 +178,11 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
                 }
                 break;
             case R.id.fragment_register_display_password:
-            	// toggle between visible password (0x90) and hidden password (0x81)
-            	if(vPassword.getInputType() == 0x90){
+            	// toggle between visible password (0x91) and hidden password (0x81)
+            	if(vPassword.getInputType() == 0x91){
             		vPassword.setInputType(0x81);
             	}else{
-            		vPassword.setInputType(0x90);
+            		vPassword.setInputType(0x91);
             	}
             	break;
             case R.id.fragment_register_register:
@@ -542,6 +542,9 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        if (timeHandler != null) {
+            timeHandler.removeCallbacksAndMessages(null);
+        }
         if (SingleVolleyUtil.getInstance(getActivity()).getRequestQueue() != null) {
         	SingleVolleyUtil.getInstance(getActivity()).cancelAll(new RequestQueue.RequestFilter(){
 
