@@ -149,6 +149,9 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (timeHandler != null) {
+			timeHandler.removeMessages(VERIFY_CODE_MESSAGE);
+		}
 	}
 	@Override
 	public void onClick(View view) {
@@ -266,9 +269,6 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 										@Override
 										public void refreshUI() {
 											submit();
-											ProgressDialogFragment mDialogFragment = ProgressDialogFragment.newInstance("正在加载...");
-											mDialogFragment.show(ResetPasswordFragment.this.getActivity().getSupportFragmentManager(), TAG+System.currentTimeMillis());
-											mDialogFragment.setOnKeyListener(onKeyListener);
 											
 										}
 										
