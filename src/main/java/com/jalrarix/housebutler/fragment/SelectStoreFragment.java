@@ -467,7 +467,13 @@ public class SelectStoreFragment extends BaseFragment implements OnItemClickList
 				@Override
 				public void onClick(View v) {
 					if (mPinyinList != null && mPinyinList.size() > 0) {
-						listView.setSelection(mPinyinList.get(p).sectionPosition);
+						Item section = mPinyinList.get(p);
+						for (int i = 0; i < mStoreAdapter.getCount(); i++) {
+							if (mStoreAdapter.getItem(i) == section) {
+								listView.setSelection(i);
+								break;
+							}
+						}
 					}
 				}
 			});
