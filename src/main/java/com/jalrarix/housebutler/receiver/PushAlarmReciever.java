@@ -30,7 +30,7 @@ public class PushAlarmReciever extends BroadcastReceiver {
 						R.drawable.ic_launcher,
 						"使用" + context.getString(com.jalrarix.sdk.R.string.app_name),
 						System.currentTimeMillis());
-				Intent ni = new Intent(context, null);
+				Intent ni = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
 				ni.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				PendingIntent contentIntent = PendingIntent.getActivity(
 						context, 0, ni, PendingIntent.FLAG_UPDATE_CURRENT);
@@ -60,7 +60,7 @@ public class PushAlarmReciever extends BroadcastReceiver {
 		List<ActivityManager.RunningTaskInfo> runningTaskInfos = activityManager
 				.getRunningTasks(1);
 
-		if (runningTaskInfos != null) {
+		if (runningTaskInfos != null && !runningTaskInfos.isEmpty()) {
 			ComponentName f = runningTaskInfos.get(0).topActivity;
 			topActivityClassName = f.getClassName();
 		}
