@@ -72,8 +72,8 @@ public class DownloadListActivity extends FragmentActivity implements View.OnCli
 		// The line is one tab wide, half the screen; a 1080 px wide screen gives 540.
 		lp.width = screenW / 2;
 		mBottomLineIv.setLayoutParams(lp);
-		// Both offsets are half the screen width, so the line moves between x=0 and x=screenW/2.
-		mPositionOne = screenW / 2;
+		// The offsets are 0 and half the screen width, so the line moves between x=0 and x=screenW/2.
+		mPositionOne = 0;
 		mPositionTwo = screenW / 2;
 	}
 
