@@ -257,7 +257,8 @@ public class FileUtil {
 						HashMap<String, String> itemHashMap = new HashMap<String, String>();
 						String fileName = file.getName();
 						long modifiedTime = file.lastModified();
-						if (fileName.contains(UUID_KEY)) { // 如果包含UUID,则sumstring,存储的时为处理过的名字
+						if (fileName.contains(UUID_KEY)
+								&& fileName.lastIndexOf(UUID_KEY) == fileName.lastIndexOf(".") - 40) { // 如果包含UUID,则sumstring,存储的时为处理过的名字
 							String tempPath1 = fileName.substring(0, fileName.lastIndexOf("."));
 							// 去掉 UUID_KEY 加 36 位 UUID 共 40 个字符
 							String tempPath = tempPath1.substring(0, tempPath1.length() - 40);
@@ -314,9 +315,9 @@ public class FileUtil {
 	}
 
 	public static void save(Context context, String fileName, String content) throws Exception {
-		// The name's ISO-8859-1 bytes are re-read as UTF-8 before the private file is opened; the
+		// The name's UTF-8 bytes are re-read as UTF-8 before the private file is opened; the
 		// content uses the platform default charset.
-		byte[] buf = fileName.getBytes("iso8859-1");
+		byte[] buf = fileName.getBytes("utf-8");
 		String filename = new String(buf, "utf-8");
 		FileOutputStream fos = context.openFileOutput(filename,
 				Context.MODE_PRIVATE);
