@@ -122,7 +122,7 @@ public class DateUtil {
 		return ms_now - time * 1000 < ms ?  toTime(time)
 				: ms_now - time * 1000 < ms + (1000 * 60 * 60 * 24) ? "昨天" + toTime(time)
 				: ms_now - time * 1000 < ms + (1000 * 60 * 60 * 24 * 2) ? "前天" + toTime(time)
-				: toDateAndTime(time);
+				: toDateAndTime(time * 1000);
 	}
 
 	/**
@@ -218,7 +218,7 @@ public class DateUtil {
 	 */
 	public static boolean compare_date_string(String mintime,String maxtime,String time) {
 		// Both bounds are exclusive, and any parse error gives false.
-		SimpleDateFormat df = new SimpleDateFormat("hh:mm");
+		SimpleDateFormat df = new SimpleDateFormat("HH:mm");
 		Date d1;
 		boolean b_return = false;
 		try {
