@@ -13,7 +13,7 @@ public class GsonDateDeserializer implements JsonDeserializer<Date> {
     private static final boolean DEBUG = false ;
     private static final String TAG = "GsonDateDeserializer";
     public static final String DATE = "^((20[0-9]{2}))((0[1-9])|(1[0,1,2]))(([0,1,2][0-9])|(3[0,1]))" ;
-    final static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd hh:mm:ss") ;
+    final static SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss") ;
     private static final SimpleDateFormat sdf_date = new SimpleDateFormat("yyyyMMdd") ;
     private static final SimpleDateFormat sdf_time = new SimpleDateFormat("hhmmss") ;
     @Override
