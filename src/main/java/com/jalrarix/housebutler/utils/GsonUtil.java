@@ -63,12 +63,12 @@ public class GsonUtil {
                         try {
                             return Integer.parseInt(nextString);
                         } catch (Exception e) {
-                            // The fallback keeps only the digits: "12元" gives 12, "1.5" gives 15
-                            // and "-5x" gives 5. No digits, or a value out of int range, gives 0.
+                            // The fallback keeps the first whole number: "12元" gives 12, "1.5" gives 1
+                            // and "-5x" gives -5. No digits, or a value out of int range, gives 0.
                             try {
-                                Pattern p = Pattern.compile("[^0-9]");
+                                Pattern p = Pattern.compile("-?[0-9]+");
                                 Matcher m = p.matcher(nextString);
-                                String n = m.replaceAll("").trim();
+                                String n = m.find() ? m.group() : "";
                                 return Integer.parseInt(n);
                             } catch (NumberFormatException localNumberFormatException) {
                                 return 0;
