@@ -27,12 +27,15 @@ public class SDUitl {
 			File f = new File(SDCardPATH + filePath);
 			if (f.isFile() && f.exists()) {
 				InputStreamReader read = new InputStreamReader(new FileInputStream(f), "GBK");
-				BufferedReader reader = new BufferedReader(read);
-				String line;
-				while ((line = reader.readLine()) != null) {
-					sb.append(line);
+				try {
+					BufferedReader reader = new BufferedReader(read);
+					String line;
+					while ((line = reader.readLine()) != null) {
+						sb.append(line);
+					}
+				} finally {
+					read.close();
 				}
-				read.close();
 			}
 		} catch (Exception e) {
 			System.out.println("读取文件内容操作出错");
@@ -46,12 +49,15 @@ public class SDUitl {
 		try {
 			InputStreamReader read = new InputStreamReader(context
 					.getAssets().open(filePath));
-			BufferedReader reader = new BufferedReader(read);
-			String line;
-			while ((line = reader.readLine()) != null) {
-				sb.append(line);
+			try {
+				BufferedReader reader = new BufferedReader(read);
+				String line;
+				while ((line = reader.readLine()) != null) {
+					sb.append(line);
+				}
+			} finally {
+				read.close();
 			}
-			read.close();
 		} catch (Exception e) {
 			System.out.println("读取文件内容操作出错");
 			e.printStackTrace();
