@@ -224,7 +224,8 @@ public class MatchExpandableListView extends
 					.getMeasuredHeight();
 			// An unmeasured list fills the available height.
 			if (this.getRefreshableView().getMeasuredHeight() == 0) {
-				super.onMeasure(widthMeasureSpec, h);
+				super.onMeasure(widthMeasureSpec,
+						MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
 				setMeasuredDimension(getMeasuredWidth(), h);
 			} else if (this.getRefreshableView().getMeasuredHeight() > 0
 					&& this.getRefreshableView().getMeasuredHeight() == this
@@ -234,7 +235,8 @@ public class MatchExpandableListView extends
 			} else {
 				// Otherwise shrink the container to the list's measured height.
 				h = this.getRefreshableView().getMeasuredHeight();
-				super.onMeasure(widthMeasureSpec, h);
+				super.onMeasure(widthMeasureSpec,
+						MeasureSpec.makeMeasureSpec(h, MeasureSpec.EXACTLY));
 				setMeasuredDimension(getMeasuredWidth(), h);
 			}
 			Log.v("", "=====ListView=Linelayouet===" + getMeasuredWidth());
