@@ -1,6 +1,5 @@
 package com.jalrarix.housebutler.view;
 
-import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.graphics.drawable.Drawable;
@@ -101,7 +100,6 @@ public class PushView extends RelativeLayout {
 
 	private boolean islayout = true;
 
-	@SuppressLint("Recycle")
 	public PushView(Context context, AttributeSet attrs) {
 		// The button row is added before any XML children, so it is child 0 and the first XML
 		// child becomes child 1. Styleable indices are read by position.
@@ -120,6 +118,7 @@ public class PushView extends RelativeLayout {
 		if (t.hasValue(5)) {
 			setButtonBg_drawable(t.getDrawable(5));
 		}
+		t.recycle();
 		setPackUpContent("");
 		setTranslateType(translateType);
 		addView(pushBtn_layout);
@@ -356,7 +355,7 @@ public class PushView extends RelativeLayout {
 	private int measureWidth(int pWidthMeasureSpec) {
 		int widthMode = MeasureSpec.getMode(pWidthMeasureSpec); // 得到模式
 		int widthSize = MeasureSpec.getSize(pWidthMeasureSpec); // 得到尺寸
-		int result = widthMode;
+		int result = widthSize;
 		switch (widthMode) {
 		case MeasureSpec.EXACTLY:
 			result = widthSize;
