@@ -19,7 +19,7 @@ public class SingleLineTextView extends TextView {
 	}
 
 	/**
-	 * Text wider than the measured width is cut to floor(width / widest char) characters plus
+	 * Once measured, text wider than the measured width is cut to floor(width / widest char) characters plus
 	 * "...". For example, a width of 300 and a widest char of 24 px keep 12 characters. The new
 	 * Paint copies only the text size.
 	 */
@@ -39,7 +39,7 @@ public class SingleLineTextView extends TextView {
 			}
 		}
 		setMaxLines(1);
-		if (titleWidth > getMeasuredWidth()) {
+		if (getMeasuredWidth() > 0 && titleWidth > getMeasuredWidth()) {
 			title = title.toString().subSequence(0,
 					(int) (getMeasuredWidth() / charMaxWidth));
 			title = new StringBuilder(title).append("...").toString();
