@@ -33,6 +33,10 @@ public class SpanColorTextView extends TextView {
 		int i;
 		List<Integer> indexs = new ArrayList<Integer>();
 		int j = 0;
+		if (title == null) {
+			super.setText(title, type);
+			return;
+		}
 		for (i = 0; i < title.length(); i++) {
 			if (('0' <= title.charAt(i) && title.charAt(i) <= '9')
 					|| (title.charAt(i) == '%')) {
