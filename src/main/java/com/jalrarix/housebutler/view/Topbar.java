@@ -67,6 +67,7 @@ public class Topbar extends FrameLayout{
 		}
 		vTitle.setText(t.getString(6));
 		vRight.setText(t.getString(5));
+		t.recycle();
 		
 	}
 
