@@ -100,12 +100,13 @@ public abstract class Async<Params, Progress, Result> extends
     // A collected activity counts as finished.
     private boolean isActivityFinish(){
         boolean isFinish = true;
-        if (mActivityWeak.get()!=null) {
+        final Activity activity = mActivityWeak.get();
+        if (activity!=null) {
             boolean isDestoryed = false;
             if(hasJB2()) {
-                isDestoryed = isDestroyed();
+                isDestoryed = isDestroyed(activity);
             }
-            isFinish = mActivityWeak.get().isFinishing()
+            isFinish = activity.isFinishing()
                     || (isDestoryed);
 
         }
@@ -116,8 +117,8 @@ public abstract class Async<Params, Progress, Result> extends
         return android.os.Build.VERSION.SDK_INT >= 18;
     }
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN_MR2)
-    private boolean isDestroyed(){
-        return mActivityWeak.get().isDestroyed();
+    private static boolean isDestroyed(Activity activity){
+        return activity.isDestroyed();
     }
 
 }
