@@ -44,6 +44,7 @@ public class ExpandView extends LinearLayout implements View.OnClickListener {
         if (!TextUtils.isEmpty(t.getString(R.styleable.expand_txt_view_back_color))) {
             view.findViewById(R.id.bLay).setBackgroundColor(Color.parseColor(t.getString(R.styleable.expand_txt_view_back_color)));
         }
+        t.recycle();
         expandTxt = (CYTextView) view.findViewById(R.id.expandTxt);
         imgLay = (LinearLayout) view.findViewById(R.id.imglay);
         expandImg = (ImageView) view.findViewById(R.id.eimg);
