@@ -85,7 +85,7 @@ public class FGJApp extends MultiDexApplication implements Application.ActivityL
         CrashReport.initCrashReport(this, "YOUR_BUGLY_APP_ID", false, strategy);
 
         // 仅在主进程中初始化
-        if (mProcessName.equals(getPackageName())) {
+        if (mProcessName == null || mProcessName.equals(getPackageName())) {
             // dagger
             CommonParams.SPLASH = true;
             // Built only in the main process; in any other process appComponent stays null.
