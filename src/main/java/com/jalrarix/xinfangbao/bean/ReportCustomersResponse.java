@@ -86,7 +86,7 @@ public class ReportCustomersResponse implements Serializable{
      * One reported project for the customer. The step, status and action values are Strings, and
      * no fixed set of values is enforced here.
      */
-    public static class CustomerEntity {
+    public static class CustomerEntity implements Serializable {
 
         private String cp_id;
         private String lp_name;
