@@ -7,6 +7,9 @@ import android.text.TextUtils;
 
 public class SearchResultModel implements Parcelable, java.io.Serializable {
 
+    // Fixed to the earlier computed value, so search histories stored in ACache still read.
+    private static final long serialVersionUID = 4547894818522506503L;
+
     private boolean isHistory;
     private String name;
     private String id;
@@ -87,6 +90,14 @@ public class SearchResultModel implements Parcelable, java.io.Serializable {
         }
         return super.equals(obj);
 
+    }
+
+    @Override
+    public int hashCode() {
+        if (!TextUtils.isEmpty(name)) {
+            return name.hashCode();
+        }
+        return super.hashCode();
     }
 
     @Override
