@@ -59,7 +59,7 @@ public class JPushReceiver extends BroadcastReceiver {
 
             String extra = bundle.getString("cn.jpush.android.EXTRA");
             try {
-                JSONObject obj = new JSONObject(extra);
+                JSONObject obj = new JSONObject(extra != null ? extra : "{}");
                 // Types 1 and 4 both post the message text as a SingleBean. optInt yields 0 for a
                 // missing or non-numeric type, so nothing is posted.
                 if (obj.optInt("type") == 1) {
@@ -84,7 +84,7 @@ public class JPushReceiver extends BroadcastReceiver {
             //消息推送到达
             String extra = bundle.getString("cn.jpush.android.EXTRA");
             try {
-                JSONObject obj = new JSONObject(extra);
+                JSONObject obj = new JSONObject(extra != null ? extra : "{}");
                 // getString throws on a missing "ag_id" or "u_type". The catch then also skips the
                 // type 4 and type 2 checks below.
                 if (obj.optInt("type") == 3 && !TextUtils.isEmpty(AppConfig.getInstance().getUserId()) && AppConfig.getInstance().getUserId().equals(obj.getString("ag_id"))) {
