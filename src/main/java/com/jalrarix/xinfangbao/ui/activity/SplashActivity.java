@@ -274,6 +274,9 @@ public class SplashActivity extends BaseActivity implements TranparentImpl {
         new Thread(() -> {
             File file = new File(InitParams.CACHE_PATH);
             File[] files = file.listFiles();
+            if (files == null) {
+                return;
+            }
             for (File f : files) {
                 if (!f.isDirectory()) {
                     f.delete();
@@ -476,7 +479,7 @@ public class SplashActivity extends BaseActivity implements TranparentImpl {
                 }
             }
         } catch (IOException e) {
-            emitter.onNext(-1);
+            emitter.onError(e);
         }
     }
 
