@@ -153,6 +153,7 @@ public class ChooseCustomerListActivity extends SingleActivity {
                     public void onError(Throwable e) {
                         super.onError(e);
                         swipyList.setRefreshing(false);
+                        if (page > 1) page--;
                     }
                 });
     }
