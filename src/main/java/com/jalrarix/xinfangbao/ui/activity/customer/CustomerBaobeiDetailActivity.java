@@ -2,6 +2,7 @@ package com.jalrarix.xinfangbao.ui.activity.customer;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.text.ClipboardManager;
@@ -160,6 +161,8 @@ public class CustomerBaobeiDetailActivity extends SingleActivity {
      */
     NetworkLoadingDialog loadingDialog;
 
+    private ColorStateList[] despDefaultColors;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         BarUtils.setDark(this);
@@ -185,6 +188,8 @@ public class CustomerBaobeiDetailActivity extends SingleActivity {
     public void initParams() {
         ((FGJApp) Utils.getApp()).appComponent.plusAct().inject(CustomerBaobeiDetailActivity.this);
         ButterKnife.bind(this);
+        despDefaultColors = new ColorStateList[]{tv_baobei_detail_desp1.getTextColors(), tv_baobei_detail_desp2.getTextColors(),
+                tv_baobei_detail_desp3.getTextColors(), tv_baobei_detail_desp4.getTextColors()};
         // Without these extras cp_id stays null, and refreshView then only shows the empty-report
         // toast.
         if (getIntent() != null) {
@@ -230,6 +235,7 @@ public class CustomerBaobeiDetailActivity extends SingleActivity {
         // No request is sent without a cp_id.
         if (StringUtils.isEmpty(cp_id)) {
             Toast.makeText(this, "报备信息为空", Toast.LENGTH_SHORT).show();
+            swipy_baobei_detail_list.setRefreshing(false);
             return;
         }
         retrofitImpl.getNewBaoBeiNewDetail(method, cp_id).compose(Retrofit2Utils.background())
@@ -257,6 +263,7 @@ public class CustomerBaobeiDetailActivity extends SingleActivity {
                 } else {
                     Toast.makeText(CustomerBaobeiDetailActivity.this, "网络异常，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
+                swipy_baobei_detail_list.setRefreshing(false);
             }
 
             @Override
@@ -307,6 +314,10 @@ public class CustomerBaobeiDetailActivity extends SingleActivity {
             }
         }
 
+        tv_baobei_detail_desp1.setTextColor(despDefaultColors[0]);
+        tv_baobei_detail_desp2.setTextColor(despDefaultColors[1]);
+        tv_baobei_detail_desp3.setTextColor(despDefaultColors[2]);
+        tv_baobei_detail_desp4.setTextColor(despDefaultColors[3]);
         // Only the furthest step reached gets the highlight colour. Checking latest first means an
         // earlier step's text stays uncoloured once a later code exists.
         if(baobeiDetailResponse.getNodes().contains("51") || baobeiDetailResponse.getNodes().contains("52")){
