@@ -293,19 +293,13 @@ public class CustomerDetailActivity extends SingleActivity {
     }
 
     @NeedPermission(deniedDesp = "请授予拨打电话权限", permissions = {
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION})
+            Manifest.permission.CALL_PHONE})
     public void callPhone(String phone) {
         com.jalrarix.xinfangbao.utils.Utils.callCustomer(this, phone);
     }
 
     @PermissionDenied(permissions = {
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION})
+            Manifest.permission.CALL_PHONE})
     public void permissionDenied() {
     }
 }
