@@ -312,10 +312,7 @@ public class CustomerListSearchActivity extends SingleActivity {
 
     // The actual call runs in callPhoneBody once the permission aspect lets it proceed
     @NeedPermission(permissions = {
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION
+            Manifest.permission.CALL_PHONE
     }, deniedDesp = "请授予拨打电话权限")
     public void callPhone(String phone) {
         // The state array order (activity, phone, join point) must match the indexes
@@ -335,10 +332,7 @@ public class CustomerListSearchActivity extends SingleActivity {
      * Empty body, so a denial changes nothing on this screen.
      */
     @PermissionDenied(permissions = {
-            Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION
+            Manifest.permission.CALL_PHONE
     })
     public void permissionDenied() {
     }
