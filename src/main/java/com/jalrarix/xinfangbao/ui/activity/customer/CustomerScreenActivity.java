@@ -86,12 +86,10 @@ public class CustomerScreenActivity extends SingleActivity {
         ((FGJApp) Utils.getApp()).appComponent.plusAct().inject(this);
         ButterKnife.bind(this);
         vm = ViewModelProviders.of(this).get(CustomerScreenViewModel.class);
-        // The response is stored before the grids are filled, because reset reads the first entry
-        // of each list from it. onError does nothing, so a failed request leaves both grids empty.
+        // onError does nothing, so a failed request leaves both grids empty.
         vm.getCustomersLoupanResonse().observe(this, new BaseObserver2<CustomersLoupanResponse>(this) {
             @Override
             public void onSucess(Resource<CustomersLoupanResponse> resource) {
-                response = resource.getData();
                 addStatus(resource.getData().getBaoBeiStatus());
                 addLoupan(resource.getData().getLouPanInfo());
             }
@@ -130,7 +128,7 @@ public class CustomerScreenActivity extends SingleActivity {
                     for (int i = 0; i < grid_report_status_list.getChildCount(); i++) {
                         View view1 = grid_report_status_list.getChildAt(i);
                         // Child 0 is painted selected and every other cell unselected, matching
-                        // the first response entry added to the list below.
+                        // the entry of child 0 added to the list below.
                         if (i == 0) {
                             ((RelativeLayout) view1.findViewById(R.id.tv_cutomer_status_name_rl)).setBackgroundResource(R.drawable.shape_addcustomer_tag_sel);
                             ((TextView) view1.findViewById(R.id.tv_cutomer_status_name)).setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
@@ -140,8 +138,8 @@ public class CustomerScreenActivity extends SingleActivity {
                         }
                     }
                     statusChoosed.clear();
-                    // Reset falls back to the first entry of the server list as the single choice.
-                    statusChoosed.add(response.getBaoBeiStatus().get(0));
+                    // Reset falls back to the first entry shown in the grid as the single choice.
+                    statusChoosed.add((CustomersLoupanResponse.BaoBeiStatusEntity) grid_report_status_list.getChildAt(0).getTag());
                 }
                 if (loupanChoosed.size() > 0) {
                     for (int i = 0; i < grid_report_loupan_list.getChildCount(); i++) {
@@ -155,7 +153,7 @@ public class CustomerScreenActivity extends SingleActivity {
                         }
                     }
                     loupanChoosed.clear();
-                    loupanChoosed.add(response.getLouPanInfo().get(0));
+                    loupanChoosed.add((CustomersLoupanResponse.LouPanInfoEntity) grid_report_loupan_list.getChildAt(0).getTag());
                 }
                 break;
             case R.id.report_customer_ok_rl:
@@ -170,8 +168,6 @@ public class CustomerScreenActivity extends SingleActivity {
                 break;
         }
     }
-
-    CustomersLoupanResponse response;
 
     /**
      * 根据权限获取报备列表
@@ -216,6 +212,7 @@ public class CustomerScreenActivity extends SingleActivity {
             }
             tv_status.setText(status.get(i).getStatus_name());
             tv_status.setTag(status.get(i).getStatus_id());
+            view.setTag(status.get(i));
             if (!StringUtils.isEmpty(this.status)) {
                 // An id counts as preselected when it occurs anywhere in the "status" string. It
                 // is a substring check, unlike the split used for lp_id.
@@ -283,7 +280,7 @@ public class CustomerScreenActivity extends SingleActivity {
                     // cell.
                     for (int j = 0; j < grid_report_status_list.getChildCount(); j++) {
                         View view1 = grid_report_status_list.getChildAt(j);
-                        if (statusChoosed.contains(status.get(j))) {
+                        if (statusChoosed.contains(view1.getTag())) {
                             ((RelativeLayout) view1.findViewById(R.id.tv_cutomer_status_name_rl)).setBackgroundResource(R.drawable.shape_addcustomer_tag_sel);
                             ((TextView) view1.findViewById(R.id.tv_cutomer_status_name)).setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                         } else {
@@ -317,6 +314,7 @@ public class CustomerScreenActivity extends SingleActivity {
             TextView tv_loupan = view.findViewById(R.id.tv_cutomer_loupan_name);
             tv_loupan.setText(loupan.get(i).getLp_name());
             tv_loupan.setTag(loupan.get(i).getLp_id());
+            view.setTag(loupan.get(i));
             if (!StringUtils.isEmpty(lpId)) {
                 // lp_id is a comma-separated list matched exactly. "3,7" preselects ids "3" and
                 // "7" but not "37".
@@ -388,7 +386,7 @@ public class CustomerScreenActivity extends SingleActivity {
                     }
                     for (int j = 0; j < grid_report_loupan_list.getChildCount(); j++) {
                         View view1 = grid_report_loupan_list.getChildAt(j);
-                        if (loupanChoosed.contains(loupan.get(j))) {
+                        if (loupanChoosed.contains(view1.getTag())) {
                             ((RelativeLayout) view1.findViewById(R.id.tv_cutomer_loupan_name_rl)).setBackgroundResource(R.drawable.shape_addcustomer_tag_sel);
                             ((TextView) view1.findViewById(R.id.tv_cutomer_loupan_name)).setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                         } else {
