@@ -169,13 +169,16 @@ public class CustomerSearchActivity extends SingleActivity {
             @Override
             public void onError(Resource<List<ReportCustomersResponse>> resource) {
                 KeyboardUtils.hideSoftInput(findViewById(R.id.ed_customersearch));
+                if (page > 1) {
+                    page--;
+                }
+                swipy_customersearch_list.setRefreshing(false);
             }
 
             @Override
             public void onSucess(Resource<List<ReportCustomersResponse>> resource) {
                 KeyboardUtils.hideSoftInput(findViewById(R.id.ed_customersearch));
-                // Only a first-page response changes the list. Later pages only stop the refresh
-                // spinner.
+                // A first-page response replaces the list. Later pages are appended to it.
                 if (page == 1) {
                     customersSearchList.clear();
                     customersSearchList.addAll(resource.getData());
@@ -187,6 +190,9 @@ public class CustomerSearchActivity extends SingleActivity {
                         // history and the list.
                         showNullText(true);
                     }
+                } else {
+                    customersSearchList.addAll(resource.getData());
+                    adapter.notifyDataSetChanged();
                 }
                 swipy_customersearch_list.setRefreshing(false);
             }
