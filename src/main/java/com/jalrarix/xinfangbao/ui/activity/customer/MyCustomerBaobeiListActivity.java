@@ -192,6 +192,9 @@ public class MyCustomerBaobeiListActivity extends SingleActivity {
                     @Override
                     public void onError(Throwable e) {
                         swipy_customer_simple_list.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         // A NetworkException message is shown as is. Any other error gets a
                         // generic network message.
                         if (e instanceof NetworkException) {
