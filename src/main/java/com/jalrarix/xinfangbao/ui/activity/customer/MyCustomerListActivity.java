@@ -213,6 +213,7 @@ public class MyCustomerListActivity extends SingleActivity {
                             }
                             else {
                                 layout_no_customer_simple_list.setVisibility(View.GONE);
+                                page--;
                                 Toast.makeText(MyCustomerListActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -222,6 +223,9 @@ public class MyCustomerListActivity extends SingleActivity {
                     @Override
                     public void onError(Throwable e) {
                         swipy_customer_simple_list.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         if (e instanceof NetworkException) {
                             Toast.makeText(MyCustomerListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -257,6 +261,7 @@ public class MyCustomerListActivity extends SingleActivity {
             finish();
         }
         else if (requestCode == 1016 && resultCode == RESULT_OK) {
+            page = 1;
             refreshCustomer();
         }
     }
