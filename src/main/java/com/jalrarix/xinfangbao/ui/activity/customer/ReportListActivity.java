@@ -120,14 +120,6 @@ public class ReportListActivity extends SingleActivity {
         // bound.
         ButterKnife.bind(this);
 
-        // A non-empty "status" extra presets the status filter. The label text comes from the
-        // separate "statusString" extra.
-        if (!StringUtils.isEmpty(getIntent().getStringExtra("status"))) {
-            status = getIntent().getStringExtra("status");
-            screen_customer_ll.setVisibility(View.VISIBLE);
-            screen_customer_tx.setText("已选：" + getIntent().getStringExtra("statusString"));
-        }
-
         reportCustomersResponseList = new ArrayList<>();
         tv_empty_nodata.setText("暂无报备信息");
 
@@ -180,7 +172,10 @@ public class ReportListActivity extends SingleActivity {
                 // 第一页遇到问题情况下，显示暂无数据情况
                 if (page == 1) {
                     layout_empty_nodata.setVisibility(View.VISIBLE);
+                } else {
+                    page--;
                 }
+                swipy_customerlist.setRefreshing(false);
             }
 
             @Override
@@ -287,6 +282,14 @@ public class ReportListActivity extends SingleActivity {
         // Applies filters from the launch intent. Without statusChoosed or loupanChoosed extras,
         // status and hId keep their current values.
         doFilter(getIntent());
+
+        // A non-empty "status" extra presets the status filter. The label text comes from the
+        // separate "statusString" extra.
+        if (!StringUtils.isEmpty(getIntent().getStringExtra("status"))) {
+            status = getIntent().getStringExtra("status");
+            screen_customer_ll.setVisibility(View.VISIBLE);
+            screen_customer_tx.setText("已选：" + getIntent().getStringExtra("statusString"));
+        }
     }
 
     @OnClick({R.id.ib_nav_left, R.id.cancle_screen_customer_tx})
