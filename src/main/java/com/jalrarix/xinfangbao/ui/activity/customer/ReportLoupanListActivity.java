@@ -176,6 +176,11 @@ public class ReportLoupanListActivity extends SingleActivity {
                         if (reportLoupanResponseList.size() > 0) {
                             ReportLoupanListActivity.this.reportLoupanResponseList.clear();
                             ReportLoupanListActivity.this.reportLoupanResponseList.addAll(reportLoupanResponseList);
+                            for (ReportLoupanResponse loupan : ReportLoupanListActivity.this.reportLoupanResponseList) {
+                                if (loupanList.contains(loupan.getLp_id())) {
+                                    loupan.setChoosed(true);
+                                }
+                            }
                             // Runs after the copy so the choosed flags are set on the fresh
                             // objects the adapter will draw.
                             getAddedList();
@@ -208,9 +213,9 @@ public class ReportLoupanListActivity extends SingleActivity {
     }
 
     /**
-     * Only in mode "3". It marks items passed in under choose_loupan_key as chosen, matching by
-     * lp_id, and rebuilds the id and name lists from them. Those lists then follow server order,
-     * not the passed-in order.
+     * Only in mode "3", on the first non-empty load. It marks items passed in under
+     * choose_loupan_key as chosen, matching by lp_id, and rebuilds the id and name lists from them.
+     * Those lists then follow server order, not the passed-in order.
      */
     private void getAddedList() {
         if (from.equals("3")) {
@@ -226,6 +231,7 @@ public class ReportLoupanListActivity extends SingleActivity {
                         }
                     }
                 }
+                addedLoupanList = null;
             }
         }
     }
