@@ -127,7 +127,7 @@ class ApartmentDetailActivity: SingleActivity() {
                 }
                 tv_apartmentdetail_title.text = "${typeTv}${tResource?.data?.pic_ting}厅${tResource?.data?.pic_wei}卫"
                 // 价格
-                if (!TextUtils.isEmpty(tResource?.data?.totalprice!!) && tResource.data?.totalprice!!.toFloat() != 0f) {
+                if (!TextUtils.isEmpty(tResource!!.data?.totalprice) && tResource.data?.totalprice!!.toFloat() != 0f) {
                     // Reached only when totalprice is non-empty and not zero; otherwise the price
                     // view keeps its layout text. For "120" this shows "120万元/套", with the unit in
                     // 10sp.
@@ -143,7 +143,7 @@ class ApartmentDetailActivity: SingleActivity() {
                 // 所属楼盘
                 tv_apartmentdetail_name.text = SpanUtils().append("所属楼盘：").setForegroundColor(Color.parseColor("#888888")).append("${tResource.data?.name!!}").setForegroundColor(Color.parseColor("#121212")).create()
                 // 描述
-                tv_apartmentdetail_content.text = if (TextUtils.isEmpty(tResource.data?.pic_content!!)) "暂无解析内容" else tResource.data?.pic_content!!
+                tv_apartmentdetail_content.text = if (TextUtils.isEmpty(tResource.data?.pic_content)) "暂无解析内容" else tResource.data?.pic_content
             }
 
             // Errors leave the picker empty and the views with their layout text.
