@@ -64,10 +64,10 @@ class ApartmentListActivity : SingleActivity() {
                 // picture count per type, "-1" holds the total
                 val mapData = linkedMapOf<String, Int>()
                 // "-1" is inserted first, so the linked map puts the total tag leftmost.
-                if (tResource?.data?.size!! > 0) {
-                    mapData["-1"] = tResource.data?.size!!
+                if ((tResource?.data?.size ?: 0) > 0) {
+                    mapData["-1"] = tResource?.data?.size ?: 0
                 }
-                tResource.data?.map {
+                tResource?.data?.map {
                     // Counts per pic_type. Types appear in the order they are first seen.
                     if (mapData.containsKey(it.pic_type)) {
                         mapData[it.pic_type] = mapData[it.pic_type]!! + 1
