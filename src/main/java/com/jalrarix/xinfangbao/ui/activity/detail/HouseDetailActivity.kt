@@ -85,7 +85,7 @@ class HouseDetailActivity : SingleActivity() {
     private val oldCity = LocationUtils.readCity().city
     var houseDetailResponse:HouseDetailResponse? = null
     var afterSignIn: AfterSignIn? = null
-    lateinit var openType:OpenType
+    var openType:OpenType = OpenType.NULL
     var choicePic:String? = null
     var customView:View? = null
     var fragment:CustomActionSheetFragment? = null
@@ -143,8 +143,8 @@ class HouseDetailActivity : SingleActivity() {
                     }.forEach {
                         list_alum.add(it)
                     }
-                    // openType is lateinit. Reading it before any click has set it throws
-                    // UninitializedPropertyAccessException.
+                    // openType starts as NULL, so a delivery before any click has set it
+                    // opens neither screen.
                     if (openType == HouseDetailActivity.OpenType.PIC) {
                         // position counts photos across the non-VR albums in order and is
                         // incremented before the comparison, so on a match it holds the 1-based
