@@ -32,6 +32,7 @@ import java.io.Serializable
 import javax.inject.Inject
 
 class AttachmentActivity : BaseActivity() {
+    private var listDisposable: Disposable? = null
     @Inject
     lateinit var retrofitImpl: RetrofitImpl
     val beans by lazy {
@@ -65,7 +66,7 @@ class AttachmentActivity : BaseActivity() {
                 }, Action {
 
                 }, Consumer<Disposable> {
-
+                    listDisposable = it
                 })
     }
 
@@ -89,6 +90,11 @@ class AttachmentActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         BarUtils.setDark(this)
+    }
+
+    override fun onDestroy() {
+        listDisposable?.dispose()
+        super.onDestroy()
     }
 
     fun choice(attachmentReponse: AttachmentReponse?) {
