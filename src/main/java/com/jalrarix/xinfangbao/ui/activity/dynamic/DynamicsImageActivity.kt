@@ -66,14 +66,19 @@ class DynamicsImageActivity : ImagePreviewActivity() {
                 }
 
                 override fun onResponse(call: Call, response: Response) {
-                    var inputStream: InputStream? = response.body()?.byteStream()
-                    if (inputStream != null) {
-                        val bitmap = BitmapFactory.decodeStream(inputStream)
-                        // Saved to the system gallery with an empty title and description.
-                        MediaStore.Images.Media.insertImage(contentResolver, bitmap, "", "")
-                        handler.sendEmptyMessage(1)
-                    } else {
-                        handler.sendEmptyMessage(2)
+                    response.use {
+                        var inputStream: InputStream? = if (response.isSuccessful) response.body()?.byteStream() else null
+                        if (inputStream != null) {
+                            val bitmap = BitmapFactory.decodeStream(inputStream)
+                            // Saved to the system gallery with an empty title and description.
+                            if (bitmap != null && MediaStore.Images.Media.insertImage(contentResolver, bitmap, "", "") != null) {
+                                handler.sendEmptyMessage(1)
+                            } else {
+                                handler.sendEmptyMessage(2)
+                            }
+                        } else {
+                            handler.sendEmptyMessage(2)
+                        }
                     }
                 }
             })
