@@ -90,7 +90,7 @@ abstract class DynamicBaseHolder(data: DynamicBean, val listener: OnItemClickLis
         }
         setContent(itemView, position)
 
-        if (data.images == null || (data.images?.size ?: 0) < 0) {
+        if (data.images == null || (data.images?.size ?: 0) <= 0) {
             itemView.findViewById<NineGridView>(R.id.nine_grid_view).visibility = View.GONE
         } else {
             itemView.findViewById<NineGridView>(R.id.nine_grid_view).visibility = View.VISIBLE
