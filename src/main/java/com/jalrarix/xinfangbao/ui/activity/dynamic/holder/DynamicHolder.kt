@@ -189,6 +189,8 @@ class DynamicHolder<T>(data: DynamicBean, listener: DynamicBaseHolder.OnItemClic
                     itemView.findViewById<RecyclerView>(R.id.comment_recycler_view)?.adapter =
                         CommentAdapter(context, data, data.comment_list, position, false, listener)
                 }
+            } else {
+                itemView.findViewById<RecyclerView>(R.id.comment_recycler_view)?.adapter = null
             }
         }
     }
