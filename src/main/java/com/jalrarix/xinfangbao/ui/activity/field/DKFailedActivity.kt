@@ -77,7 +77,7 @@ class DKFailedActivity : SingleActivity() {
 
             changeColor()
         }
-        iv_dkfailed_2.setOnClickListener {
+        layout_dkfailed_2.setOnClickListener {
             iv_dkfailed_1.setImageResource(R.mipmap.ic_show_unchecked)
             iv_dkfailed_2.setImageResource(R.mipmap.ic_show_checked)
             iv_dkfailed_3.setImageResource(R.mipmap.ic_show_unchecked)
@@ -86,7 +86,7 @@ class DKFailedActivity : SingleActivity() {
 
             changeColor()
         }
-        iv_dkfailed_3.setOnClickListener {
+        layout_dkfailed_3.setOnClickListener {
             iv_dkfailed_1.setImageResource(R.mipmap.ic_show_unchecked)
             iv_dkfailed_2.setImageResource(R.mipmap.ic_show_unchecked)
             iv_dkfailed_3.setImageResource(R.mipmap.ic_show_checked)
