@@ -143,7 +143,7 @@ class QYPassActivity : SingleActivity() {
             override fun accept(response: ZcResponse) {
                 // This replaces the clearing listener before the dialog is closed. That ordering
                 // makes the dismiss triggered by closeWithText post the result and finish. If the
-                // dialog was already dismissed, nothing is posted and the page stays open.
+                // dialog was already dismissed, the result is posted and the page finishes directly.
                 if (loadingDialog != null) {
                     loadingDialog?.setDialogDismissListener(object : NetworkLoadingDialog.OnDialogDismiss {
                         override fun onDismiss() {
@@ -155,6 +155,10 @@ class QYPassActivity : SingleActivity() {
                             finish()
                         }
                     })
+                } else {
+                    response.cp_id = intent.getStringExtra("cp_id")
+                    EventBus.getDefault().post(response)
+                    finish()
                 }
                 loadingDialog?.closeWithText(response.msg)
             }
@@ -178,8 +182,8 @@ class QYPassActivity : SingleActivity() {
             @Throws(Exception::class)
             override fun accept(disposable: Disposable) {
                 // Each subscription creates a new dialog whose dismiss listener clears the field.
-                // Until the response arrives, a manual dismiss leaves nothing to close and the
-                // success path below is skipped.
+                // Until the response arrives, a manual dismiss leaves nothing to close, and the
+                // success path then posts the result without the dialog.
                 loadingDialog = NetworkLoadingDialog.getInstance()
                 if (loadingDialog != null) {
                     loadingDialog?.setDialogDismissListener(object : NetworkLoadingDialog.OnDialogDismiss {
