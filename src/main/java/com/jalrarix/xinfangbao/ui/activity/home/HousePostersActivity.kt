@@ -54,6 +54,8 @@ class HousePostersActivity : BaseAppActivity(), RecycleViewCallBack<PosterViewDa
 
     private var networkDialg: ProgressDialog? = null
 
+    private var mSaveDisposable: Disposable? = null
+
     private var isFirstLoad = true
 
     private var mNeedRefresh = false
@@ -154,6 +156,7 @@ class HousePostersActivity : BaseAppActivity(), RecycleViewCallBack<PosterViewDa
         }.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(object : BaseObserver<Int>() {
                     override fun onSubscribe(d: Disposable) {
+                        mSaveDisposable = d
                         showNetworkDialog("海报制作中...")
                     }
 
@@ -161,6 +164,11 @@ class HousePostersActivity : BaseAppActivity(), RecycleViewCallBack<PosterViewDa
                         dismissNetworkDialog()
                         HousePostersShareActivity.open(this@HousePostersActivity, mPosterData)
                         overridePendingTransition(R.anim.fragment_bottom_in, R.anim.anim_no)
+                    }
+
+                    override fun onError(e: Throwable) {
+                        dismissNetworkDialog()
+                        super.onError(e)
                     }
                 })
     }
@@ -223,6 +231,8 @@ class HousePostersActivity : BaseAppActivity(), RecycleViewCallBack<PosterViewDa
     }
 
     override fun onDestroy() {
+        mSaveDisposable?.dispose()
+        dismissNetworkDialog()
         super.onDestroy()
         System.gc()
     }
