@@ -58,7 +58,7 @@ class HousePostersPreviewActivity : BaseAppActivity() {
 
     private fun savePoser() {
         // The poster is saved on the io thread and the result is delivered on the main thread. The
-        // dialog is dismissed and the share screen opened only from onNext.
+        // dialog is dismissed from onNext or onError, and the share screen opened only from onNext.
         Observable.create(ObservableOnSubscribe<Int> {
             mPosterBar.savePoserToLocal()
             it.onNext(1)
@@ -73,6 +73,11 @@ class HousePostersPreviewActivity : BaseAppActivity() {
                 dismissNetworkDialog()
                 HousePostersShareActivity.open(this@HousePostersPreviewActivity, mPosterData)
                 overridePendingTransition(R.anim.fragment_bottom_in, R.anim.anim_no)
+            }
+
+            override fun onError(e: Throwable) {
+                dismissNetworkDialog()
+                super.onError(e)
             }
         })
     }
