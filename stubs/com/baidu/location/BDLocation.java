@@ -2,6 +2,10 @@
 package com.baidu.location;
 
 public class BDLocation {
+    public static final int TypeGpsLocation = 61;
+    public static final int TypeNetWorkLocation = 161;
+    public static final int TypeOffLineLocation = 66;
+
     private final double latitude;
     private final double longitude;
     private final String city;
@@ -18,6 +22,11 @@ public class BDLocation {
 
     public double getLongitude() {
         return longitude;
+    }
+
+    /** Every fix this stand-in hands out is a satellite fix; a failed one comes as null. */
+    public int getLocType() {
+        return TypeGpsLocation;
     }
 
     public String getCity() {

@@ -228,8 +228,11 @@ public class MapHouseActivity extends BaseAppActivity implements BaiduMap.OnMapC
             if (location == null || house_map_map == null) {
                 return;
             }
-            // curLoc is kept even when the check below adds no marker, so navigation may still
-            // start from it.
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation) {
+                return;
+            }
             curLoc = new LatLng(location.getLatitude(), location.getLongitude());
             stopLocClient();
             signBD = BitmapDescriptorFactory.fromResource(R.mipmap.img_map_location);
