@@ -211,6 +211,7 @@ class NewHouseListActivity : BaseAppActivity(), FilterManager.OnFilterLister {
                 popupWindow1?.setOnDismissListener {
                     setPopCloseState("1")
                     popupWindow1 = null
+                    mCurrentFilter = "0"
                 }
                 mCurrentFilter = "1"
             }
@@ -230,6 +231,7 @@ class NewHouseListActivity : BaseAppActivity(), FilterManager.OnFilterLister {
                 popupWindow2?.setOnDismissListener {
                     setPopCloseState("2")
                     popupWindow2 = null
+                    mCurrentFilter = "0"
                 }
                 mCurrentFilter = "2"
             }
@@ -248,6 +250,7 @@ class NewHouseListActivity : BaseAppActivity(), FilterManager.OnFilterLister {
                 popupWindow3?.setOnDismissListener {
                     setPopCloseState("3")
                     popupWindow3 = null
+                    mCurrentFilter = "0"
                 }
                 mCurrentFilter = "3"
             }
