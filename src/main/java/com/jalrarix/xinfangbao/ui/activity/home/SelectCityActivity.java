@@ -212,6 +212,7 @@ public class SelectCityActivity extends BaseAppActivity implements RecycleViewCa
 
     private void selectCity(OpenCityInfoResponse item){
         // Clears the old flag so only one city shows as selected.
+        final OpenCityInfoResponse previous = mCurChooseCity;
         if (mCurChooseCity != null) {
             mCurChooseCity.selected = false;
         }
@@ -255,6 +256,12 @@ public class SelectCityActivity extends BaseAppActivity implements RecycleViewCa
                     }
                     @Override
                     public void onError(Throwable e) {
+                        item.selected = false;
+                        if (previous != null) {
+                            previous.selected = true;
+                        }
+                        mCurChooseCity = previous;
+                        mStickAdapter.notifyDataSetChanged();
                     }
                     @Override
                     public void onComplete() {
