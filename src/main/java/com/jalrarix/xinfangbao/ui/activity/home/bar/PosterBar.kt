@@ -162,7 +162,7 @@ class PosterBar(context: Context?, posterData: PosterContentData) : FrameLayout(
         // The capture is posted 233 ms later instead of being taken straight away. Every call
         // posts its own capture, and mBitmap is replaced even when no show view is set yet.
         mImageLoadFinish = true
-        poster_house_image!!.postDelayed({
+        postDelayed({
                                             val bitmap = getPosterBitmap()
                                             mShowImageView?.setImageBitmap(bitmap)
                                         }, 233)
@@ -180,7 +180,7 @@ class PosterBar(context: Context?, posterData: PosterContentData) : FrameLayout(
         if (mBitmap != null) {
             val path = InitParams.IMAGE_PATH + File.separator + mPosterData.houseName + TimeUtils.date2String(
                     Date()) + ".png"
-            ImageUtils.save(mBitmap!!, path, Bitmap.CompressFormat.WEBP)
+            ImageUtils.save(mBitmap!!, path, Bitmap.CompressFormat.PNG)
             mPosterData.poserLocalFilePath = path
             com.lanberen.imagelibrary.commonutils.Utils.refreshAlbum(context, path)
         }
