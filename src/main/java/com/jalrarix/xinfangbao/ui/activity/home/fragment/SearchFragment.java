@@ -110,12 +110,18 @@ public class SearchFragment extends BaseAppFragment {
                 .subscribe(new BaseObserver<List<HouseInfoModel>>() {
                     @Override
                     public void onNext(List<HouseInfoModel> houseInfoModels) {
+                        if (getView() == null) {
+                            return;
+                        }
                         showData(houseInfoModels);
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (getView() == null) {
+                            return;
+                        }
                         // The success path stops the spinner in showData, so the error path has to
                         // stop it here.
                         mRefresh.post(() -> mRefresh.setRefreshing(false));
