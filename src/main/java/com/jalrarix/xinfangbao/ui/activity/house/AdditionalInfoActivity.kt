@@ -173,7 +173,7 @@ class AdditionalInfoActivity: BaseDataBindingActivity<ActivityAdditionalInfoBind
         // shown.
         val tag_val = HouseUtils.getTagValById(addInfo.contract_type ?: "0", tagValues.tag_val)
         viewBinding.tvContractType.text = tag_val?.tag_name.takeIf { tag_val != null } ?: HouseUtils.getTagName("0", tagValues.tag_val)
-        addInfoModel?.apply {
+        addInfo.apply {
             this.contract_type = tag_val?.tag_id.takeIf { tag_val != null && !TextUtils.isEmpty(it) } ?: "0"
         }
 
