@@ -170,6 +170,9 @@ public class ImagePreviewActivity extends BaseActivity {
                 currentPosition=position;
 
                 // 延迟刷新相邻页面的图片尺寸
+                if (disposable!=null) {
+                    disposable.dispose();
+                }
                 disposable=Observable.timer(300, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                     if (position-1>=0&&point.containsKey((position-1)+"")) {
                         ((ImagePreviewFragment) fragments.get(position-1)).update(point.get((position-1)+"").getWidth(), point.get((position-1)+"").getHeight());
