@@ -503,7 +503,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
             publishRequest?.buildarea = buildarea
             publishRequest?.price = price
 
-            if (!TextUtils.isEmpty(floor) && !TextUtils.isEmpty(floor) && !TextUtils.isEmpty(totalfloor)) {
+            if (!TextUtils.isEmpty(subfloor) && !TextUtils.isEmpty(floor) && !TextUtils.isEmpty(totalfloor)) {
                 // Sent as "subfloor|floor|totalfloor", for example "0|3|6".
                 publishRequest?.buildingfloor = subfloor + "|" + floor + "|" + totalfloor
             }
@@ -877,6 +877,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
             houseDetailResponse.equipment = equipment
             houseDetailResponse.contract_type = contract_type
             houseDetailResponse.contract_number = contract_number
+            houseDetailResponse.land_right_number = land_right_number
             houseDetailResponse.identity_card_name = identity_card_name
             houseDetailResponse.identity_card_number = identity_card_number
             houseDetailResponse.credit_image = credit_image
@@ -2318,7 +2319,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
         val picPathList = arrayListOf<String>()
         // Only existing, non-empty files are taken; each is copied into the external cache under a
         // timestamp name keeping its extension.
-        choiceImages?.forEachIndexed { _, path ->
+        choiceImages?.forEachIndexed { index, path ->
             val curFile = File(path)
             if (curFile.exists() && curFile.length() > 0) {
                 var needBrefore = false
@@ -2336,7 +2337,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                         ""
                     }
                     if (!TextUtils.isEmpty(photoName)) {
-                        photoName = "${externalCacheDir!!.path}${File.separator}${System.currentTimeMillis()}${photoName}"
+                        photoName = "${externalCacheDir!!.path}${File.separator}${System.currentTimeMillis()}_${index}${photoName}"
                         FileUtils.copy(File(path), File(photoName))
                         // A copy that came out empty is dropped rather than listed.
                         if (File(photoName).length() > 0) {
