@@ -2279,9 +2279,10 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
                         ""
                     }
                     if (!TextUtils.isEmpty(suffix)) {
-                        // Copies go to the external cache under a millisecond timestamp name.
+                        // Copies go to the external cache under a millisecond timestamp name
+                        // followed by the list index.
                         // externalCacheDir!! throws when that directory is unavailable.
-                        val targetPath = externalCacheDir!!.path + File.separator + System.currentTimeMillis() + suffix
+                        val targetPath = externalCacheDir!!.path + File.separator + System.currentTimeMillis() + "_" + i + suffix
                         FileUtils.copy(File(imagePathList[i]), File(targetPath))
                         // An empty copy is dropped, so a failed copy never reaches the grid.
                         if (File(targetPath).length() > 0) {
