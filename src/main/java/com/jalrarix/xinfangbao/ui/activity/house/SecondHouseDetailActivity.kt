@@ -153,6 +153,8 @@ class SecondHouseDetailActivity : BaseDataBindingActivity<ActivitySecondHouseDet
         }
         // With no gallery pictures, pic1 is shown alone. The picker gives way to the default image
         // only when pic1 is empty too. The counter is hidden in both cases.
+        picker_house_detail.visibility = View.VISIBLE
+        iv_default.visibility = View.GONE
         if (list.isEmpty()) {
             if (data != null && !TextUtils.isEmpty(data.pic1)) {
                 list.add(data.pic1)
