@@ -28,15 +28,24 @@ class TelAVChatActivity : AppCompatActivity(), TelFragment.TelVRListener {
     private var houseId: String? = null
 
     companion object {
+        private var wakeLock: PowerManager.WakeLock? = null
+
+        private fun releaseWakeLock() {
+            wakeLock?.takeIf { it.isHeld }?.release()
+            wakeLock = null
+        }
+
         @JvmStatic
         fun gotoTelAVChatActivity(extraMessage: String, chatId: String) {
             // A full wake lock with ACQUIRE_CAUSES_WAKEUP turns the screen on when the call
             // arrives, even if the device is asleep.
             val powerManager = Utils.getApp().getSystemService(Context.POWER_SERVICE) as PowerManager
             @Suppress("DEPRECATION")
-            val wakeLock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
+            val lock = powerManager.newWakeLock(PowerManager.FULL_WAKE_LOCK
                     or PowerManager.ACQUIRE_CAUSES_WAKEUP, "VideoChat")
-            wakeLock.acquire()
+            releaseWakeLock()
+            lock.acquire()
+            wakeLock = lock
             val intent = Intent(Utils.getApp(), TelAVChatActivity::class.java)
             intent.putExtra("extendMessage", extraMessage)
             intent.putExtra("chatId", chatId)
@@ -49,6 +58,7 @@ class TelAVChatActivity : AppCompatActivity(), TelFragment.TelVRListener {
                 // call screen is then not shown.
                 pendingIntent.send()
             } catch (e: PendingIntent.CanceledException) {
+                releaseWakeLock()
                 e.printStackTrace()
             }
         }
@@ -110,6 +120,7 @@ class TelAVChatActivity : AppCompatActivity(), TelFragment.TelVRListener {
     override fun onDestroy() {
         super.onDestroy()
 
+        releaseWakeLock()
         MessageManager.enableMsgNotification(true)
     }
 
