@@ -49,6 +49,7 @@ import io.reactivex.disposables.Disposable;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.regex.Pattern;
 
 import javax.inject.Inject;
@@ -98,6 +99,9 @@ public class BindShopActivity extends SingleActivity {
      * reported success, so containsKey is the "uploaded" test.
      */
     private HashMap<String, String> urlMaps = null;
+
+    // Local image paths whose last upload attempt failed.
+    private HashSet<String> failedPaths = new HashSet<>();
 
     private UploadImageManager upload = null;
 
@@ -291,14 +295,14 @@ public class BindShopActivity extends SingleActivity {
                     return;
                 }
                 // A photo counts as present if a new local file finished uploading or the server
-                // already holds one.
-                if ((localPicPath0 != null && urlMaps.containsKey(localPicPath0)) || !TextUtils.isEmpty(signInResponse.getId_photo1())) {
+                // already holds one and no new file in that slot failed to upload.
+                if ((localPicPath0 != null && urlMaps.containsKey(localPicPath0)) || (!TextUtils.isEmpty(signInResponse.getId_photo1()) && !failedPaths.contains(localPicPath0))) {
 
                 } else {
                     Toast.makeText(this, "请上传您的名片", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                if ((localPicPath1 != null && urlMaps.containsKey(localPicPath1)) || !TextUtils.isEmpty(signInResponse.getId_photo2())) {
+                if ((localPicPath1 != null && urlMaps.containsKey(localPicPath1)) || (!TextUtils.isEmpty(signInResponse.getId_photo2()) && !failedPaths.contains(localPicPath1))) {
 
                 } else {
                     Toast.makeText(this, "请上传门店照片", Toast.LENGTH_SHORT).show();
@@ -504,6 +508,7 @@ public class BindShopActivity extends SingleActivity {
         Log.d("BindShopActivity", "statue:" + statue);
         switch (statue) {
             case UPLOADFAIL:
+                failedPaths.add(path);
                 if (path.equals(localPicPath0)) {
                     fragment_complete_info_add_image1.uploadError();
                 }
@@ -529,6 +534,7 @@ public class BindShopActivity extends SingleActivity {
                     fragment_complete_info_add_image2.uploadSuccess();
                 }
                 urlMaps.put(path, url);
+                failedPaths.remove(path);
                 break;
             default:
                 if (path.equals(localPicPath0)) {
@@ -548,6 +554,7 @@ public class BindShopActivity extends SingleActivity {
     }
 
     private void retryPic(String path) {
+        failedPaths.remove(path);
         upload.addTask(path, new File(path).getName().substring(0, new File(path).getName().indexOf(".")));
     }
 
@@ -611,7 +618,7 @@ public class BindShopActivity extends SingleActivity {
                             isStartUpload = false;
                             // 绑定成功
                             SignInResponse userInfo = AppConfig.getInstance().getUserInfo();
-                            userInfo.setU_userName(tlt_username.getText().toString());
+                            userInfo.setU_realname(tlt_username.getText().toString());
                             userInfo.setU_storeName(storesBean.getS_store());
                             userInfo.setU_storeCode(storesBean.getS_id());
                             userInfo.setU_companyCode(storesBean.getS_code());
