@@ -36,6 +36,7 @@ import com.lanberen.commonlibrary.views.ClearEditText;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -72,6 +73,7 @@ public class ChangePasswordActivity extends SingleActivity {
     NetworkLoadingDialog loadingDialog;
     boolean isChecked = false;
     Disposable vcode_disposable;
+    CompositeDisposable request_disposables = new CompositeDisposable();
 
     @Override
     public void initParams() {
@@ -181,6 +183,7 @@ public class ChangePasswordActivity extends SingleActivity {
                     .subscribe(new Observer<EmptyResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            request_disposables.add(d);
                             loadingDialog=NetworkLoadingDialog.getInstance();
                             loadingDialog.setDialogDismissListener(() -> {
                                 loadingDialog=null;
@@ -236,6 +239,7 @@ public class ChangePasswordActivity extends SingleActivity {
         if (vcode_disposable!=null) {
             vcode_disposable.dispose();
         }
+        request_disposables.clear();
     }
 
     // 修改按钮颜色
@@ -293,6 +297,7 @@ public class ChangePasswordActivity extends SingleActivity {
                     .subscribe(new Observer<EmptyResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            request_disposables.add(d);
                             loadingDialog=NetworkLoadingDialog.getInstance();
                             loadingDialog.setDialogDismissListener(() -> {
                                 loadingDialog=null;
