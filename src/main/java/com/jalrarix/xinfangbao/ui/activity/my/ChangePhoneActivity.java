@@ -36,6 +36,7 @@ import com.lanberen.commonlibrary.views.ClearEditText;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -81,6 +82,10 @@ public class ChangePhoneActivity extends SingleActivity {
      * updating the button.
      */
     Disposable vcode_disposable;
+    /**
+     * Pending code and phone-change requests. They are disposed in onDestroy.
+     */
+    CompositeDisposable request_disposables = new CompositeDisposable();
     /**
      * True once VCodeFragment reports a passed check. The next code request resets it, so every
      * request needs a fresh check.
@@ -242,6 +247,7 @@ public class ChangePhoneActivity extends SingleActivity {
                                 public void onSubscribe(Disposable d) {
                                     // Shown in onSubscribe so the dialog is up before the request
                                     // runs. A failure to show is only logged.
+                                    request_disposables.add(d);
                                     loadingDialog = NetworkLoadingDialog.getInstance();
                                     loadingDialog.setDialogDismissListener(() -> loadingDialog = null);
                                     try {
@@ -318,6 +324,7 @@ public class ChangePhoneActivity extends SingleActivity {
                             .subscribe(new Observer<EmptyResponse>() {
                                 @Override
                                 public void onSubscribe(Disposable d) {
+                                    request_disposables.add(d);
                                     loadingDialog = NetworkLoadingDialog.getInstance();
                                     loadingDialog.setDialogDismissListener(() -> loadingDialog = null);
                                     try {
@@ -385,5 +392,6 @@ public class ChangePhoneActivity extends SingleActivity {
         if (vcode_disposable != null) {
             vcode_disposable.dispose();
         }
+        request_disposables.dispose();
     }
 }
