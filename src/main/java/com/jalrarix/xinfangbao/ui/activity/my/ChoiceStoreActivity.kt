@@ -120,7 +120,10 @@ class ChoiceStoreActivity : BaseActivity() {
             }
         })
         swipy_choicestore.setColorSchemeResources(R.color.colorAccent)
-        swipy_choicestore.setOnRefreshListener {
+        swipy_choicestore.setOnRefreshListener { direction ->
+            if (direction == SwipyRefreshLayoutDirection.TOP) {
+                page = 1
+            }
             getStoreDists()
         }
     }
@@ -151,6 +154,9 @@ class ChoiceStoreActivity : BaseActivity() {
                 .compose(Retrofit2Utils.withSchedulers())
                 .subscribe(Consumer<List<StoreResponse>> { list ->
                     swipy_choicestore.isRefreshing = false
+                    if (page == 1) {
+                        beans.clear()
+                    }
                     for (response in list) {
                         val letters = response.initial
                         // Header rows are plain letter values mixed in among StoresBean rows. A
