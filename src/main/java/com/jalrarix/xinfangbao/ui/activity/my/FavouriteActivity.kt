@@ -301,12 +301,14 @@ class FavouriteActivity : SingleActivity() {
                         }
                     }
                     // The grids are built only after the saved selection has been read, so the
-                    // initial highlight reflects it. On failure only the dialog is closed.
+                    // initial highlight reflects it. On failure they are built with nothing selected.
                     grid_favarea.post { loadCity() }
                     grid_favtype.post { loadChannel() }
                 }, {
                     it.printStackTrace()
                     loadingDialog?.close()
+                    grid_favarea.post { loadCity() }
+                    grid_favtype.post { loadChannel() }
                 }, {}, {
                     // The last callback runs on subscribe, so the loading dialog appears before
                     // the request starts. A failure to show the dialog is caught, so the request
