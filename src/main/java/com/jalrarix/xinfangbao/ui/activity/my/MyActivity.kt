@@ -210,7 +210,7 @@ class MyActivity : SingleActivity() {
                             else -> {
                                 needGoBack = true
                                 intent.putExtra(InitParams.NEED_GOBACK, needGoBack)
-                                url = "http://m.example/H5/game/index.php?g=Activity&m=Xiangou&a=index&id=126&addtionalType=1"
+                                url = "https://m.example/H5/game/index.php?g=Activity&m=Xiangou&a=index&id=126&addtionalType=1"
                             }
                         }
                         // Every tool page gets the same JS interface under the name "house365js",
