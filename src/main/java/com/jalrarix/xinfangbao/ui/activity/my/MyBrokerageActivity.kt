@@ -113,6 +113,8 @@ class MyBrokerageActivity : SingleActivity() {
                 if (it.size==0 && page==1) {
                     tv_commonlist_nodata.text="没有佣金记录"
                     layout_commonlist_nodata.visibility= View.VISIBLE
+                    beans.clear()
+                    adapter?.notifyDataSetChanged()
                     return@subscribe
                 } else {
                     layout_commonlist_nodata.visibility= View.GONE
