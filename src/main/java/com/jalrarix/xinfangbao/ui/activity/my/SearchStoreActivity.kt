@@ -117,6 +117,11 @@ class SearchStoreActivity: BaseActivity() {
 
     }
 
+    override fun onDestroy() {
+        disposable?.dispose()
+        super.onDestroy()
+    }
+
     private fun getStoreDists(searchText: String) {
         // The previous request is cancelled so an older response cannot overwrite the results of a
         // newer search or page.
@@ -152,6 +157,9 @@ class SearchStoreActivity: BaseActivity() {
                 }, {
                     swipy_searchstore.isRefreshing = false
                     it.printStackTrace()
+                    if (page>1) {
+                        page --
+                    }
                     // On failure, the empty state shows only if nothing is listed yet and the
                     // query is non-empty. Rows already shown stay.
                     if (beans.size==0&&!TextUtils.isEmpty(searchText)) {
