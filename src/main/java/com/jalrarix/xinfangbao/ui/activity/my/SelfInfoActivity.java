@@ -338,6 +338,8 @@ public class SelfInfoActivity extends SingleActivity {
                         .setDestinationDirectoryPath(InitParams.CACHE_PATH).compressToFile(new File(path));
             } catch (IOException e1) {
                 e1.printStackTrace();
+                e.onError(e1);
+                return;
             }
 
             HashMap<String, File> files = new HashMap<>();
@@ -694,6 +696,14 @@ public class SelfInfoActivity extends SingleActivity {
     @Override
     public void loadData() {
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (disposable != null && !disposable.isDisposed()) {
+            disposable.dispose();
+        }
+        super.onDestroy();
     }
 
     /**
