@@ -86,7 +86,7 @@ public class SettingActivity extends SingleActivity {
         tv_nav_title.setText("设置");
         tv_settings_about.setText("v4.2.0");
         // For user type "6" the favourites row and its divider are hidden.
-        if (AppConfig.getInstance().getUserInfo().getU_type().equals("6")) {
+        if (AppConfig.getInstance().getUserInfo() != null && "6".equals(AppConfig.getInstance().getUserInfo().getU_type())) {
             this.findViewById(R.id.layout_setting_fav).setVisibility(View.GONE);
             this.findViewById(R.id.view_setting_fav).setVisibility(View.GONE);
         }
