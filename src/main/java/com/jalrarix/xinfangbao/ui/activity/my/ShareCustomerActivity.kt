@@ -157,7 +157,7 @@ class ShareCustomerActivity : SingleActivity() {
                 Schedulers.io()
             ).observeOn(
                 AndroidSchedulers.mainThread()
-            ).subscribe {
+            ).subscribe({
                 // With a null body the spinner stops, and the empty view shows only if nothing is
                 // listed yet.
                 if (it != null) {
@@ -200,7 +200,17 @@ class ShareCustomerActivity : SingleActivity() {
                                 "没有门店经纪人"
                     }
                 }
-            }
+            }, {
+                it.printStackTrace()
+                findViewById<SwipyRefreshLayout>(R.id.swipy_sharecustomer).isRefreshing =
+                    false
+                if (beans.size == 0) {
+                    findViewById<LinearLayout>(R.id.layout_sharecustomer_nodata).visibility =
+                        View.VISIBLE
+                    findViewById<TextView>(R.id.tv_sharecustomer_nodata).text =
+                            "没有门店经纪人"
+                }
+            })
         } catch (e: Exception) {
             e.printStackTrace()
             findViewById<SwipyRefreshLayout>(R.id.swipy_sharecustomer).isRefreshing =
