@@ -22,6 +22,7 @@ import com.lanberen.commonlibrary.network.Retrofit2Utils
 import com.lanberen.commonlibrary.network.other.EmptyResponse
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 import javax.inject.Inject
@@ -40,6 +41,8 @@ class StoreEnterActivity : BaseActivity() {
     }
 
     private var disposable: Disposable? = null
+
+    private val textDisposables = CompositeDisposable()
 
     override fun initViews(): Int {
         return R.layout.activity_store_enter
@@ -100,6 +103,7 @@ class StoreEnterActivity : BaseActivity() {
         disposable = editText.textChanges()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { checkSubmit() }
+            .also { textDisposables.add(it) }
     }
 
     /**
@@ -156,7 +160,8 @@ class StoreEnterActivity : BaseActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
-        // Disposes the subscription held in disposable and drops the reference.
+        // Disposes every text-change subscription and drops the reference.
+        textDisposables.dispose()
         disposable?.dispose()
         disposable = null
     }
