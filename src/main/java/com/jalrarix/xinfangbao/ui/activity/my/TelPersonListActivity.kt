@@ -117,7 +117,7 @@ class TelPersonListActivity : SingleActivity() {
         try {
             // The request runs on the io scheduler and the result is delivered on the main thread,
             // so the callback can update views directly.
-            retrofitImpl!!.getStoreList("getStoreList", intent.getStringExtra("ksId"), page.toString(), pageSize.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe {
+            retrofitImpl!!.getStoreList("getStoreList", intent.getStringExtra("ksId"), page.toString(), pageSize.toString()).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe({
                 if (it != null) {
                     val getStoreListResponse = Gson().fromJson<GetStoreListResponse>(it.string(), GetStoreListResponse::class.java)
                     val list = getStoreListResponse.data
@@ -144,6 +144,7 @@ class TelPersonListActivity : SingleActivity() {
                         // An empty first page shows the empty state, while an empty later page
                         // only shows a toast and leaves the list as it is.
                         if (page == 1) {
+                            beans.clear()
                             layout_commonlist_nodata.visibility = View.VISIBLE
                             tv_commonlist_nodata.text = "没有门店经纪人"
                         } else {
@@ -159,7 +160,14 @@ class TelPersonListActivity : SingleActivity() {
                         tv_commonlist_nodata.text = "没有门店经纪人"
                     }
                 }
-            }
+            }, {
+                it.printStackTrace()
+                swipy_commonlist.isRefreshing = false
+                if (beans.size == 0) {
+                    layout_commonlist_nodata.visibility = View.VISIBLE
+                    tv_commonlist_nodata.text = "没有门店经纪人"
+                }
+            })
         } catch (e: Exception) {
             e.printStackTrace()
             swipy_commonlist.isRefreshing = false
