@@ -62,6 +62,7 @@ class TicketActivity : SingleActivity(), TicketAdapter.OnClickListener {
                             // An empty later page leaves the list and the adapter untouched.
                             if (t.isEmpty()) {
                                 ToastUtils.showShort("没有更多数据")
+                                pageIndex--
                                 return
                             }
                             // Later pages append, so two pages of 10 give 20 rows.
@@ -76,6 +77,7 @@ class TicketActivity : SingleActivity(), TicketAdapter.OnClickListener {
                     override fun onError(e: Throwable) {
                         super.onError(e)
                         swipe_refresh_layout.isRefreshing = false
+                        if (pageIndex > 1) pageIndex--
                     }
                 })
     }
