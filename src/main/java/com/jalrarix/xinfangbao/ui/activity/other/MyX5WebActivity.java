@@ -208,7 +208,7 @@ public class MyX5WebActivity extends X5WebActivity {
                 shareNew();
             } else if (isBanner) {
                 isBanner = false;
-                share(bannerContent, bannerUrl + AppConfig.getInstance().getUserId(), bannerTitle, bannerImagePic);
+                share(bannerContent, bannerUrl + AppConfig.getInstance().getUserId(), bannerTitle + AppConfig.getInstance().getUserInfo().getU_userName(), bannerImagePic);
             }
         } else {
             EventModel eventModel = new EventModel();
