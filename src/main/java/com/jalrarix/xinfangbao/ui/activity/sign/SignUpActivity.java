@@ -42,6 +42,7 @@ import com.lanberen.commonlibrary.views.ClearEditText;
 import io.reactivex.ObservableOnSubscribe;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
@@ -95,6 +96,8 @@ public class SignUpActivity extends BaseActivity {
     NetworkLoadingDialog loadingDialog;
 
     Disposable vcode_disposable;
+
+    CompositeDisposable compositeDisposable = new CompositeDisposable();
 
     // true已经验证成功，注册
     boolean isChecked = false;
@@ -158,6 +161,7 @@ public class SignUpActivity extends BaseActivity {
         if (vcode_disposable != null) {
             vcode_disposable.dispose();
         }
+        compositeDisposable.dispose();
     }
 
     @Override
@@ -246,6 +250,7 @@ public class SignUpActivity extends BaseActivity {
     public void onEventMainThread(OpenCityInfoResponse openCityInfoResponse) {
         tv_signup_city.setText(openCityInfoResponse.getCity_name());
         tv_signup_city.setTag(openCityInfoResponse.getCity());
+        changeColor();
     }
 
     /**
@@ -271,6 +276,7 @@ public class SignUpActivity extends BaseActivity {
                 .subscribe(new Observer<SignUpResponse>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
                         loadingDialog = com.lanberen.commonlibrary.dialog.NetworkLoadingDialog.getInstance();
                         loadingDialog.setDialogDismissListener(() -> loadingDialog = null);
                         try {
@@ -341,6 +347,7 @@ public class SignUpActivity extends BaseActivity {
                 .subscribe(new Observer<Object>() {
                     @Override
                     public void onSubscribe(Disposable d) {
+                        compositeDisposable.add(d);
 
                     }
 
@@ -413,6 +420,7 @@ public class SignUpActivity extends BaseActivity {
                     .subscribe(new Observer<EmptyResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            compositeDisposable.add(d);
                             loadingDialog = com.lanberen.commonlibrary.dialog.NetworkLoadingDialog.getInstance();
                             loadingDialog.setDialogDismissListener(() -> loadingDialog = null);
                             try {
