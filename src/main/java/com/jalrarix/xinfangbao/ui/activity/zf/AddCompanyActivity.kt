@@ -114,6 +114,7 @@ class AddCompanyActivity : SingleActivity() {
                                 // list was built from tResource.data in the same order, so one
                                 // position indexes both.
                                 val position = loopView.selectedItem
+                                if (position !in list.indices) return@OnOKListener
                                 tv_addcompany_choicesellman.text = list[position]
                                 tv_addcompany_choicesellman.setTextColor(Color.parseColor("#ff333333"))
                                 vm.choiceZF = tResource.data!![position]
