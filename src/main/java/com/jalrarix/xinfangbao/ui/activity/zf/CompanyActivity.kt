@@ -80,6 +80,7 @@ class CompanyActivity : SingleActivity(), Presenter {
         }
         vm.zfCompanyResponse?.observe(this, object : BaseObserver2<List<ZFCompanyResponse>>() {
             override fun onError(tResource: Resource<List<ZFCompanyResponse>>?) {
+                swipy_zfcompanylist.isRefreshing=false
                 // A failed first page shows the empty view. A failure on a later page keeps the
                 // rows already shown.
                 if (page==1) {
