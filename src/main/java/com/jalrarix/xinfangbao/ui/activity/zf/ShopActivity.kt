@@ -108,6 +108,7 @@ class ShopActivity : SingleActivity(), Presenter {
             }
 
             override fun onError(tResource: Resource<List<ZFShopResponse>>?) {
+                swipy_zfcompanylist.isRefreshing = false
                 // A failed load leaves `page` unchanged, so the next pull retries the same page.
                 if (page == 1) {
                     findViewById<LinearLayout>(R.id.layout_empty_nodata).visibility = View.VISIBLE
