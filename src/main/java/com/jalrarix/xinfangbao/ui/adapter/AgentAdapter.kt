@@ -17,7 +17,7 @@ import java.util.ArrayList
 class AgentAdapter(val beans: ArrayList<ZFAgentResponse>) : RecyclerView.Adapter<AgentAdapter.AgentViewHolder>() {
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AgentViewHolder {
-        var binding: AdapterAgentBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.adapter_agent, null, false)
+        var binding: AdapterAgentBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.adapter_agent, parent, false)
         return AgentViewHolder(binding)
     }
 
