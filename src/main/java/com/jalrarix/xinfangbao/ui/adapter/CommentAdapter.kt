@@ -221,9 +221,9 @@ class CommentAdapter(val context: Context, val data: DynamicBean, val list: List
         // color span because the isEmpty checks below skip it.
         val commentStr = String.format("%s回复%s: %s", firstContent, thirdContent, secondContent)
         val builder = SpannableStringBuilder(commentStr)
-        // Stays 0 when the sender name is empty or null, so the target-name span below then starts
-        // at index 2.
-        var nameIndex = 0
+        // Starts at the length of the sender name as rendered (the text "null" when it is null), so
+        // the target-name span below starts just after the name and the reply word.
+        var nameIndex = firstContent.toString().length
         if (!TextUtils.isEmpty(firstContent)) {
             nameIndex = firstContent!!.length
             // ForegroundColorSpan 为文字前景色，BackgroundColorSpan为文字背景色
