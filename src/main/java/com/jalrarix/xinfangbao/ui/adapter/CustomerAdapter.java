@@ -71,7 +71,7 @@ public class CustomerAdapter extends RecyclerView.Adapter {
             } else {
                 viewHolder.tv_report_customer.setVisibility(View.VISIBLE);
                 viewHolder.report_customer_pic.setVisibility(View.INVISIBLE);
-                viewHolder.tv_report_customer.setText(bean.getCm_name().substring(0, 1));
+                viewHolder.tv_report_customer.setText(StringUtils.isEmpty(bean.getCm_name()) ? "" : bean.getCm_name().substring(0, 1));
             }
 
             viewHolder.customer_phone.setText(bean.getCm_phone());
@@ -143,7 +143,9 @@ public class CustomerAdapter extends RecyclerView.Adapter {
         });
         // 查看客户报备详情
         childHolderView.vItem.setOnClickListener(v -> {
-            iOperate.baobeiDetail(bean.getCustomer().get(itemsize).getCp_id());
+            if (bean.getCustomer().get(itemsize) != null) {
+                iOperate.baobeiDetail(bean.getCustomer().get(itemsize).getCp_id());
+            }
         });
         // 设置数据
         if (itemsize == -1) {
