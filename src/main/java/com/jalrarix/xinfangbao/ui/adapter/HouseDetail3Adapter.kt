@@ -129,7 +129,9 @@ class HouseDetail3Adapter(val beans: ArrayList<ProjectDetailResponse>, val lp_id
         if (beans[holder.layoutPosition].house == null || beans[holder.layoutPosition].house.size == 0) {
             houseLayout.visibility = View.GONE
         } else {
+            houseLayout.visibility = View.VISIBLE
             val layoutHouse = holder.itemView.findViewById<LinearLayout>(R.id.tv_housedetail_projectinfo_house)
+            layoutHouse.removeAllViews()
             beans[holder.layoutPosition].house.forEach { bean ->
                 val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                 // 13dp gap to the right of each house card.
