@@ -45,8 +45,8 @@ class HouseDraftAdapter(var list: List<GetHouseDetailResponse>?,
     class ActivateHolder(itemView: View, var listener: OnClickListener) : RecyclerView.ViewHolder(itemView) {
 
         fun setData(houseModel: GetHouseDetailResponse?) {
-            val uri = Uri.parse(houseModel?.pic1)
-            val request = ImageRequestBuilder.newBuilderWithSource(uri).build()
+            val uri = houseModel?.pic1?.let { Uri.parse(it) }
+            val request = uri?.let { ImageRequestBuilder.newBuilderWithSource(it).build() }
             val controller = Fresco.newDraweeControllerBuilder()
                     .setImageRequest(request)
                     .setAutoPlayAnimations(true)
