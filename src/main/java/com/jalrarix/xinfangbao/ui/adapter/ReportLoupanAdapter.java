@@ -64,22 +64,21 @@ public class ReportLoupanAdapter extends RecyclerView.Adapter {
         // uncoloured: a 10-character string gets indices 4 to 8 coloured. Text ending in "元" is
         // coloured to the end. Other text leaves its last four characters uncoloured.
         if ("1".equals(beans.get(position).getLp_status())) {
-            SpannableString s = new SpannableString(beans.get(position).getLp_charge());
             if (!StringUtils.isEmpty(beans.get(position).getLp_charge())) {
+                SpannableString s = new SpannableString(beans.get(position).getLp_charge());
                 if (beans.get(position).getLp_charge().endsWith("元起")) {
-                    s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.orange)), 4,
-                            beans.get(position).getLp_charge().length() - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    setOrangeSpan(s, beans.get(position).getLp_charge().length() - 1);
 
                 } else if (beans.get(position).getLp_charge().endsWith("元")) {
-                    s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.orange)), 4,
-                            beans.get(position).getLp_charge().length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    setOrangeSpan(s, beans.get(position).getLp_charge().length());
                 } else if (beans.get(position).getLp_charge().equals("暂无佣金权限") || beans.get(position).getLp_charge().equals("暂无佣金方案")) {
                     // no commission shown: leave the text uncoloured
                 } else {
-                    s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.orange)), 4,
-                            beans.get(position).getLp_charge().length() - 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    setOrangeSpan(s, beans.get(position).getLp_charge().length() - 4);
                 }
                 holder1.yongjin_tx.setText(s);
+            } else {
+                holder1.yongjin_tx.setText(beans.get(position).getLp_charge());
             }
         } else {
             holder1.yongjin_tx.setText(beans.get(position).getLp_charge());
@@ -142,6 +141,13 @@ public class ReportLoupanAdapter extends RecyclerView.Adapter {
 
     public void setSelectedNum(int selectedNum){
         this.selectedNum = selectedNum;
+    }
+
+    private void setOrangeSpan(SpannableString s, int end) {
+        if (end > 4) {
+            s.setSpan(new ForegroundColorSpan(ContextCompat.getColor(context, R.color.orange)), 4,
+                    end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
     }
 
     /**
