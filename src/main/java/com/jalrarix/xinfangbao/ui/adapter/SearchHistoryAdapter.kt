@@ -84,6 +84,8 @@ class SearchHistoryAdapter(val list: ArrayList<SearchResultModel>, val listener:
             // The tip is shown only on the row at adapter position 0.
             if (adapterPosition == 0) {
                 itemView.tv_tip.visibility = View.VISIBLE
+            } else {
+                itemView.tv_tip.visibility = View.GONE
             }
         }
 
