@@ -184,7 +184,7 @@ class CustomersFragment : BaseFragment(){
         }
 
         vm = ViewModelProviders.of(this).get(CustomerListViewModel::class.java)
-        vm?.baobeiListResonse?.observe(this, object : BaseObserver2<List<ReportCustomersResponse>>() {
+        vm?.baobeiListResonse?.observe(viewLifecycleOwner, object : BaseObserver2<List<ReportCustomersResponse>>() {
             override fun onError(tResource: Resource<List<ReportCustomersResponse>>?) {
                 swipe_customer.isRefreshing = false
                 // The empty view is shown only when the first page fails. A failed later page
@@ -215,7 +215,7 @@ class CustomersFragment : BaseFragment(){
                 }
             }
         })
-        vm?.baobeiResultResonse?.observe(this, object : BaseObserver2<BaobeiResultResponse>() {
+        vm?.baobeiResultResonse?.observe(viewLifecycleOwner, object : BaseObserver2<BaobeiResultResponse>() {
             override fun onError(tResource: Resource<BaobeiResultResponse>?) {
             }
 
