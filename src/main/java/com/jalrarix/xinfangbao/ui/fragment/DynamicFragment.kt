@@ -9,6 +9,7 @@ import android.os.Handler
 import android.text.TextUtils
 import android.view.KeyEvent
 import android.view.View
+import android.view.ViewTreeObserver
 import android.view.inputmethod.EditorInfo
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
@@ -35,6 +36,7 @@ import com.lanberen.commonlibrary.network.Retrofit2Utils
 import com.lanberen.commonlibrary.network.other.EmptyResponse
 import com.lanberen.commonlibrary.network.other.NetworkException
 import io.reactivex.Observer
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import javax.inject.Inject
@@ -69,7 +71,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
 
     private fun addListener() {
         activity?.window?.apply {
-            decorView.viewTreeObserver?.addOnGlobalLayoutListener {
+            layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
                 val location = IntArray(2)
                 mRecyclerView.getLocationInWindow(location)
 
@@ -86,7 +88,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                 // actually changes.
                 if (keyboardHeight == previousKeyboardHeight) {
                     // 两次高度一致，将不会触发
-                    return@addOnGlobalLayoutListener
+                    return@OnGlobalLayoutListener
                 }
 
                 previousKeyboardHeight = keyboardHeight
@@ -97,6 +99,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                     mRecyclerView.smoothScrollBy(0, location[1] - mManager.findLastVisibleItemPosition())
                 }
             }
+            decorView.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
         }
         requireView().findViewById<FloatingActionButton>(R.id.btn_publish).setOnClickListener {
             startActivityForResult(Intent(it.context, PublishDynamicsActivity::class.java), 1012)
@@ -108,6 +111,19 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
      */
     private var previousKeyboardHeight: Int = -1
 
+    private var layoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
+    private val disposables = CompositeDisposable()
+
+    override fun onDestroyView() {
+        layoutListener?.let { activity?.window?.decorView?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        layoutListener = null
+        disposables.clear()
+        isComment = false
+        isPraiseClick = false
+        super.onDestroyView()
+    }
+
     override fun loadData() {
         super.loadData()
         val getUserInfo = AppConfig.getInstance().getUserInfo()
@@ -117,6 +133,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                 .compose(Retrofit2Utils.withSchedulers())
                 .subscribe(object : Observer<List<DynamicBean>> {
                     override fun onSubscribe(d: Disposable) {
+                        disposables.add(d)
                     }
 
                     override fun onNext(t: List<DynamicBean>) {
@@ -206,6 +223,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
         val rvInputY = getY(commentView)
         val rvInputHeight = commentView.height
 
+        dialog?.dismiss()
         dialog = Dialog(commentView.context, android.R.style.Theme_Translucent_NoTitleBar)
         dialog!!.setContentView(R.layout.comment_pop_layout)
 
@@ -303,7 +321,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
         }
         isComment = true
 
-        retrofitImpl!!.comment("comment", bean.dy_id, bean.id, bean.type, bean.content, bean.to_ag_id, bean.to_ag_name, bean.from_ag_id, bean.from_ag_name)
+        disposables.add(retrofitImpl!!.comment("comment", bean.dy_id, bean.id, bean.type, bean.content, bean.to_ag_id, bean.to_ag_name, bean.from_ag_id, bean.from_ag_name)
                 .compose(Retrofit2Utils.background())
                 .compose(Retrofit2Utils.withSchedulers())
                 .subscribe(Consumer {
@@ -347,7 +365,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                     }
                     isComment = false
                     it.printStackTrace()
-                })
+                }))
     }
 
     private var isPraiseClick: Boolean = false
@@ -361,7 +379,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
         }
         isPraiseClick = true
 
-        retrofitImpl!!.giveClick("giveClick", AppConfig.getInstance().userInfo.u_id, data.id, type)
+        disposables.add(retrofitImpl!!.giveClick("giveClick", AppConfig.getInstance().userInfo.u_id, data.id, type)
                 .compose(Retrofit2Utils.emptyBackgroundList())
                 .compose(Retrofit2Utils.withSchedulers())
                 .subscribe(Consumer<EmptyResponse> {
@@ -380,7 +398,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                 }, Consumer {
                     showError(it, data)
                     isPraiseClick = false
-                })
+                }))
     }
 
     override fun onDeleteDynamicClick(position: Int, data: DynamicBean) {
