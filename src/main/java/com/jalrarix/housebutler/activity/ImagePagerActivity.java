@@ -451,6 +451,7 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
 		// Saves the pager item and the whole response, so recreation can skip the network request.
+		super.onSaveInstanceState(outState);
 		outState.putInt(STATE_POSITION, mPager.getCurrentItem());
 		outState.putSerializable("mFocusPicResult", mFocusPicResult);
 	}
