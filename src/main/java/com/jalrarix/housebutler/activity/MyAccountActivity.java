@@ -864,6 +864,14 @@ public class MyAccountActivity extends PersonActivitySupport implements
         super.onPause();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timeHandler != null) {
+            timeHandler.removeCallbacksAndMessages(null);
+        }
+        super.onDestroy();
+    }
+
     /**
      * Counts the verify button down once per second, then hands it back. Being a static nested
      * class, it holds no implicit reference to the activity, only the button. A new instance is
