@@ -305,6 +305,7 @@ public class HouseFilterFragment extends BaseFragment {
 				} else {
 					result.setMsg("服务器返回为空");
 				}
+				if (getActivity() == null) return;
 				// Result 1 is success, and the server message is toasted only when non-empty. A
 				// parse failure forces result 0 with a local message and keeps the exception for
 				// the log.
@@ -335,6 +336,7 @@ public class HouseFilterFragment extends BaseFragment {
 				if (DEBUG)
 					Log.v(TAG, "onErrorResponse()");
 				if(mDialogFragment!=null)mDialogFragment.dismiss();
+				if (getActivity() == null) return;
 				String Title = "";
 				String Message = "";
 				if (error != null) {
