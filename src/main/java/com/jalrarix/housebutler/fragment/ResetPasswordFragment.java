@@ -161,11 +161,13 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 			getVerifyCode((Button) view);
 			break;
 		case R.id.fragment_reset_password_display_password:
-			if (vPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+			if (vPassword.getInputType() == (InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
 				vPassword.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			} else {
-				vPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				vPassword.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			}
 			break;
 		case R.id.fragment_reset_password_submit:
