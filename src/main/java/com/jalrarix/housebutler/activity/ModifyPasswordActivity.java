@@ -92,10 +92,10 @@ public class ModifyPasswordActivity extends PersonActivitySupport {
         super.onClick(v);
         switch (v.getId()) {
             case R.id.btn_display_password:
-                if (mNewPasswordEditText.getInputType() == 144) {
+                if (mNewPasswordEditText.getInputType() == 145) {
                     mNewPasswordEditText.setInputType(129);
                 } else {
-                    mNewPasswordEditText.setInputType(144);
+                    mNewPasswordEditText.setInputType(145);
                 }
                 break;
             case R.id.img_del:
