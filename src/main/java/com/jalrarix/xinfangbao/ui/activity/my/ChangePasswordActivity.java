@@ -139,12 +139,12 @@ public class ChangePasswordActivity extends SingleActivity {
                 KeyboardUtils.hideSoftInput(view);
                 break;
             case R.id.iv_changepassword_display_password:
-                if (ed_changepassword_password.getInputType() == 144) {//密码可见
+                if (ed_changepassword_password.getInputType() == 145) {//密码可见
                     ed_changepassword_password.setInputType(129);//密码不可见
                     iv_changepassword_display_password.setImageResource(R.mipmap.ic_eyes_gray);
                 }
                 else {
-                    ed_changepassword_password.setInputType(144);
+                    ed_changepassword_password.setInputType(145);
                     iv_changepassword_display_password.setImageResource(R.mipmap.ic_eyes_yellow);
                 }
                 break;
