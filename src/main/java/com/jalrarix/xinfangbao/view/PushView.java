@@ -73,6 +73,7 @@ public class PushView extends RelativeLayout {
 
 		divider = pushBtn_layout.findViewById(R.id.push_divider);
 		hideHeigh = a.getDimensionPixelSize(0, 0);
+		a.recycle();
 
 		setPackUpContent("更多");
 		setTranslateType(translateType);
