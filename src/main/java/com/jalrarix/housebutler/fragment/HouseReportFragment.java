@@ -629,7 +629,9 @@ public class HouseReportFragment extends BaseFragment implements
 						Toast.makeText(getActivity(), errorMsg, Toast.LENGTH_SHORT).show();
 					}
 					// 手动减少页码
-					page--;
+					if (type == 1) {
+						page--;
+					}
 					// 错误设定打印的位置输出错误错误信息
 					if (mHouseReport.getError() != null) {
 						// 打印错误的stacktrace
@@ -671,7 +673,9 @@ public class HouseReportFragment extends BaseFragment implements
 					}
 				}
 				// 手动减少页码
-				page--;
+				if (type == 1) {
+					page--;
+				}
 				
 				Dialog_Internet_Error.showMyDialog(getActivity(), Title, new Dialog_Internet_Error.ConfirmListener() {
 
