@@ -548,7 +548,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 							public void onErrorResponse(VolleyError error) {
 								// Undoes the footer's page++ so the next load-more asks for the
 								// same page again.
-								page--;
+								if (typeint == 1) {
+									page--;
+								}
 								expandableListView.onRefreshComplete();
 								String Title = "";
 								String Message = "";
