@@ -301,10 +301,7 @@ public class MyCustomerListActivity extends SingleActivity {
     //拨打电话
     @NeedPermission(
             permissions = {
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.CALL_PHONE,
             },
             deniedDesp = "请授予拨打电话权限"
     )
@@ -320,10 +317,7 @@ public class MyCustomerListActivity extends SingleActivity {
 
     @PermissionDenied(
             permissions = {
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.CALL_PHONE,
             }
     )
     public void permissionDenied() {
