@@ -195,9 +195,8 @@ public class ContactsTest {
         AppTestSupport.idle();
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        // a colleague is called from the row
+        // a colleague is called from the row, with the call permission the first start was given
         tap(row(findText("陈刚")).findViewById(R.id.tv_telpersonlist_tel));
-        AppTestSupport.allowPermissions(agents);
         Intent call = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:13800000005", call.getDataString());
     }

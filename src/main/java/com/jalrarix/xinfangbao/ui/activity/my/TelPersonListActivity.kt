@@ -51,19 +51,13 @@ class TelPersonListActivity : SingleActivity() {
     private var pageSize = 20
     var adapter: TelPersonListAdapter? = null
 
-    @NeedPermission(permissions = [Manifest.permission.WRITE_EXTERNAL_STORAGE,
-        Manifest.permission.READ_EXTERNAL_STORAGE,
-        Manifest.permission.ACCESS_COARSE_LOCATION,
-        Manifest.permission.ACCESS_FINE_LOCATION],
+    @NeedPermission(permissions = [Manifest.permission.CALL_PHONE],
             deniedDesp = "请授予拨打电话权限")
     fun callPhone(phone: String) {
         com.jalrarix.xinfangbao.utils.Utils.callCustomer(this@TelPersonListActivity, phone)
     }
 
-    @PermissionDenied(permissions = arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE,
-            Manifest.permission.READ_EXTERNAL_STORAGE,
-            Manifest.permission.ACCESS_COARSE_LOCATION,
-            Manifest.permission.ACCESS_FINE_LOCATION))
+    @PermissionDenied(permissions = arrayOf(Manifest.permission.CALL_PHONE))
     fun permissionDenied() {
 
     }
