@@ -183,6 +183,7 @@ public class MyCustomerBaobeiListActivity extends SingleActivity {
                             }
                             else {
                                 layout_no_customer_simple_list.setVisibility(View.GONE);
+                                page--;
                                 Toast.makeText(MyCustomerBaobeiListActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                             }
                         }
