@@ -139,6 +139,7 @@ public class ChooseCustomerListActivity extends SingleActivity {
                         if (page == 1) {
                             customers.clear();
                         } else if (list.isEmpty()) {
+                            page--;
                             Toast.makeText(ChooseCustomerListActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                         }
                         for (ChooseCustomerResponse customer : list) {
