@@ -117,6 +117,20 @@ public class PushTest {
     }
 
     @Test
+    public void aMessageAndANotificationWithoutExtrasOpenNothing() {
+        AppTestSupport.startSignedIn("13800000001");
+        Intent message = new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED");
+        message.putExtra("cn.jpush.android.MESSAGE", "新消息");
+        RuntimeEnvironment.getApplication().sendBroadcast(message);
+        Intent arrived = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        arrived.putExtra("cn.jpush.android.NOTIFICATION_ID", 7);
+        RuntimeEnvironment.getApplication().sendBroadcast(arrived);
+        idle();
+        AppTestSupport.runFor(500);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
+    }
+
+    @Test
     public void aPromotionToOnSiteStaffTurnsTheCustomersTabIntoTheOnSiteOne() {
         Activity index = AppTestSupport.startSignedIn("13800000002");
         Intent arrived = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
