@@ -253,6 +253,24 @@ public class AccountTest {
     }
 
     @Test
+    public void aSecondStartWithoutTheServerSaysSoAndKeepsTheUserSignedIn() {
+        AppTestSupport.startSignedIn("13800000001");
+        String user = AppConfig.getInstance().getUserId();
+        closeAll();
+        // the server gone: its port refuses connections
+        int port = server.port();
+        server.stop();
+        server = null;
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        Activity splash = AppTestSupport.launch(AppTestSupport.launcherIntent());
+        waitFor("the message", () -> findText("网络异常，请稍后重试") != null, 20_000);
+        tap(findText("确定"));
+        assertTrue(splash.isFinishing());
+        assertEquals(user, AppConfig.getInstance().getUserId());
+    }
+
+    @Test
     public void aFirstStartWhosePermissionsAreRefusedSaysWhatItNeedsAndCloses() {
         Activity splash = throughTheIntro();
         ShadowActivity.PermissionsRequest asked = shadowOf(splash).getLastRequestedPermission();
