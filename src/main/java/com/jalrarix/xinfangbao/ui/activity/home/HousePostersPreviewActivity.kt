@@ -22,6 +22,7 @@ import io.reactivex.schedulers.Schedulers
 class HousePostersPreviewActivity : BaseAppActivity() {
 
     private var networkDialg: ProgressDialog? = null
+    private var mSaveDisposable: Disposable? = null
     private var isFirstLoad: Boolean = true//是否首次加载布局
     private lateinit var mPosterBar: PosterBar
     private lateinit var mPosterData: PosterContentData
@@ -66,6 +67,7 @@ class HousePostersPreviewActivity : BaseAppActivity() {
             // onSubscribe runs on the thread that called subscribe, here the click handler on the
             // main thread, so the dialog can be shown directly.
             override fun onSubscribe(d: Disposable) {
+                mSaveDisposable = d
                 showNetworkDialog("海报制作中...")
             }
 
@@ -100,6 +102,12 @@ class HousePostersPreviewActivity : BaseAppActivity() {
             networkDialg!!.dismiss()
             networkDialg = null
         }
+    }
+
+    override fun onDestroy() {
+        mSaveDisposable?.dispose()
+        dismissNetworkDialog()
+        super.onDestroy()
     }
 
     override fun initViews(): Int = R.layout.activity_house_poster_preview
