@@ -214,6 +214,10 @@ public class MapHouseActivity extends BaseFragmentActivity implements BaiduMap.O
             // map view 销毁后不在处理新接收的位置
             if (location == null || mMapView == null)
                 return;
+            int locType = location.getLocType();
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation)
+                return;
             if (isFirstLoc) {
                 isFirstLoc = false;
                 curLoc = new LatLng(location.getLatitude(), location.getLongitude());
