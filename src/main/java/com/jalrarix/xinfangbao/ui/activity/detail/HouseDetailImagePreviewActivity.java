@@ -24,6 +24,7 @@ import com.lanberen.imagelibrary.preview.MultiTouchViewPager;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -53,6 +54,7 @@ public class HouseDetailImagePreviewActivity extends BaseActivity {
      * is read back to resize neighbouring pages.
      */
     HashMap<String, ImageInfo> point;//记录所有load的图片
+    Disposable disposable;
 
     @Override
     public void initParams() {
@@ -187,7 +189,10 @@ public class HouseDetailImagePreviewActivity extends BaseActivity {
                 currentPosition = i;
                 // After 300 ms, neighbours whose image size is already recorded get it again.
                 // Pages not yet loaded are skipped.
-                Observable.timer(300, TimeUnit.MILLISECONDS)
+                if (disposable != null) {
+                    disposable.dispose();
+                }
+                disposable = Observable.timer(300, TimeUnit.MILLISECONDS)
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(aLong -> {
                             // 更新左侧图片
@@ -260,5 +265,13 @@ public class HouseDetailImagePreviewActivity extends BaseActivity {
         // first intent stays. Title and tab follow through onPageSelected when the page changes.
         int position = intent.getIntExtra("position", 0);
         imagepreview_viewpager.setCurrentItem(position);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 }
