@@ -166,6 +166,16 @@ public class FieldTest {
     }
 
     @Test
+    public void aFailureReasonIsChosenByTappingAnywhereOnItsRow() {
+        Activity list = fieldList();
+        tapButton(list, "孙丽 · 13600001111", "带看失败");
+        Activity failed = next(5_000);
+        tap(failed.findViewById(R.id.layout_dkfailed_2));
+        tap(failed.findViewById(R.id.btn_dkfailed_commit));
+        waitFor("the screen to close", failed::isFinishing, 10_000);
+    }
+
+    @Test
     public void aSigningAppliedForIsApprovedWithItsContract() {
         Activity list = fieldList();
         tapButton(list, "赵强 · 139****5566", "申请签约审核");
