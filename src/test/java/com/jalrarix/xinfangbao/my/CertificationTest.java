@@ -6,6 +6,7 @@ import static com.jalrarix.xinfangbao.AppTestSupport.latestToast;
 import static com.jalrarix.xinfangbao.AppTestSupport.next;
 import static com.jalrarix.xinfangbao.AppTestSupport.startServer;
 import static com.jalrarix.xinfangbao.AppTestSupport.swipeUp;
+import static com.jalrarix.xinfangbao.AppTestSupport.swipeDown;
 import static com.jalrarix.xinfangbao.AppTestSupport.tap;
 import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
 import static com.jalrarix.xinfangbao.AppTestSupport.scrollAndTap;
@@ -235,6 +236,23 @@ public class CertificationTest {
         swipeUp(list);
         AppTestSupport.runFor(1_000);
         assertEquals(rows.size(), beans(picker).size());
+    }
+
+    @Test
+    public void aPullAtTheTopOfTheStorePickerLoadsItAnew() throws Exception {
+        MyTab.open("13800000008");
+        BindShopActivity form = openForm();
+        openDistricts(form);
+        tap(findText("鼓楼区"));
+        ChoiceStoreActivity picker = (ChoiceStoreActivity) next(5_000);
+        waitFor("the stores", () -> findText("湖南路店") != null, 10_000);
+        int shown = stores(picker).size();
+        // the service staff add a store to 鼓楼区 meanwhile
+        MyTab.api("addNewStore", "token", MyTab.staffToken(), "kcp_id", "c1", "dist", "1",
+                "storeName", "中山路店", "address", "中山路1号");
+
+        swipeDown(picker.findViewById(R.id.rv_choicestore));
+        waitFor("the new store", () -> stores(picker).size() == shown + 1, 10_000);
     }
 
     @SuppressWarnings("unchecked")
