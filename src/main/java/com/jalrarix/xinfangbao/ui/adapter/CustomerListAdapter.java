@@ -77,9 +77,8 @@ public class CustomerListAdapter extends RecyclerView.Adapter {
         if (TextUtils.isEmpty(beans.get(position).getCm_photo_url())) {
             customerListViewHolder.customer_list_portrait_img.setVisibility(View.INVISIBLE);
             customerListViewHolder.tv_customer_list.setVisibility(View.VISIBLE);
-            // Shows the first character of the name as a placeholder. This requires a non-empty
-            // name, because substring(0, 1) throws on an empty string.
-            customerListViewHolder.tv_customer_list.setText(beans.get(position).getCm_name().substring(0, 1));
+            // Shows the first character of the name as a placeholder, or nothing for an empty name.
+            customerListViewHolder.tv_customer_list.setText(TextUtils.isEmpty(beans.get(position).getCm_name()) ? "" : beans.get(position).getCm_name().substring(0, 1));
         } else {
             customerListViewHolder.customer_list_portrait_img.setVisibility(View.VISIBLE);
             customerListViewHolder.tv_customer_list.setVisibility(View.INVISIBLE);
