@@ -10,6 +10,7 @@ import static com.jalrarix.xinfangbao.AppTestSupport.visibleTexts;
 import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
 import static com.jalrarix.xinfangbao.my.MyTab.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.jalrarix.xinfangbao.ui.activity.my.TelCustomerListActivity;
 import com.jalrarix.xinfangbao.ui.activity.my.TelPersonListActivity;
 import com.jalrarix.xinfangbao.ui.activity.my.TelStoreListActivity;
 import com.jalrarix.xinfangbao.utils.Utils;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -135,6 +137,23 @@ public class ContactsTest {
         assertSame(agents[0], next(10_000));
         waitFor("the store without 李强", () -> findText("李强") == null && findText("陈刚") != null, 10_000);
         assertTrue(customers.isDestroyed());
+    }
+
+    @Test
+    public void aStoresAgentsThatCannotBeLoadedLeaveTheEmptyList() {
+        MyTab.open("13800000001");
+        tapText("通讯录");
+        next(5_000);
+        waitFor("the stores", () -> findText("【鼓楼区】安居鼓楼店") != null, 10_000);
+        // the server gone: its port refuses connections
+        int port = server.port();
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        tap(findText("【鼓楼区】安居鼓楼店"));
+        TelPersonListActivity agents = (TelPersonListActivity) next(5_000);
+        waitFor("the empty list", () -> findText("没有门店经纪人") != null, 10_000);
+        assertFalse(((SwipyRefreshLayout) agents.findViewById(R.id.swipy_commonlist)).isRefreshing());
     }
 
     @Test
