@@ -31,6 +31,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalrarix.xinfangbao.AppTestSupport;
 import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.ui.activity.customer.ChooseCustomerListActivity;
@@ -47,6 +49,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
@@ -416,6 +422,33 @@ public class CustomersTest {
         List<String> row = row(index, "刘洋");
         assertShown(row, "江宁湾", "待审核");
         assertShown(row, "金陵府", "待审核");
+    }
+
+    @Test
+    public void aProjectWhoseCommissionIsABareRateIsListedInTheProjectChoice() throws Exception {
+        // 江宁湾's commission is "3%", as the server sends it: "佣金方案3%"
+        server.stop();
+        Path seeds = Files.createTempDirectory("seed");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server"), "seed*.json")) {
+            for (Path file : files) {
+                Files.copy(file, seeds.resolve(file.getFileName()));
+            }
+        }
+        JsonObject seed = JsonParser.parseString(Files.readString(seeds.resolve("seed-project.json"))).getAsJsonObject();
+        seed.getAsJsonArray("projects").get(1).getAsJsonObject().addProperty("lp_charge", "3%");
+        Files.writeString(seeds.resolve("seed-project.json"), seed.toString());
+        System.setProperty("server.seed", seeds.toString());
+        try {
+            server = startServer();
+        } finally {
+            System.clearProperty("server.seed");
+        }
+
+        Activity index = customersTab();
+        tap(rowView(text(index, "刘洋")).findViewById(R.id.add_customer_detail));
+        Activity projects = next(5_000);
+        waitFor("the projects", () -> text(projects, "江宁湾") != null, 10_000);
+        assertTrue(listTexts(projects, R.id.rv_reportloupan_list).contains("佣金方案3%"));
     }
 
     @Test
