@@ -152,7 +152,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
             if (account.isKeep_login()) {
                 login();
             }
-            vKeepLoginStatus.setSelected(account.isKeep_login());
+            vKeepLoginStatus.setChecked(account.isKeep_login());
         } else {
             account = new UserAccount();
         }
@@ -235,10 +235,10 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.fragment_login_display_password:
-                if (vPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+                if (vPassword.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
                     vPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
                 } else {
-                    vPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    vPassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                 }
                 break;
             case R.id.fragment_login_login:
@@ -361,7 +361,7 @@ public class LoginFragment extends BaseFragment implements View.OnClickListener 
                                             R.string.tryagain);
                                 }
                             }
-                            if (Title == null || Message == null) {
+                            if (TextUtils.isEmpty(Title) || TextUtils.isEmpty(Message)) {
                                 return;
                             }
                             Dialog_Internet_Error

@@ -149,6 +149,9 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (timeHandler != null) {
+			timeHandler.removeMessages(VERIFY_CODE_MESSAGE);
+		}
 	}
 	@Override
 	public void onClick(View view) {
@@ -158,11 +161,13 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 			getVerifyCode((Button) view);
 			break;
 		case R.id.fragment_reset_password_display_password:
-			if (vPassword.getInputType() == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD) {
+			if (vPassword.getInputType() == (InputType.TYPE_CLASS_TEXT
+					| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {
 				vPassword.setInputType(InputType.TYPE_CLASS_TEXT
 						| InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			} else {
-				vPassword.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+				vPassword.setInputType(InputType.TYPE_CLASS_TEXT
+						| InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			}
 			break;
 		case R.id.fragment_reset_password_submit:
@@ -266,9 +271,6 @@ public class ResetPasswordFragment extends BaseFragment implements View.OnClickL
 										@Override
 										public void refreshUI() {
 											submit();
-											ProgressDialogFragment mDialogFragment = ProgressDialogFragment.newInstance("正在加载...");
-											mDialogFragment.show(ResetPasswordFragment.this.getActivity().getSupportFragmentManager(), TAG+System.currentTimeMillis());
-											mDialogFragment.setOnKeyListener(onKeyListener);
 											
 										}
 										

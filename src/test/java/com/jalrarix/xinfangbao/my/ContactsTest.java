@@ -10,6 +10,7 @@ import static com.jalrarix.xinfangbao.AppTestSupport.visibleTexts;
 import static com.jalrarix.xinfangbao.AppTestSupport.waitFor;
 import static com.jalrarix.xinfangbao.my.MyTab.tapText;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -31,6 +32,7 @@ import com.jalrarix.xinfangbao.ui.activity.my.TelCustomerListActivity;
 import com.jalrarix.xinfangbao.ui.activity.my.TelPersonListActivity;
 import com.jalrarix.xinfangbao.ui.activity.my.TelStoreListActivity;
 import com.jalrarix.xinfangbao.utils.Utils;
+import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -138,6 +140,23 @@ public class ContactsTest {
     }
 
     @Test
+    public void aStoresAgentsThatCannotBeLoadedLeaveTheEmptyList() {
+        MyTab.open("13800000001");
+        tapText("通讯录");
+        next(5_000);
+        waitFor("the stores", () -> findText("【鼓楼区】安居鼓楼店") != null, 10_000);
+        // the server gone: its port refuses connections
+        int port = server.port();
+        server.stop();
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(port));
+        tap(findText("【鼓楼区】安居鼓楼店"));
+        TelPersonListActivity agents = (TelPersonListActivity) next(5_000);
+        waitFor("the empty list", () -> findText("没有门店经纪人") != null, 10_000);
+        assertFalse(((SwipyRefreshLayout) agents.findViewById(R.id.swipy_commonlist)).isRefreshing());
+    }
+
+    @Test
     public void anAgentWithoutCustomersHasNoneToHandOnAndLeavesAtOnce() {
         MyTab.open("13800000001");
         tapText("通讯录");
@@ -195,9 +214,8 @@ public class ContactsTest {
         AppTestSupport.idle();
         assertNull(org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity());
 
-        // a colleague is called from the row
+        // a colleague is called from the row, with the call permission the first start was given
         tap(row(findText("陈刚")).findViewById(R.id.tv_telpersonlist_tel));
-        AppTestSupport.allowPermissions(agents);
         Intent call = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("tel:13800000005", call.getDataString());
     }

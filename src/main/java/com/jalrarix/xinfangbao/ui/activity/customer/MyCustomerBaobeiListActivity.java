@@ -183,6 +183,7 @@ public class MyCustomerBaobeiListActivity extends SingleActivity {
                             }
                             else {
                                 layout_no_customer_simple_list.setVisibility(View.GONE);
+                                page--;
                                 Toast.makeText(MyCustomerBaobeiListActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -192,6 +193,9 @@ public class MyCustomerBaobeiListActivity extends SingleActivity {
                     @Override
                     public void onError(Throwable e) {
                         swipy_customer_simple_list.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         // A NetworkException message is shown as is. Any other error gets a
                         // generic network message.
                         if (e instanceof NetworkException) {

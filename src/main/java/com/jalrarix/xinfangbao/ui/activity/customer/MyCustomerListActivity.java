@@ -213,6 +213,7 @@ public class MyCustomerListActivity extends SingleActivity {
                             }
                             else {
                                 layout_no_customer_simple_list.setVisibility(View.GONE);
+                                page--;
                                 Toast.makeText(MyCustomerListActivity.this, "没有更多数据", Toast.LENGTH_SHORT).show();
                             }
                         }
@@ -222,6 +223,9 @@ public class MyCustomerListActivity extends SingleActivity {
                     @Override
                     public void onError(Throwable e) {
                         swipy_customer_simple_list.setRefreshing(false);
+                        if (page > 1) {
+                            page--;
+                        }
                         if (e instanceof NetworkException) {
                             Toast.makeText(MyCustomerListActivity.this, e.getMessage(), Toast.LENGTH_SHORT).show();
                         }
@@ -257,6 +261,7 @@ public class MyCustomerListActivity extends SingleActivity {
             finish();
         }
         else if (requestCode == 1016 && resultCode == RESULT_OK) {
+            page = 1;
             refreshCustomer();
         }
     }
@@ -296,10 +301,7 @@ public class MyCustomerListActivity extends SingleActivity {
     //拨打电话
     @NeedPermission(
             permissions = {
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.CALL_PHONE,
             },
             deniedDesp = "请授予拨打电话权限"
     )
@@ -315,10 +317,7 @@ public class MyCustomerListActivity extends SingleActivity {
 
     @PermissionDenied(
             permissions = {
-                    Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                    Manifest.permission.READ_EXTERNAL_STORAGE,
-                    Manifest.permission.ACCESS_COARSE_LOCATION,
-                    Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.CALL_PHONE,
             }
     )
     public void permissionDenied() {

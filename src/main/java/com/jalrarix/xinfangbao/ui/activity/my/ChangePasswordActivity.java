@@ -36,6 +36,7 @@ import com.lanberen.commonlibrary.views.ClearEditText;
 import io.reactivex.Observable;
 import io.reactivex.Observer;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 import java.util.concurrent.TimeUnit;
@@ -72,6 +73,7 @@ public class ChangePasswordActivity extends SingleActivity {
     NetworkLoadingDialog loadingDialog;
     boolean isChecked = false;
     Disposable vcode_disposable;
+    CompositeDisposable request_disposables = new CompositeDisposable();
 
     @Override
     public void initParams() {
@@ -137,12 +139,12 @@ public class ChangePasswordActivity extends SingleActivity {
                 KeyboardUtils.hideSoftInput(view);
                 break;
             case R.id.iv_changepassword_display_password:
-                if (ed_changepassword_password.getInputType() == 144) {//密码可见
+                if (ed_changepassword_password.getInputType() == 145) {//密码可见
                     ed_changepassword_password.setInputType(129);//密码不可见
                     iv_changepassword_display_password.setImageResource(R.mipmap.ic_eyes_gray);
                 }
                 else {
-                    ed_changepassword_password.setInputType(144);
+                    ed_changepassword_password.setInputType(145);
                     iv_changepassword_display_password.setImageResource(R.mipmap.ic_eyes_yellow);
                 }
                 break;
@@ -181,6 +183,7 @@ public class ChangePasswordActivity extends SingleActivity {
                     .subscribe(new Observer<EmptyResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            request_disposables.add(d);
                             loadingDialog=NetworkLoadingDialog.getInstance();
                             loadingDialog.setDialogDismissListener(() -> {
                                 loadingDialog=null;
@@ -236,6 +239,7 @@ public class ChangePasswordActivity extends SingleActivity {
         if (vcode_disposable!=null) {
             vcode_disposable.dispose();
         }
+        request_disposables.clear();
     }
 
     // 修改按钮颜色
@@ -293,6 +297,7 @@ public class ChangePasswordActivity extends SingleActivity {
                     .subscribe(new Observer<EmptyResponse>() {
                         @Override
                         public void onSubscribe(Disposable d) {
+                            request_disposables.add(d);
                             loadingDialog=NetworkLoadingDialog.getInstance();
                             loadingDialog.setDialogDismissListener(() -> {
                                 loadingDialog=null;
