@@ -191,36 +191,30 @@ class ShareCustomerActivity : SingleActivity() {
                         }
                     }
                 } else {
-                    findViewById<SwipyRefreshLayout>(R.id.swipy_sharecustomer).isRefreshing =
-                        false
-                    if (beans.size == 0) {
-                        findViewById<LinearLayout>(R.id.layout_sharecustomer_nodata).visibility =
-                            View.VISIBLE
-                        findViewById<TextView>(R.id.tv_sharecustomer_nodata).text =
-                                "没有门店经纪人"
-                    }
+                    endLoadWithoutRows()
                 }
             }, {
                 it.printStackTrace()
-                findViewById<SwipyRefreshLayout>(R.id.swipy_sharecustomer).isRefreshing =
-                    false
-                if (beans.size == 0) {
-                    findViewById<LinearLayout>(R.id.layout_sharecustomer_nodata).visibility =
-                        View.VISIBLE
-                    findViewById<TextView>(R.id.tv_sharecustomer_nodata).text =
-                            "没有门店经纪人"
-                }
+                endLoadWithoutRows()
             })
         } catch (e: Exception) {
             e.printStackTrace()
-            findViewById<SwipyRefreshLayout>(R.id.swipy_sharecustomer).isRefreshing =
-                false
-            if (beans.size == 0) {
-                findViewById<LinearLayout>(R.id.layout_sharecustomer_nodata).visibility =
-                    View.VISIBLE
-                findViewById<TextView>(R.id.tv_sharecustomer_nodata).text =
-                        "没有门店经纪人"
-            }
+            endLoadWithoutRows()
+        }
+    }
+
+    /**
+     * A load that brought no rows stops the spinner, and the empty view shows only if nothing is
+     * listed yet.
+     */
+    private fun endLoadWithoutRows() {
+        findViewById<SwipyRefreshLayout>(R.id.swipy_sharecustomer).isRefreshing =
+            false
+        if (beans.size == 0) {
+            findViewById<LinearLayout>(R.id.layout_sharecustomer_nodata).visibility =
+                View.VISIBLE
+            findViewById<TextView>(R.id.tv_sharecustomer_nodata).text =
+                    "没有门店经纪人"
         }
     }
 

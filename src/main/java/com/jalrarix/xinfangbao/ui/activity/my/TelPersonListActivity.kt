@@ -148,27 +148,27 @@ class TelPersonListActivity : SingleActivity() {
                     swipy_commonlist.isRefreshing = false
                     adapter?.let { adapter?.notifyDataSetChanged() }
                 } else {
-                    swipy_commonlist.isRefreshing = false
-                    if (beans.size == 0) {
-                        layout_commonlist_nodata.visibility = View.VISIBLE
-                        tv_commonlist_nodata.text = "没有门店经纪人"
-                    }
+                    endLoadWithoutRows()
                 }
             }, {
                 it.printStackTrace()
-                swipy_commonlist.isRefreshing = false
-                if (beans.size == 0) {
-                    layout_commonlist_nodata.visibility = View.VISIBLE
-                    tv_commonlist_nodata.text = "没有门店经纪人"
-                }
+                endLoadWithoutRows()
             })
         } catch (e: Exception) {
             e.printStackTrace()
-            swipy_commonlist.isRefreshing = false
-            if (beans.size == 0) {
-                layout_commonlist_nodata.visibility = View.VISIBLE
-                tv_commonlist_nodata.text = "没有门店经纪人"
-            }
+            endLoadWithoutRows()
+        }
+    }
+
+    /**
+     * A load that brought no rows stops the spinner, and the empty view shows only if nothing is
+     * listed yet.
+     */
+    private fun endLoadWithoutRows() {
+        swipy_commonlist.isRefreshing = false
+        if (beans.size == 0) {
+            layout_commonlist_nodata.visibility = View.VISIBLE
+            tv_commonlist_nodata.text = "没有门店经纪人"
         }
     }
 
