@@ -35,6 +35,10 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
+import java.nio.file.DirectoryStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -122,6 +126,28 @@ public final class AppTestSupport {
         taps.setAccessible(true);
         taps.set(null, true);
         return Server.startForTests();
+    }
+
+    /** Changes a copy of the server's seed files. */
+    public interface SeedEdit {
+        void apply(Path seeds) throws IOException;
+    }
+
+    /** {@link #startServer()} on a copy of the seed files that {@code edit} has changed first. */
+    public static Server startServer(SeedEdit edit) throws Exception {
+        Path seeds = Files.createTempDirectory("seed");
+        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server"), "seed*.json")) {
+            for (Path file : files) {
+                Files.copy(file, seeds.resolve(file.getFileName()));
+            }
+        }
+        edit.apply(seeds);
+        System.setProperty("server.seed", seeds.toString());
+        try {
+            return startServer();
+        } finally {
+            System.clearProperty("server.seed");
+        }
     }
 
     /** The manifest's MAIN/LAUNCHER intent. */

@@ -49,10 +49,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.util.Collections;
 import java.util.List;
 
@@ -428,21 +425,11 @@ public class CustomersTest {
     public void aProjectWhoseCommissionIsABareRateIsListedInTheProjectChoice() throws Exception {
         // 江宁湾's commission is "3%", as the server sends it: "佣金方案3%"
         server.stop();
-        Path seeds = Files.createTempDirectory("seed");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server"), "seed*.json")) {
-            for (Path file : files) {
-                Files.copy(file, seeds.resolve(file.getFileName()));
-            }
-        }
-        JsonObject seed = JsonParser.parseString(Files.readString(seeds.resolve("seed-project.json"))).getAsJsonObject();
-        seed.getAsJsonArray("projects").get(1).getAsJsonObject().addProperty("lp_charge", "3%");
-        Files.writeString(seeds.resolve("seed-project.json"), seed.toString());
-        System.setProperty("server.seed", seeds.toString());
-        try {
-            server = startServer();
-        } finally {
-            System.clearProperty("server.seed");
-        }
+        server = startServer(seeds -> {
+            JsonObject seed = JsonParser.parseString(Files.readString(seeds.resolve("seed-project.json"))).getAsJsonObject();
+            seed.getAsJsonArray("projects").get(1).getAsJsonObject().addProperty("lp_charge", "3%");
+            Files.writeString(seeds.resolve("seed-project.json"), seed.toString());
+        });
 
         Activity index = customersTab();
         tap(rowView(text(index, "刘洋")).findViewById(R.id.add_customer_detail));

@@ -56,10 +56,7 @@ import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
-import java.nio.file.DirectoryStream;
 import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
 import java.security.MessageDigest;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -319,20 +316,8 @@ public class AccountTest {
     @Test
     public void theTabHostOffersTheServersNewerVersion() throws Exception {
         server.stop();
-        Path seeds = Files.createTempDirectory("seed");
-        try (DirectoryStream<Path> files = Files.newDirectoryStream(Paths.get("stubs/server"), "seed*.json")) {
-            for (Path file : files) {
-                Files.copy(file, seeds.resolve(file.getFileName()));
-            }
-        }
-        Files.writeString(seeds.resolve("seed-zz-release.json"), "{\"versions\": [{\"versionCode\": 4300, \"versionName\": "
-                + "\"4.3.0\", \"versionDes\": \"新增楼盘对比\", \"forceUpgrade\": \"0\", \"downloadUrl\": \"http://img.example/app.apk\"}]}");
-        System.setProperty("server.seed", seeds.toString());
-        try {
-            server = startServer();
-        } finally {
-            System.clearProperty("server.seed");
-        }
+        server = startServer(seeds -> Files.writeString(seeds.resolve("seed-zz-release.json"), "{\"versions\": [{\"versionCode\": 4300, \"versionName\": "
+                + "\"4.3.0\", \"versionDes\": \"新增楼盘对比\", \"forceUpgrade\": \"0\", \"downloadUrl\": \"http://img.example/app.apk\"}]}"));
 
         AppTestSupport.start();
         waitFor("the update", () -> findText("新增楼盘对比") != null, 10_000);
