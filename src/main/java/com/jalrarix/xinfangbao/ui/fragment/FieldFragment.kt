@@ -34,6 +34,7 @@ import com.lanberen.commonlibrary.dialog.NetworkLoadingDialog
 import com.lanberen.commonlibrary.network.Retrofit2Utils
 import com.lanberen.commonlibrary.network.other.NetworkException
 
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Action
 import io.reactivex.functions.Consumer
 
@@ -65,6 +66,8 @@ class FieldFragment : BaseFragment(), FieldOperation {
     var status = "00"
 
     var lp_id = "0"
+
+    private var listDisposable: Disposable? = null
 
     override fun initViews(): Int {
         return R.layout.fragment_field
@@ -162,6 +165,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
     }
 
     override fun onDestroyView() {
+        listDisposable?.dispose()
         super.onDestroyView()
         EventBus.getDefault().unregister(this)
     }
@@ -187,7 +191,8 @@ class FieldFragment : BaseFragment(), FieldOperation {
         // getInstance stored, and may be null.
         val key: String? = if (arguments==null) "" else arguments?.getString("key")
 
-        retrofitImpl!!.getBBListByZC("getBBListByZC", key, status, lp_id, page)
+        listDisposable?.dispose()
+        listDisposable = retrofitImpl!!.getBBListByZC("getBBListByZC", key, status, lp_id, page)
                 .compose(Retrofit2Utils.backgroundList())
                 .compose(Retrofit2Utils.withSchedulers())
                 .subscribe(
