@@ -174,6 +174,9 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
         viewModel.houseModelResponse?.observe(this, object : BaseObserver2<HouseModelResponse>() {
             override fun onError(tResource: Resource<HouseModelResponse>?) {
                 swipe_index.isRefreshing = false
+                if (mPage > 1) {
+                    mPage--
+                }
                 LogUtils.dTag(TAG, "get-house_list error:${tResource?.exception?.message}")
             }
 
