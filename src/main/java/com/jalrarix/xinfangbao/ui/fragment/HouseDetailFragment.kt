@@ -136,6 +136,7 @@ class HouseDetailFragment private constructor() : BaseFragment() {
                 if (list.size == 0) {
                     if (page == 1) {
                         // 无数据时，则进行显示相关的处理(进行数据不足有底部提示)
+                        rv_housedetail.clearOnScrollListeners()
                         rv_housedetail.addOnScrollListener(SwipyAppBarScrollListener(
                             (context as HouseDetailActivity).findViewById<AppBarLayout>(R.id.appbar_housedetail),
                             swipy_housedetail,
@@ -147,6 +148,7 @@ class HouseDetailFragment private constructor() : BaseFragment() {
                     }
                 } else if (list.size > 0) {
                     // 有数据时，则进行显示相关的处理(数据足够显示，进行紧跟向上移动压缩操作)
+                    rv_housedetail.clearOnScrollListeners()
                     rv_housedetail.addOnScrollListener(SwipyAppBarScrollListener(
                         (context as HouseDetailActivity).findViewById<AppBarLayout>(R.id.appbar_housedetail),
                         swipy_housedetail,
@@ -182,6 +184,7 @@ class HouseDetailFragment private constructor() : BaseFragment() {
                     if (list.size == 0) {
                         if (page == 1) {
                             // 无数据时，则进行显示相关的处理(进行数据不足有底部提示)
+                            rv_housedetail.clearOnScrollListeners()
                             rv_housedetail.addOnScrollListener(SwipyAppBarScrollListener(
                                 (context as HouseDetailActivity).findViewById<AppBarLayout>(R.id.appbar_housedetail),
                                 swipy_housedetail,
@@ -193,6 +196,7 @@ class HouseDetailFragment private constructor() : BaseFragment() {
                         }
                     } else if (list.size > 0) {
                         // 有数据时，则进行显示相关的处理(数据足够显示，进行紧跟向上移动压缩操作)
+                        rv_housedetail.clearOnScrollListeners()
                         rv_housedetail.addOnScrollListener(SwipyAppBarScrollListener(
                             (context as HouseDetailActivity).findViewById<AppBarLayout>(R.id.appbar_housedetail),
                             swipy_housedetail,
@@ -214,8 +218,8 @@ class HouseDetailFragment private constructor() : BaseFragment() {
         vm?.projectDetailResonse?.observe(this, object : BaseObserver2<ProjectDetailResponse>() {
             override fun onSucess(tResource: Resource<ProjectDetailResponse>?) {
                 if (tResource?.data != null) {
-                    // Every successful call appends one more entry, so each updateTab3 call adds
-                    // another detail item to beans3.
+                    // Every successful call replaces the entry, so beans3 holds one detail item.
+                    beans3.clear()
                     beans3.add(tResource.data!!)
                 }
                 adapter3.notifyDataSetChanged()
@@ -259,8 +263,13 @@ class HouseDetailFragment private constructor() : BaseFragment() {
      * 更新布局2中的头部部分数据
      */
     fun updateTab2Top(response: Tab2TopResponse) {
-        // Unlike updateTab1Top, this always inserts at index 0 and also requests the current page
-        // of news.
+        // An existing header is replaced; otherwise it is inserted at index 0 and the current page
+        // of news is requested.
+        if (beans2.size > 0 && beans2[0] is Tab2TopResponse) {
+            beans2[0] = response
+            adapter2.notifyDataSetChanged()
+            return
+        }
         beans2.add(0, response)
         adapter2.notifyDataSetChanged()
 
