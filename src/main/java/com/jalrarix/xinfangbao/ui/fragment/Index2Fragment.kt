@@ -175,14 +175,16 @@ class Index2Fragment:BaseFragment() {
 
     fun refreshData(response: NewHouseListResponse) {
         swipy_index.isRefreshing = false
-        // The old banner and marquee are stopped before their views are removed. sort() then
-        // builds new ones and stores them in the fields above.
+        // The old banner and marquee are stopped and dropped before their views are removed.
+        // sort() then builds new ones and stores them in the fields above.
         if (cbTemp != null) {
             cbTemp!!.stopTurning()
         }
         if(marqueeViewTemp!=null){
             marqueeViewTemp!!.stopFlipping()
         }
+        cbTemp = null
+        marqueeViewTemp = null
         layout_index_root.removeAllViews()
         sort(response)
         //滚动到顶部
@@ -321,8 +323,7 @@ class Index2Fragment:BaseFragment() {
      * @param response
      */
     private fun initNews(response: NewHouseListResponse) {
-        // With no headlines, the whole news section is skipped, so marqueeViewTemp is not
-        // replaced.
+        // With no headlines, the whole news section is skipped, so marqueeViewTemp stays null.
         if (response.news_dynamic.items.size == 0) return
         val news = LayoutInflater.from(context)
                 .inflate(R.layout.view_index_news, null, false)
@@ -685,7 +686,7 @@ class Index2Fragment:BaseFragment() {
         // For each sort value in ascending order, every section whose sort matches is built. For
         // example, banner id "1" with sort "3" and type id "2" with sort "1" put the type row
         // above the banner. Ids other than "1" to "6" build nothing.
-        for (index in sort) {
+        for (index in sort.distinct()) {
             for ((key, value) in map) {
                 if (value.toInt() == index) {
                     when (key) {
