@@ -153,7 +153,7 @@ class MyFragment: BaseFragment() {
         list.add(MyFunc("1", R.mipmap.ic_tool_daikuan, "贷款计算"))
         list.add(MyFunc("2", R.mipmap.ic_tool_shuifei, "税费计算"))
         val userInfo = AppConfig.getInstance()!!.userInfo
-        if (userInfo.u_cityCode == "nj") {
+        if (userInfo?.u_cityCode == "nj") {
             list.add(MyFunc("3", R.mipmap.ic_tool_goufangzige, "购房资格"))
         }
         list.add(MyFunc("4", R.mipmap.ic_tool_txl, "通讯录"))
@@ -308,7 +308,9 @@ class MyFragment: BaseFragment() {
                     ACache.get(activity?.applicationContext).put("user_info", this)
                 }
                 EventBus.getDefault().post(BindStoreResponse())
-                refreshUserView()
+                if (view != null) {
+                    refreshUserView()
+                }
             }
         })
     }
@@ -329,8 +331,8 @@ class MyFragment: BaseFragment() {
                 .build()
         view!!.findViewById<SimpleDraweeView>(R.id.my_avatar).controller = controller
         // mask the middle four digits of the phone number
-        val newPhone = userInfo.u_phone!!.substring(3, 7)
-        val phone = userInfo.u_phone!!.replace(newPhone, "****")
+        val newPhone = userInfo.u_phone!!
+        val phone = newPhone.replaceRange(3.coerceAtMost(newPhone.length), 7.coerceAtMost(newPhone.length), "****")
         setGradePoints(userInfo)
         setMyData(userInfo)
         if (userInfo.u_type=="4") {
