@@ -344,7 +344,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                         UpdateModel.UpdateType.REFRESH_HOME_DATA-> {
                             // A programmatic reload does not start the pull spinner, so it is
                             // turned on here and cleared by the home data observer.
-                            requireView().swipy_home.isRefreshing = true
+                            view?.swipy_home?.isRefreshing = true
                             vm.getHomeData()
                         }
                         else -> {}
