@@ -93,7 +93,8 @@ public class ACache {
             dir.mkdirs();
             try (FileOutputStream out = new FileOutputStream(file(key))) {
                 out.write(data);
-            } catch (IOException ignored) {
+            } catch (IOException e) {
+                file(key).delete();
             }
         }
     }
