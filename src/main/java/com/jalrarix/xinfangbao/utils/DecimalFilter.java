@@ -22,19 +22,20 @@ public class DecimalFilter implements InputFilter {
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
         try {
             String result = "";
+            String text = dest.subSequence(0, dstart).toString() + source.subSequence(start, end) + dest.subSequence(dend, dest.length());
             if (type == 1)
-                result = dest.toString().replace("平米", "").trim();
+                result = text.replace("平米", "").trim();
             else if (type == 2)
-                result = dest.toString().replace("万元", "").trim();
+                result = text.replace("万元", "").trim();
             else
-                result = dest.toString().trim();
+                result = text.trim();
             if (TextUtils.isEmpty(source.toString())) {
                 return "";
             }
             int dotPos = result.indexOf(".");
-            if (dstart > dotPos && -1 != dotPos) {
+            if (-1 != dotPos) {
                 int len = result.length() - (dotPos + 1);
-                if (len >= max) {
+                if (len > max) {
                     if (listener != null)
                         listener.listen();
                     return "";
