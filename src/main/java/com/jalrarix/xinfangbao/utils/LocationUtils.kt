@@ -27,10 +27,12 @@ object LocationUtils {
     private val locationClient by lazy {
         LocationClient(Utils.getApp()).apply {
             registerLocationListener(object : BDAbstractLocationListener() {
-                // Every result, including null, ends the request. The caller is notified before
-                // the location is cached.
+                // Every result, including null, ends the request. A result with an error type
+                // counts as null. The caller is notified before the location is cached.
                 override fun onReceiveLocation(location: BDLocation?) {
-                    if (location != null) {
+                    if (location != null && (location.locType == BDLocation.TypeGpsLocation ||
+                            location.locType == BDLocation.TypeNetWorkLocation ||
+                            location.locType == BDLocation.TypeOffLineLocation)) {
                         action?.invoke(location)
                         currentLocation = location
                     } else {
