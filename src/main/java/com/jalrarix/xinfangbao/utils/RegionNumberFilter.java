@@ -17,14 +17,14 @@ public class RegionNumberFilter implements InputFilter {
     public CharSequence filter(CharSequence src, int start, int end, Spanned dest, int dstart, int dend) {
         try {
             String sString = src.toString().replace("平米", "").replace("平", "").replace("米", "").trim();
-            String dString = dest.toString().replace("平米", "").replace("平", "").replace("米", "").trim();
             if (TextUtils.isEmpty(sString)){
                 return "";
             }
-            double sourceText = Double.parseDouble(dString + sString);
+            String result = dest.subSequence(0, dstart).toString() + src.subSequence(start, end) + dest.subSequence(dend, dest.length());
+            double sourceText = Double.parseDouble(result.replace("平米", "").replace("平", "").replace("米", "").trim());
             if ((sourceText > max) || (sourceText < min))
                 return dest.subSequence(dstart, dend);
-            return dest.subSequence(dstart, dend) + src.toString();
+            return src.subSequence(start, end);
         } catch (Exception e) {
             e.printStackTrace();
         }
