@@ -32,6 +32,7 @@ public class TokenInterceptor implements Interceptor {
 
     @Override
     public Response intercept(Chain chain) throws IOException {
+        Response response = null;
         try {
             Request request = chain.request();
 
@@ -44,7 +45,7 @@ public class TokenInterceptor implements Interceptor {
             if (DEBUG)
                 android.util.Log.d(TAG, "Req->" + request.toString());
 
-            Response response = chain.proceed(request);
+            response = chain.proceed(request);
             if (null != response.body()) {
                 String bodyStr = getBodyString(response);
 
@@ -64,8 +65,12 @@ public class TokenInterceptor implements Interceptor {
             }
 
             return response;
+        } catch (IOException e) {
+            if (response != null) response.close();
+            throw e;
         } catch (Exception e) {
             e.printStackTrace();
+            if (response != null) return response;
         }
 
         return chain.proceed(chain.request());
@@ -120,7 +125,7 @@ public class TokenInterceptor implements Interceptor {
         Charset UTF8 = Charset.forName("UTF-8");
         MediaType contentType = responseBody.contentType();
         if (contentType != null) {
-            contentType.charset(UTF8);
+            UTF8 = contentType.charset(UTF8);
         }
         return buffer.clone().readString(UTF8);
     }
