@@ -29,9 +29,9 @@ public class TokenZSBInterceptor implements Interceptor {
         if (!request.url().host().equals("rental-api.example")) {
             return chain.proceed(request);
         }
+        request = addBaseParams(request);
+        Response response = chain.proceed(request);
         try {
-            request = addBaseParams(request);
-            Response response = chain.proceed(request);
             if (null != response.body()) {
                 String bodyStr = getBodyString(response);
                 int result = new JSONObject(bodyStr).getInt("result");
@@ -47,11 +47,10 @@ public class TokenZSBInterceptor implements Interceptor {
                     }
                 }
             }
-            return response;
         } catch (Exception e) {
             e.printStackTrace();
-            return null;
         }
+        return response;
     }
 
     private String getBodyString(Response response) throws IOException {
@@ -63,7 +62,7 @@ public class TokenZSBInterceptor implements Interceptor {
         Charset UTF8 = Charset.forName("UTF-8");
         MediaType contentType = responseBody.contentType();
         if (contentType != null) {
-            contentType.charset(UTF8);
+            UTF8 = contentType.charset(UTF8);
         }
         return buffer.clone().readString(UTF8);
     }
