@@ -387,6 +387,9 @@ public class PushView extends RelativeLayout {
 		this.translateType = translateType;
 		if (translateType) {
 			pushBtn.setText(packUpContent);
+			if (packUpContent != null && !"".equals(packUpContent.trim())) {
+				pushBtn.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.pub_layout_margin));
+			}
 			pushBtn.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.mipmap.img_btn_arrow_down), null);
 			pushBtn.setCompoundDrawablePadding(SizeUtils.dp2px(5));
 		} else {
