@@ -135,10 +135,10 @@ public class RangeSeekbar extends View {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Geometry and thumb positions are set only on the first measure pass, so later passes do
-        // not move thumbs back to the ends.
-        if (isInit) return;
-        isInit = true;
+        // Thumb positions are set to the ends only on the first measure pass; later passes keep
+        // each thumb's fraction of the track.
+        int oldMargin = margin;
+        int oldLineWidth = mainLineWidth;
         int widthSpecMode = MeasureSpec.getMode(widthMeasureSpec);
         int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
         int heightSpecMode = MeasureSpec.getMode(heightMeasureSpec);
@@ -160,6 +160,14 @@ public class RangeSeekbar extends View {
         // Centres the line vertically. For example, height 100 and line height 4 give 48.
         mainLineStartY = (heightSpecSize - mainLineHeight) / 2;
 
+        if (isInit) {
+            if (oldLineWidth != 0) {
+                thumbL.setThumbX(margin + (thumbL.getThumbX() - oldMargin) * mainLineWidth / oldLineWidth);
+                thumbR.setThumbX(margin + (thumbR.getThumbX() - oldMargin) * mainLineWidth / oldLineWidth);
+            }
+            return;
+        }
+        isInit = true;
         thumbL.setThumbX(mainLineStartX);
         thumbL.setPress(false);
         thumbR.setThumbX(mainLineStopX);
@@ -169,7 +177,7 @@ public class RangeSeekbar extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        canvas.drawLine(mainLineStartX, mainLineStartY, mainLineStopX, mainLineStartY, mainLinePaint);
+        canvas.drawLine(mainLineStartX, mainLineStartY + mainLineHeight / 2, mainLineStopX, mainLineStartY + mainLineHeight / 2, mainLinePaint);
 
         // This is integer division. For example, width 300 with 2 ticks gives an interval of 100
         // and ticks at 100 and 200 past the track start.
@@ -208,7 +216,7 @@ public class RangeSeekbar extends View {
             canvas.drawText(changeValue(persentR * maxValue), rectR.centerX(), getBaseline(rectR), popTextPaint);
         }
 
-        canvas.drawLine(thumbL.getThumbX(),mainLineStartY,thumbR.getThumbX(),mainLineStartY,mainLineSecondPaint);
+        canvas.drawLine(thumbL.getThumbX(),mainLineStartY + mainLineHeight / 2,thumbR.getThumbX(),mainLineStartY + mainLineHeight / 2,mainLineSecondPaint);
 
         // The bitmap is centred on the thumb X and on the middle of the line.
         canvas.drawBitmap(circleBitmap, thumbL.getThumbX()-circleBitmap.getWidth()/2,
@@ -250,12 +258,24 @@ public class RangeSeekbar extends View {
                     // so grabbing off-centre does not snap.
                     float diffX = event.getX() - lastX;
                     thumbX = thumbX + diffX;
-                    // Each thumb is clamped only to the track ends.
+                    // Each thumb is clamped to the track ends; past the other thumb, the drag
+                    // passes to that thumb so left stays at or below right.
                     if (thumbX < margin) {
                         thumbX = margin;
                     }
                     if (thumbX > margin + mainLineWidth) {
                         thumbX = margin + mainLineWidth;
+                    }
+                    if (currentThumb == thumbL && thumbX > thumbR.getThumbX()) {
+                        thumbL.setThumbX(thumbR.getThumbX());
+                        thumbL.setPress(false);
+                        currentThumb = thumbR;
+                        thumbR.setPress(true);
+                    } else if (currentThumb == thumbR && thumbX < thumbL.getThumbX()) {
+                        thumbR.setThumbX(thumbL.getThumbX());
+                        thumbR.setPress(false);
+                        currentThumb = thumbL;
+                        thumbL.setPress(true);
                     }
 
                     currentThumb.setThumbX(thumbX);
