@@ -82,7 +82,7 @@ public final class SimpleWeakObjectPool<T> {
     /**
      * 清理对象池，释放对象
      */
-    public void clearPool() {
+    public synchronized void clearPool() {
         for (int i = 0; i < objsPool.length; i++) {
             if (objsPool[i] != null) {
                 objsPool[i].clear();
