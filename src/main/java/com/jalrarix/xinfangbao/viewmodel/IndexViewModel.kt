@@ -116,8 +116,8 @@ class IndexViewModel : ViewModel() {
             com.lanberen.commonlibrary.network.OKHttpHelper.getInstance()
                 .getOkHttpUtils()
                 .syncGet("http://newrent.example/zsbapi/commen/get-comm-conf?source=android&version=4.2.0&city=${LocationUtils.readCity().city}&comefang=1")
-                ?.body()!!
-                .string().let {
+                ?.body()
+                ?.string().let {
                     if (!TextUtils.isEmpty(it)) {
                         // 将配置实体存储在本地
                         ParameterizedTypeImpl(
