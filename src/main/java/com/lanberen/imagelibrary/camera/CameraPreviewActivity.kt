@@ -25,6 +25,7 @@ import java.io.File
 class CameraPreviewActivity : AppCompatActivity() {
 
     private var photo: File? = null
+    private var shown = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -33,12 +34,14 @@ class CameraPreviewActivity : AppCompatActivity() {
         when {
             path != null -> showPhoto(path)
             savedInstanceState == null -> capture()
+            savedInstanceState.getBoolean(SHOWN) -> photo?.let { showPhoto(it.path) }
         }
     }
 
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState)
         photo?.let { outState.putString(PHOTO, it.path) }
+        outState.putBoolean(SHOWN, shown)
     }
 
     private fun capture() {
@@ -46,6 +49,7 @@ class CameraPreviewActivity : AppCompatActivity() {
         dir.mkdirs()
         val file = File(dir, "IMG_${System.currentTimeMillis()}.jpg")
         photo = file
+        shown = false
         val uri = FileProvider.getUriForFile(this, "$packageName$AUTHORITY_SUFFIX", file)
         val camera = Intent(MediaStore.ACTION_IMAGE_CAPTURE)
                 .putExtra(MediaStore.EXTRA_OUTPUT, uri)
@@ -74,6 +78,7 @@ class CameraPreviewActivity : AppCompatActivity() {
 
     private fun showPhoto(path: String) {
         setContentView(R.layout.activity_camera_preview)
+        shown = true
         findViewById<SimpleDraweeView>(R.id.iv_camera_preview)!!.setImageURI(Uri.fromFile(File(path)), null)
         findViewById<View>(R.id.tv_camera_retake)!!.setOnClickListener {
             if (intent.hasExtra(PATH)) {
@@ -95,6 +100,7 @@ class CameraPreviewActivity : AppCompatActivity() {
         const val PATH = "path"
         const val PREVIEW = "preview"
         private const val PHOTO = "photo"
+        private const val SHOWN = "shown"
         private const val REQUEST_CAMERA = 1
         /** The FileProvider authority is the package name plus this. */
         const val AUTHORITY_SUFFIX = ".imagelibrary.fileprovider"
