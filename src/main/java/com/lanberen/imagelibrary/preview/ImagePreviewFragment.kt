@@ -93,8 +93,9 @@ class ImagePreviewFragment : Fragment() {
                 drawee.translationX = 0f
                 drawee.translationY = 0f
             }
-            lastX = e.x
-            lastY = e.y
+            val keep = if (e.actionMasked == MotionEvent.ACTION_POINTER_UP && e.actionIndex == 0) 1 else 0
+            lastX = e.getX(keep)
+            lastY = e.getY(keep)
             lastCount = if (e.actionMasked == MotionEvent.ACTION_POINTER_UP) e.pointerCount - 1 else e.pointerCount
             // The pager pages only while the picture is not zoomed or pinched.
             v.parent?.requestDisallowInterceptTouchEvent(drawee.scaleX > 1f || e.pointerCount > 1)
