@@ -297,7 +297,7 @@ public abstract class BaseAVChatFragment extends Fragment implements BaseAVManag
         WebSettings webSettings = web_webview.getSettings();
         webSettings.setDomStorageEnabled(true);
         if (Build.VERSION.SDK_INT > 19) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
         webSettings.setDatabaseEnabled(true);
