@@ -56,7 +56,7 @@ class NimMapActivity : AppCompatActivity() {
             registerLocationListener(object : BDAbstractLocationListener() {
                 override fun onReceiveLocation(location: BDLocation?) {
                     stop()
-                    if (location == null) {
+                    if (location == null || location.locType !in listOf(BDLocation.TypeGpsLocation, BDLocation.TypeNetWorkLocation, BDLocation.TypeOffLineLocation)) {
                         addressView.text = "定位失败，请在地图上点选位置"
                     } else {
                         pick(LatLng(location.latitude, location.longitude), location.city ?: "")
