@@ -96,70 +96,69 @@ class ConversationHistoryAdapter(val messages:ArrayList<IMMessage>, private val 
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        // The type and every index below come from holder.layoutPosition, not the position
-        // argument.
-        val viewType = getItemViewType(holder.layoutPosition)
+        // The type and every index below come from the position argument.
+        val viewType = getItemViewType(position)
         when(viewType) {
             0 -> {
                 val imViewHolder=holder as TextViewHolder
-                initViewDataBinding(imViewHolder.tvDataBinding, holder.layoutPosition)
+                initViewDataBinding(imViewHolder.tvDataBinding, position)
             }
             2 -> {
                 val imViewHolder=holder as ImageViewHolder
-                initViewDataBinding(imViewHolder.ivDataBinding, holder.layoutPosition)
+                initViewDataBinding(imViewHolder.ivDataBinding, position)
                 // The image view is sized from the message after binding.
-                calculateBubbleSize(messages[holder.layoutPosition], imViewHolder.ivDataBinding.root.findViewById<View>(R.id.aurora_iv_msgitem_photo))
+                calculateBubbleSize(messages[position], imViewHolder.ivDataBinding.root.findViewById<View>(R.id.aurora_iv_msgitem_photo))
             }
             4 -> {
                 val audioViewHolder=holder as AudioHistoryViewHolder
-                initViewDataBinding(audioViewHolder.audioDataBinding, holder.layoutPosition)
+                initViewDataBinding(audioViewHolder.audioDataBinding, position)
                 // View type 4 is only given to audio messages, so this cast matches the type
                 // check.
-                val attachment = messages[audioViewHolder.layoutPosition].attachment as AudioAttachment
+                val attachment = messages[position].attachment as AudioAttachment
                 val duration = attachment.duration
                 calculateBubbleWidth(duration, audioViewHolder.audioDataBinding.root.findViewById(R.id.bubble))
                 // imMessage and audioControl are set before changeUI, which runs last.
-                audioViewHolder.imMessage = messages[audioViewHolder.layoutPosition]
+                audioViewHolder.imMessage = messages[position]
                 audioViewHolder.audioControl=MessageAudioControl.getInstance()
                 audioViewHolder.changeUI()
             }
             8 -> {
                 val locationViewHolder=holder as LocationViewHolder
-                initViewDataBinding(locationViewHolder.locationDataBinding, holder.layoutPosition)
+                initViewDataBinding(locationViewHolder.locationDataBinding, position)
             }
             18 -> {
                 // getItemViewType only returns 18 for custom type 3, so both checks here are
                 // expected to pass.
-                if (messages[holder.layoutPosition].attachment!=null) {
-                    if ((messages[holder.layoutPosition].attachment as CustomAttachment).type == 3) {
+                if (messages[position].attachment!=null) {
+                    if ((messages[position].attachment as CustomAttachment).type == 3) {
                         val stickerViewHolder=holder as StickerViewHolder
-                        initViewDataBinding(stickerViewHolder.stickerDataBinding, holder.layoutPosition)
+                        initViewDataBinding(stickerViewHolder.stickerDataBinding, position)
                     }
                 }
             }
             // These four view types share one branch. The holder class is chosen again from the
             // attachment type, so these casts must keep the same mapping as getItemViewType.
             20, 22, 24, 26 -> {
-                if (messages[holder.layoutPosition].attachment!=null) {
-                    when((messages[holder.layoutPosition].attachment as CustomAttachment).type) {
+                if (messages[position].attachment!=null) {
+                    when((messages[position].attachment as CustomAttachment).type) {
                         7 -> {
                             val vRViewHolder=holder as VRViewHolder
                             // Set before initViewDataBinding so its executePendingBindings flushes
                             // this value too.
                             vRViewHolder.vRDataBinding.setVariable(BR.aVChatTypeEnum, AVChatTypeEnum.INVALID)
-                            initViewDataBinding(vRViewHolder.vRDataBinding, holder.layoutPosition)
+                            initViewDataBinding(vRViewHolder.vRDataBinding, position)
                         }
                         8 -> {
                             val houseCardViewHolder=holder as HouseCardViewHolder
-                            initViewDataBinding(houseCardViewHolder.houseCardDataBinding, holder.layoutPosition)
+                            initViewDataBinding(houseCardViewHolder.houseCardDataBinding, position)
                         }
                         10 -> {
                             val telCardViewHolder=holder as TelCardViewHolder
-                            initViewDataBinding(telCardViewHolder.telCardDataBinding, holder.layoutPosition)
+                            initViewDataBinding(telCardViewHolder.telCardDataBinding, position)
                         }
                         else -> {
                             val unknowAttachmentHolder=holder as UnknowAttachmentHolder
-                            initViewDataBinding(unknowAttachmentHolder.unknowDataBinding, holder.layoutPosition)
+                            initViewDataBinding(unknowAttachmentHolder.unknowDataBinding, position)
                         }
                     }
                 }
