@@ -124,13 +124,15 @@ class NimConversationFragment : Fragment(), EventImpl {
     }
 
     /**
-     * This needs the view on first use. Item animations are turned off on the list before it is
-     * wrapped.
+     * This needs the view on first use, and is made again for each new view. Item animations are
+     * turned off on the list before it is wrapped.
      */
-    val recyclerViewUtils: RecyclerViewUtils by lazy {
-        requireView().findViewById<RecyclerView>(R.id.rv_conversation).itemAnimator = null
-        RecyclerViewUtils(requireView().findViewById<RecyclerView>(R.id.rv_conversation))
-    }
+    private var recyclerViewUtilsCache: RecyclerViewUtils? = null
+    val recyclerViewUtils: RecyclerViewUtils
+        get() = recyclerViewUtilsCache ?: run {
+            requireView().findViewById<RecyclerView>(R.id.rv_conversation).itemAnimator = null
+            RecyclerViewUtils(requireView().findViewById<RecyclerView>(R.id.rv_conversation))
+        }.also { recyclerViewUtilsCache = it }
 
     //是显示emoji还是快捷回复
     val clazz: Class<*> = Class.forName("com.nimapp.params.NimInitParams")
@@ -521,7 +523,8 @@ class NimConversationFragment : Fragment(), EventImpl {
     override fun onDestroyView() {
         super.onDestroyView()
         // This stops all RxBus handling for this fragment.
-        disposable.dispose()
+        disposable.clear()
+        recyclerViewUtilsCache = null
         // This removes the layout listener registered in initUI.
         KeyboardUtil.detach(context as Activity, globalLayoutListener)
         layout_record?.onDestroy()
@@ -563,6 +566,7 @@ class NimConversationFragment : Fragment(), EventImpl {
     private fun initUI() {
         //加载自动回复
         val isShowAutoReply = clazz.getField("isShowAutoReply").get(clazz).toString().toBoolean()
+        vpFragments.clear()
         if (isShowAutoReply) {
             vpFragments.add(AutoReplyFragment())
             requireView().findViewById<LineIndicatorView>(R.id.indicator_vp_emoji).addUseImages(R.drawable.shape_emoji_indicator_sel, R.drawable.shape_emoji_indicator_nor)
@@ -888,7 +892,7 @@ class NimConversationFragment : Fragment(), EventImpl {
                 val message = vm?.prepareImageFile(it, extraMessageItem)
                 if (message != null) {
                     vm?.refreshSendIMMessage(message)
-                    recyclerViewUtils.smoothMoveToPosition(requireView().findViewById<RecyclerView>(R.id.rv_conversation).adapter!!.itemCount - 1)
+                    if (view != null) recyclerViewUtils.smoothMoveToPosition(requireView().findViewById<RecyclerView>(R.id.rv_conversation).adapter!!.itemCount - 1)
                 }
             }
         }, 500)
@@ -904,7 +908,7 @@ class NimConversationFragment : Fragment(), EventImpl {
             val message = vm?.prepareAudio(file, duration, extraMessageItem)
             if (message != null) {
                 vm?.refreshSendIMMessage(message)
-                recyclerViewUtils.smoothMoveToPosition(requireView().findViewById<RecyclerView>(R.id.rv_conversation).adapter!!.itemCount - 1)
+                if (view != null) recyclerViewUtils.smoothMoveToPosition(requireView().findViewById<RecyclerView>(R.id.rv_conversation).adapter!!.itemCount - 1)
             }
         }, 500)
     }
@@ -927,7 +931,7 @@ class NimConversationFragment : Fragment(), EventImpl {
             val message = vm?.prepareLocation(latLng, address, extraMessageItem)
             if (message != null) {
                 vm?.refreshSendIMMessage(message)
-                recyclerViewUtils.smoothMoveToPosition(requireView().findViewById<RecyclerView>(R.id.rv_conversation).adapter!!.itemCount - 1)
+                if (view != null) recyclerViewUtils.smoothMoveToPosition(requireView().findViewById<RecyclerView>(R.id.rv_conversation).adapter!!.itemCount - 1)
             }
         }, 500)
     }
@@ -943,7 +947,7 @@ class NimConversationFragment : Fragment(), EventImpl {
             val message = vm?.prepareSticker(stickerItem, extraMessageItem)
             if (message != null) {
                 vm?.refreshSendIMMessage(message)
-                recyclerViewUtils.smoothMoveToPosition(requireView().findViewById<RecyclerView>(R.id.rv_conversation).adapter!!.itemCount - 1)
+                if (view != null) recyclerViewUtils.smoothMoveToPosition(requireView().findViewById<RecyclerView>(R.id.rv_conversation).adapter!!.itemCount - 1)
             }
         }, 500)
     }
@@ -1041,7 +1045,7 @@ class NimConversationFragment : Fragment(), EventImpl {
             UserManager.fetchUserInfo(list, object : RequestCallback<List<NimUserInfo>> {
                 override fun onSuccess(param: List<NimUserInfo>?) {
                     if (param != null && param.isNotEmpty()) {
-                        if (requireView().findViewById<RecyclerView>(R.id.rv_conversation) != null) {
+                        if (view?.findViewById<RecyclerView>(R.id.rv_conversation) != null) {
                             // The tip text is the user's name followed by the tip argument.
                             vm?.adapter?.messages?.add(MessageManager.addTempTipMessage(account, param[0].name + tip))
                             vm?.adapter?.notifyItemInserted(vm?.adapter?.messages?.size!! - 1)
