@@ -44,6 +44,7 @@ class NimConversationHistoryFragment : Fragment(), EventImpl {
     private var viewDataBinding: FragmentNimconversationhistoryBinding? = null
     private var conversationListener: ConversationListener? = null
     var isPullMessageHistory = false // 是否是下拉消息历史
+    private var lastHandledResponse: Any? = null
 
     override fun onAttach(context: Context) {
         super.onAttach(context)
@@ -78,7 +79,9 @@ class NimConversationHistoryFragment : Fragment(), EventImpl {
                     )
                 )
                     .get(ConversationHistoryViewModel::class.java)
-            vm!!.messageListResponseRemote?.observe(this, Observer {
+            vm!!.messageListResponseRemote?.observe(viewLifecycleOwner, Observer {
+                if (it != null && it === lastHandledResponse) return@Observer
+                lastHandledResponse = it
                 when(it?.status) {
                     Status.SUCESS -> {
                         val list = it.data!!
