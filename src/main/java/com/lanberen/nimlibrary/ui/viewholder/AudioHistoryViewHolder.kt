@@ -75,6 +75,7 @@ class AudioHistoryViewHolder(
                             }
                         }
                     })
+                return
             }
             audioControl!!.startAudio(
                 AudioMessagePlayable(imMessage!!),
