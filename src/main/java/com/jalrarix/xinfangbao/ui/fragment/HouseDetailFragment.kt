@@ -238,8 +238,12 @@ class HouseDetailFragment private constructor() : BaseFragment() {
      * 添加布局1中的头部部分数据
      */
     fun addTab1Top(response: Tab1TopResponse) {
-        // The header goes in front of the list, then the current page is requested; each call
-        // inserts a further header.
+        // An existing header is replaced; otherwise the header goes in front of the list, then
+        // the current page is requested.
+        if (beans1.size > 0 && beans1[0] is Tab1TopResponse) {
+            updateTab1Top(response)
+            return
+        }
         beans1.add(0, response)
         adapter1.notifyDataSetChanged()
 
