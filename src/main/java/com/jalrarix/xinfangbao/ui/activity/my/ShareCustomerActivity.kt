@@ -204,12 +204,15 @@ class ShareCustomerActivity : SingleActivity() {
     }
 
     /**
-     * A load that brought no rows stops the spinner, and the empty view shows only if nothing is
-     * listed yet.
+     * A load that brought no rows stops the spinner and steps a later page back, so the next pull
+     * asks for it again; the empty view shows only if nothing is listed yet.
      */
     private fun endLoadWithoutRows() {
         findViewById<SwipyRefreshLayout>(R.id.swipy_sharecustomer).isRefreshing =
             false
+        if (page > 1) {
+            page--
+        }
         if (beans.size == 0) {
             findViewById<LinearLayout>(R.id.layout_sharecustomer_nodata).visibility =
                 View.VISIBLE
