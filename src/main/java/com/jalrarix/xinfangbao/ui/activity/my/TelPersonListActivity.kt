@@ -161,11 +161,14 @@ class TelPersonListActivity : SingleActivity() {
     }
 
     /**
-     * A load that brought no rows stops the spinner, and the empty view shows only if nothing is
-     * listed yet.
+     * A load that brought no rows stops the spinner and steps a later page back, so the next pull
+     * asks for it again; the empty view shows only if nothing is listed yet.
      */
     private fun endLoadWithoutRows() {
         swipy_commonlist.isRefreshing = false
+        if (page > 1) {
+            page--
+        }
         if (beans.size == 0) {
             layout_commonlist_nodata.visibility = View.VISIBLE
             tv_commonlist_nodata.text = "没有门店经纪人"
