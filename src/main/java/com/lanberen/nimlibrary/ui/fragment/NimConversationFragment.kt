@@ -101,6 +101,7 @@ class NimConversationFragment : Fragment(), EventImpl {
 
     private var isExecuteCollapse = false
     private var isPullMessageHistory = false
+    private var lastHandledResponse: Any? = null
     private var conversationListener: ConversationListener? = null
     private var layout_record: VoiceRecorderView? = null
 
@@ -290,7 +291,9 @@ class NimConversationFragment : Fragment(), EventImpl {
         super.onActivityCreated(savedInstanceState)
         // The account argument is required. isGroup selects a Team session, otherwise P2P.
         vm = ViewModelProviders.of(this, ConversationViewModelFactory(arguments?.getString("account")!!, if (arguments?.getBoolean("isGroup") == true) SessionTypeEnum.Team else SessionTypeEnum.P2P)).get(ConversationViewModel::class.java)
-        vm?.messageListResponseLocal?.observe(this, Observer {
+        vm?.messageListResponseLocal?.observe(viewLifecycleOwner, Observer {
+            if (it != null && it === lastHandledResponse) return@Observer
+            lastHandledResponse = it
             when (it?.status) {
                 Status.SUCESS -> {
                     // The Boolean in the pair chooses the branch. False runs the first-load work:
