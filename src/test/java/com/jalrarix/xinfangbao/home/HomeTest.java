@@ -23,6 +23,8 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalrarix.xinfangbao.AppTestSupport;
 import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.ui.activity.detail.HouseDetailActivity;
@@ -38,7 +40,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import server.Server;
@@ -111,6 +115,19 @@ public class HomeTest {
 
         Activity detail = recommended(index, "江宁湾");
         assertEquals(102, detail.getIntent().getIntExtra("lp_id", 0));
+    }
+
+    @Test
+    public void sectionsOfTheSameRankAreEachShownOnce() throws Exception {
+        // the categories take the banner's rank, 1
+        server.stop();
+        server = startServer(seeds -> {
+            JsonObject seed = JsonParser.parseString(Files.readString(seeds.resolve("seed-project.json"))).getAsJsonObject();
+            seed.getAsJsonObject("homePages").getAsJsonObject("nj").getAsJsonObject("lp_cate").addProperty("sort", "1");
+            Files.writeString(seeds.resolve("seed-project.json"), seed.toString());
+        });
+        List<String> shown = texts(home().findViewById(R.id.layout_index_root));
+        assertEquals(1, Collections.frequency(shown, "新房"));
     }
 
     @Test

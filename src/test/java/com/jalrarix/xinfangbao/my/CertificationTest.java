@@ -41,6 +41,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -320,5 +321,16 @@ public class CertificationTest {
         waitFor("the form to close", done::isFinishing, 5_000);
         TextView title = index.findViewById(R.id.my_title);
         waitFor("the certified name", () -> "赵敏".contentEquals(title.getText()), 10_000);
+    }
+
+    @Test
+    public void theMeTabOfAnUncertifiedAgentHidesTheMiddleFourDigitsOfTheirPhone() throws Exception {
+        // the middle four digits, 1381, also begin the number
+        server.stop();
+        server = startServer(seeds -> Files.writeString(seeds.resolve("seed-contacts.json"),
+                Files.readString(seeds.resolve("seed-contacts.json")).replace("13800000008", "13813810008")));
+        FragmentActivity index = MyTab.open("13813810008");
+        assertEquals("立即认证 >", text(index, R.id.my_subtitle));
+        assertEquals("138****0008", text(index, R.id.my_title));
     }
 }
