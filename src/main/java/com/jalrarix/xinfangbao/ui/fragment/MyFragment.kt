@@ -108,9 +108,11 @@ class MyFragment: BaseFragment() {
             retrofitImpl.sign("sign").compose(Retrofit2Utils.backgroundWithAllInfo()).compose(Retrofit2Utils.withSchedulers()).subscribe(object: BaseObserver<AllInfoResponse<SignResponse>>(activity) {
                 override fun onNext(allInfoResponse: AllInfoResponse<SignResponse>) {
                     val data = allInfoResponse.data
-                    view!!.findViewById<TextView>(R.id.tv_points).text = (data?.point?:"0")+if(view!!.findViewById<TextView>(R.id.tv_points).isEnabled) "积分 >" else "积分"
-                    view!!.findViewById<ImageView>(R.id.iv_sign_in).isEnabled = false
-                    view!!.findViewById<ImageView>(R.id.iv_sign_in).setImageResource(R.mipmap.ic_signed)
+                    if (view != null) {
+                        view!!.findViewById<TextView>(R.id.tv_points).text = (data?.point?:"0")+if(view!!.findViewById<TextView>(R.id.tv_points).isEnabled) "积分 >" else "积分"
+                        view!!.findViewById<ImageView>(R.id.iv_sign_in).isEnabled = false
+                        view!!.findViewById<ImageView>(R.id.iv_sign_in).setImageResource(R.mipmap.ic_signed)
+                    }
                     ToastUtils.showShort(allInfoResponse.message)
                 }
             })
