@@ -108,9 +108,11 @@ class MyFragment: BaseFragment() {
             retrofitImpl.sign("sign").compose(Retrofit2Utils.backgroundWithAllInfo()).compose(Retrofit2Utils.withSchedulers()).subscribe(object: BaseObserver<AllInfoResponse<SignResponse>>(activity) {
                 override fun onNext(allInfoResponse: AllInfoResponse<SignResponse>) {
                     val data = allInfoResponse.data
-                    view!!.findViewById<TextView>(R.id.tv_points).text = (data?.point?:"0")+if(view!!.findViewById<TextView>(R.id.tv_points).isEnabled) "积分 >" else "积分"
-                    view!!.findViewById<ImageView>(R.id.iv_sign_in).isEnabled = false
-                    view!!.findViewById<ImageView>(R.id.iv_sign_in).setImageResource(R.mipmap.ic_signed)
+                    if (view != null) {
+                        view!!.findViewById<TextView>(R.id.tv_points).text = (data?.point?:"0")+if(view!!.findViewById<TextView>(R.id.tv_points).isEnabled) "积分 >" else "积分"
+                        view!!.findViewById<ImageView>(R.id.iv_sign_in).isEnabled = false
+                        view!!.findViewById<ImageView>(R.id.iv_sign_in).setImageResource(R.mipmap.ic_signed)
+                    }
                     ToastUtils.showShort(allInfoResponse.message)
                 }
             })
@@ -153,7 +155,7 @@ class MyFragment: BaseFragment() {
         list.add(MyFunc("1", R.mipmap.ic_tool_daikuan, "贷款计算"))
         list.add(MyFunc("2", R.mipmap.ic_tool_shuifei, "税费计算"))
         val userInfo = AppConfig.getInstance()!!.userInfo
-        if (userInfo.u_cityCode == "nj") {
+        if (userInfo?.u_cityCode == "nj") {
             list.add(MyFunc("3", R.mipmap.ic_tool_goufangzige, "购房资格"))
         }
         list.add(MyFunc("4", R.mipmap.ic_tool_txl, "通讯录"))
@@ -308,7 +310,9 @@ class MyFragment: BaseFragment() {
                     ACache.get(activity?.applicationContext).put("user_info", this)
                 }
                 EventBus.getDefault().post(BindStoreResponse())
-                refreshUserView()
+                if (view != null) {
+                    refreshUserView()
+                }
             }
         })
     }
@@ -329,8 +333,8 @@ class MyFragment: BaseFragment() {
                 .build()
         view!!.findViewById<SimpleDraweeView>(R.id.my_avatar).controller = controller
         // mask the middle four digits of the phone number
-        val newPhone = userInfo.u_phone!!.substring(3, 7)
-        val phone = userInfo.u_phone!!.replace(newPhone, "****")
+        val newPhone = userInfo.u_phone!!
+        val phone = newPhone.replaceRange(3.coerceAtMost(newPhone.length), 7.coerceAtMost(newPhone.length), "****")
         setGradePoints(userInfo)
         setMyData(userInfo)
         if (userInfo.u_type=="4") {
