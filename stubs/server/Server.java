@@ -55,6 +55,8 @@ public final class Server {
     private ExecutorService threads;
     private boolean verbose;
     private boolean held;
+    private int serving;
+    private long lastServed;
 
     /** A server seeded from the seed*.json files of the folder (property server.seed, else stubs/server). */
     public Server() throws Exception {
@@ -141,7 +143,18 @@ public final class Server {
         }
     }
 
+    private synchronized void busy(int change) {
+        serving += change;
+        lastServed = System.currentTimeMillis();
+    }
+
+    /** For tests: whether no call has been open for ms, so that the app has had the answers it waited for. */
+    public synchronized boolean quietFor(long ms) {
+        return serving == 0 && System.currentTimeMillis() - lastServed >= ms;
+    }
+
     private void serve(HttpExchange exchange) throws IOException {
+        busy(1);
         try {
             awaitRelease();
             Call call = Call.read(exchange, store);
@@ -169,6 +182,7 @@ public final class Server {
             exchange.getResponseBody().write(body);
         } finally {
             exchange.close();
+            busy(-1);
         }
     }
 

@@ -55,6 +55,8 @@ import server.Server;
 public final class AppTestSupport {
     /** The launched screens, bottom to top, as the system's back stack holds them. */
     private static final List<Screen> stack = new ArrayList<>();
+    /** The last test's server replacement. */
+    private static Server server;
 
     private static final class Screen {
         final ActivityController<? extends Activity> controller;
@@ -105,8 +107,16 @@ public final class AppTestSupport {
         Activity signIn = next(5_000);
         signIn(signIn, phone, "test1234");
         waitFor("the sign-in to close", signIn::isFinishing, 20_000);
-        idle();
+        settle();
         return index;
+    }
+
+    /**
+     * Waits until the app's calls to the server have ended and their answers are shown, as the tabs reload on a
+     * sign-in or when shown and rebuild their rows, under a tap that comes too soon.
+     */
+    public static void settle() {
+        waitFor("the app's calls to end", () -> server.quietFor(500), 20_000);
     }
 
     /**
@@ -125,7 +135,8 @@ public final class AppTestSupport {
         Field taps = DebouncingOnClickListener.class.getDeclaredField("enabled");
         taps.setAccessible(true);
         taps.set(null, true);
-        return Server.startForTests();
+        server = Server.startForTests();
+        return server;
     }
 
     /** Changes a copy of the server's seed files. */

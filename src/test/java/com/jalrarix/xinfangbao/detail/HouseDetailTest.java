@@ -117,6 +117,7 @@ public class HouseDetailTest {
 
     /** Taps the project's row in the home tab's list (大家关注的楼盘) and waits for its detail. */
     static HouseDetailActivity openProject(Server server, Activity index, String name) {
+        AppTestSupport.settle();
         waitFor("the home's project rows", () -> find(index, R.id.tv_house_title, name) != null, 10_000);
         AppTestSupport.scrollAndTap(find(index, R.id.tv_house_title, name));
         server.hold();

@@ -53,6 +53,7 @@ final class MyTab {
             Fragment tab = index.getSupportFragmentManager().findFragmentByTag("four");
             return tab != null && tab.isVisible();
         }, 10_000);
+        AppTestSupport.settle();
         return index;
     }
 
