@@ -55,7 +55,7 @@ import server.Server;
 public final class AppTestSupport {
     /** The launched screens, bottom to top, as the system's back stack holds them. */
     private static final List<Screen> stack = new ArrayList<>();
-    /** The last test's server replacement. */
+    /** The server replacement that the running test started. */
     private static Server server;
 
     private static final class Screen {
