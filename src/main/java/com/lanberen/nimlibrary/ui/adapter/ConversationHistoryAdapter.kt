@@ -130,7 +130,7 @@ class ConversationHistoryAdapter(val messages:ArrayList<IMMessage>, private val 
                 // getItemViewType only returns 18 for custom type 3, so both checks here are
                 // expected to pass.
                 if (messages[position].attachment!=null) {
-                    if ((messages[position].attachment as CustomAttachment).type == 3) {
+                    if ((messages[position].attachment as CustomAttachment).type == CustomAttachment.STICKER) {
                         val stickerViewHolder=holder as StickerViewHolder
                         initViewDataBinding(stickerViewHolder.stickerDataBinding, position)
                     }
@@ -141,18 +141,18 @@ class ConversationHistoryAdapter(val messages:ArrayList<IMMessage>, private val 
             20, 22, 24, 26 -> {
                 if (messages[position].attachment!=null) {
                     when((messages[position].attachment as CustomAttachment).type) {
-                        7 -> {
+                        CustomAttachment.VR -> {
                             val vRViewHolder=holder as VRViewHolder
                             // Set before initViewDataBinding so its executePendingBindings flushes
                             // this value too.
                             vRViewHolder.vRDataBinding.setVariable(BR.aVChatTypeEnum, AVChatTypeEnum.INVALID)
                             initViewDataBinding(vRViewHolder.vRDataBinding, position)
                         }
-                        8 -> {
+                        CustomAttachment.HOUSE -> {
                             val houseCardViewHolder=holder as HouseCardViewHolder
                             initViewDataBinding(houseCardViewHolder.houseCardDataBinding, position)
                         }
-                        10 -> {
+                        CustomAttachment.TEL -> {
                             val telCardViewHolder=holder as TelCardViewHolder
                             initViewDataBinding(telCardViewHolder.telCardDataBinding, position)
                         }
@@ -191,16 +191,16 @@ class ConversationHistoryAdapter(val messages:ArrayList<IMMessage>, private val 
             // 处理自定义消息类型
             if (messages[position].attachment!=null) {
                 when((messages[position].attachment as CustomAttachment).type) {
-                    7 -> {
+                    CustomAttachment.VR -> {
                         return 20
                     }
-                    8 -> {
+                    CustomAttachment.HOUSE -> {
                         return 22
                     }
-                    10 -> {
+                    CustomAttachment.TEL -> {
                         return 24
                     }
-                    3 -> {
+                    CustomAttachment.STICKER -> {
                         return 18
                     }
                     else -> {
