@@ -526,7 +526,7 @@ public class BaseAVManager {
     /**
      * 接听超时观察者
      */
-    private Observer<Integer> timeoutObserver = (Observer<Integer>) integer -> {
+    private Observer<Integer> timeoutObserver = integer -> {
         // PEER_HANG_UP is posted and the observer unregistered even when no chat is tracked
         // anymore, so a late timeout still closes the screen.
         if (avChatData!=null) {

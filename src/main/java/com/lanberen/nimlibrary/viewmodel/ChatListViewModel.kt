@@ -79,9 +79,9 @@ class ChatListViewModel(private val impl: ChatListAdapter.HeaderViewInterface?):
         var position = -1
         for ((index, value) in beans.withIndex()) {
             val account = if (observeResponse.data is NimUserInfo) {
-                (observeResponse.data as NimUserInfo).account
+                observeResponse.data.account
             } else if (observeResponse.data is String) {
-                observeResponse.data as String
+                observeResponse.data
             } else {
                 ""
             }

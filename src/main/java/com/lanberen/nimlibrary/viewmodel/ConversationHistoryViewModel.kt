@@ -1,6 +1,5 @@
 package com.lanberen.nimlibrary.viewmodel
 
-import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.View
@@ -132,9 +131,7 @@ class ConversationHistoryViewModel(private val account: String, private val sess
         if (position!=-1) {
             path?.let {
                 if (it.isNotEmpty()) {
-                    val context = Utils.getApp() as Context
-
-                    val intent = Intent(context, NimPreviewActivity::class.java)
+                    val intent = Intent(Utils.getApp(), NimPreviewActivity::class.java)
                     // The application context is not an activity, so NEW_TASK is needed to start
                     // an activity from it.
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -153,7 +150,7 @@ class ConversationHistoryViewModel(private val account: String, private val sess
     override fun gotoMapPreview(view: View, imMessage: IMMessage) {
         super.gotoMapPreview(view, imMessage)
         val attachment = imMessage.attachment as LocationAttachment
-        val intent = Intent(Utils.getApp() as Context, NimMapPreviewActivity::class.java)
+        val intent = Intent(Utils.getApp(), NimMapPreviewActivity::class.java)
         // As with the image preview, starting from the application context needs NEW_TASK.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         intent.putExtra("address", attachment.address)

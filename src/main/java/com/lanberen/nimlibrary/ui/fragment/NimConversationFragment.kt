@@ -412,8 +412,8 @@ class NimConversationFragment : Fragment(), EventImpl {
                         // Only notifications for this session that come from another account are
                         // handled.
                         if ((it.data as CustomNotification).sessionId == arguments?.getString("account")) {
-                            if ((it.data as CustomNotification).fromAccount != UserManager.getUserAccount().first) {
-                                val json = (it.data as CustomNotification).content
+                            if (it.data.fromAccount != UserManager.getUserAccount().first) {
+                                val json = it.data.content
                                 try {
                                     val id = JSONObject(json).getString("id")
                                     //用户正在输入
