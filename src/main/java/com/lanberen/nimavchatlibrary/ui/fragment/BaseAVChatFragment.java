@@ -277,7 +277,7 @@ public abstract class BaseAVChatFragment extends Fragment implements BaseAVManag
     private void initWebView(View view) {
         web_webview = view.findViewById(R.id.web_webview);
 
-        if (Build.VERSION.SDK_INT >= 19) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             //开启GPU加速
             web_webview.setLayerType(View.LAYER_TYPE_HARDWARE, null);
         }
@@ -296,7 +296,7 @@ public abstract class BaseAVChatFragment extends Fragment implements BaseAVManag
         });
         WebSettings webSettings = web_webview.getSettings();
         webSettings.setDomStorageEnabled(true);
-        if (Build.VERSION.SDK_INT > 19) {
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.KITKAT) {
             webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
 
