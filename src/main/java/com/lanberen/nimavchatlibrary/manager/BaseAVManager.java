@@ -186,8 +186,8 @@ public class BaseAVManager {
                     }
 
                     @Override
-                    public void onFailed(int i) {
-                        Log.d("NIM_AV_APP", "挂断失败：" + i);
+                    public void onFailed(int code) {
+                        Log.d("NIM_AV_APP", "挂断失败：" + code);
                     }
 
                     @Override
@@ -387,8 +387,8 @@ public class BaseAVManager {
         }
 
         @Override
-        public void onJoinedChannel(int code, String filePath, String extendMessage, int audioRecord) {
-            super.onJoinedChannel(code, filePath, extendMessage, audioRecord);
+        public void onJoinedChannel(int code, String audioFile, String videoFile, int secsecID) {
+            super.onJoinedChannel(code, audioFile, videoFile, secsecID);
             Log.d("NIM_AV_APP","onJoinedChannel 当前状态code："+code);
             if (code==200) {
                 Log.d("NIM_AV_APP","onJoinedChannel 连接成功");
@@ -441,8 +441,8 @@ public class BaseAVManager {
         }
 
         @Override
-        public void onAudioDeviceChanged(int device, Set<Integer> set, boolean b) {
-            super.onAudioDeviceChanged(device, set, b);
+        public void onAudioDeviceChanged(int device, Set<Integer> devices, boolean isSpeakerOn) {
+            super.onAudioDeviceChanged(device, devices, isSpeakerOn);
             // 仅外放设备打开扬声器
             if (device == 0) {
                 AVChatManager.getInstance().setSpeaker(true);

@@ -198,9 +198,9 @@ public abstract class BaseAVChatFragment extends Fragment implements BaseAVManag
             } else {
                 try {
                     //app没在后台，判断是不是在这个界面，不在这个界面应该在别的界面
-                    Class c = Class.forName("com.nimapp.params.NimInitParams");
-                    String s = c.getField("inComingActivity").get(c).toString();
-                    if (!(OtherUtils.getTopRunningClass(Utils.getApp()).equals(s))) {
+                    Class clazz = Class.forName("com.nimapp.params.NimInitParams");
+                    String inComingActivity = clazz.getField("inComingActivity").get(clazz).toString();
+                    if (!(OtherUtils.getTopRunningClass(Utils.getApp()).equals(inComingActivity))) {
                         activity.finish();
                     } else {//如果没有退出程序
                         if (BaseAVManager.avChatData == null || !BaseAVManager.avChatData.getExtra().equals(extendMessage) || !BaseAVManager.avChatData.getAccount().equals(account)) {
@@ -222,7 +222,7 @@ public abstract class BaseAVChatFragment extends Fragment implements BaseAVManag
             vrListener.logout();
         } else {
             this.avChatType = avChatType;
-            boolean isAgent = UserManager.getUserAccount().component3() == UserManager.UserRole.AGENT;
+            boolean isAgent = UserManager.getUserAccount().getThird() == UserManager.UserRole.AGENT;
             ((WebFragmentInterface) impl).updateChatStatus(avChatType);
 
             switch (avChatType) {
@@ -265,8 +265,8 @@ public abstract class BaseAVChatFragment extends Fragment implements BaseAVManag
         public void onReceive(Context context, Intent intent) {
             if (TelephonyManager.ACTION_PHONE_STATE_CHANGED.equals(intent.getAction())) {
                 Log.d("NIM_AV_APP", "收到来电");
-                String phone_Number = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
-                if (phone_Number.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
+                String state = intent.getStringExtra(TelephonyManager.EXTRA_STATE);
+                if (state.equalsIgnoreCase(TelephonyManager.EXTRA_STATE_RINGING)) {
                     BaseAVManager.getInstance().hangUp(2);
                     activity.finish();
                 }
@@ -347,8 +347,8 @@ public abstract class BaseAVChatFragment extends Fragment implements BaseAVManag
         // 打开页面
         try {
             JSONObject jsonObject = new JSONObject(extendMessage);
-            JSONObject jsonObject1 = jsonObject.getJSONObject("cardInfo");
-            web_webview.loadUrl(jsonObject1.getString("vrUrl"));
+            JSONObject cardInfo = jsonObject.getJSONObject("cardInfo");
+            web_webview.loadUrl(cardInfo.getString("vrUrl"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -388,9 +388,9 @@ public abstract class BaseAVChatFragment extends Fragment implements BaseAVManag
         CookieManager cookieManager = CookieManager.getInstance();
         cookieManager.setAcceptCookie(true);
         cookieManager.removeSessionCookie();
-        Set<Map.Entry<String, String>> rlt = values.entrySet();
-        for (Map.Entry<String, String> str : rlt) {
-            cookieManager.setCookie(url, str.getKey() + "=" + str.getValue());
+        Set<Map.Entry<String, String>> cookies = values.entrySet();
+        for (Map.Entry<String, String> cookie : cookies) {
+            cookieManager.setCookie(url, cookie.getKey() + "=" + cookie.getValue());
         }
         CookieSyncManager.getInstance().sync();
     }

@@ -89,16 +89,16 @@ public class TelFragment extends Fragment {
         // 监听通话状态
         disposable= RxBus.getDefault().toObservable(AVChatTypeEnum.class)
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnNext(avcte -> {
+                .doOnNext(avChatType -> {
                     // 处理对方挂断
-                    if (avcte==AVChatTypeEnum.PEER_HANG_UP) {
+                    if (avChatType==AVChatTypeEnum.PEER_HANG_UP) {
                         // A peer hang-up or an ack from another logged-in device both close this
                         // screen; the subscription observes on the main thread so finish runs on
                         // the UI thread.
                         activity.finish();
                     }
                     // 其他端已响应
-                    if (avcte==AVChatTypeEnum.ONLINE_ACK) {
+                    if (avChatType==AVChatTypeEnum.ONLINE_ACK) {
                         activity.finish();
                     }
                 }).subscribe();
