@@ -30,13 +30,13 @@ class LiveDataBus {
         }
         // Registrations are keyed by the exact class of T; an owner registering twice gets two
         // entries and func runs twice per post.
-        var c =
+        var registrations =
             if (requests.containsKey(T::class.java)) requests[T::class.java] else arrayListOf()
-        c?.add(with(hashMapOf<LifecycleOwner, MutableLiveData<Any>>()) {
+        registrations?.add(with(hashMapOf<LifecycleOwner, MutableLiveData<Any>>()) {
             this[owner] = request as MutableLiveData<Any>
             this
         })
-        requests[T::class.java] = c!!
+        requests[T::class.java] = registrations!!
     }
 
     /**

@@ -31,9 +31,9 @@ public class OKHttpUtils {
         void onStart();
 
         /**
-         * @param string the path of the downloaded file
+         * @param path the path of the downloaded file
          */
-        void onSuccess(String string);
+        void onSuccess(String path);
 
         void onError();
     }

@@ -81,9 +81,9 @@ class AutoReplyFragment : Fragment() {
     private fun update() {
         // Stored texts are one comma-joined string, e.g. "Hi,Busy" gives rows "Hi" and "Busy".
         // Empty storage maps to an empty list, since splitting "" would yield one blank row.
-        val str = UserManager.getAutoReplyTexts()
-        if (str.isNotEmpty()) {
-            updateReplyValue(str.split(",").toList())
+        val texts = UserManager.getAutoReplyTexts()
+        if (texts.isNotEmpty()) {
+            updateReplyValue(texts.split(",").toList())
         } else {
             updateReplyValue(ArrayList<String>())
         }

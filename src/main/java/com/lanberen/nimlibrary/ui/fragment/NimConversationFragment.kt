@@ -602,10 +602,10 @@ class NimConversationFragment : Fragment(), EventImpl {
 
             }
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 //循环设置是否是快捷回复
-                isShowEmojiIcon = vpFragments[p0] !is AutoReplyFragment
-                requireView().findViewById<LineIndicatorView>(R.id.indicator_vp_emoji).setCurrentPosition(p0)
+                isShowEmojiIcon = vpFragments[position] !is AutoReplyFragment
+                requireView().findViewById<LineIndicatorView>(R.id.indicator_vp_emoji).setCurrentPosition(position)
             }
         })
         updateGridPanelContent(arguments?.getSerializable("card") as Array<ConversationCard>)
