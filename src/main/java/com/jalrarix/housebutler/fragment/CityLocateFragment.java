@@ -146,17 +146,17 @@ public class CityLocateFragment extends BaseFragment implements OnClickListener,
 			public void onClick(View v) {
 				// Same navigation as savePage, but no city is saved.
 				if (requestCode == 2836) {
-					Intent obj = new Intent(getActivity(), MainActivity.class);
-					obj.putExtra("next_frag", 0);
-					startActivity(obj);
+					Intent intent = new Intent(getActivity(), MainActivity.class);
+					intent.putExtra("next_frag", 0);
+					startActivity(intent);
 					// MainActivity starts at once and FunctionActivity 200 ms later, so
 					// FunctionActivity ends up on top before this activity finishes.
 					new Handler().postDelayed(new Runnable() {
 						@Override
 						public void run() {
-							Intent obj = new Intent(getActivity(), FunctionActivity.class);
-							obj.putExtra("next_frag", 0);
-							startActivity(obj);
+							Intent intent = new Intent(getActivity(), FunctionActivity.class);
+							intent.putExtra("next_frag", 0);
+							startActivity(intent);
 							getActivity().finish();
 						}
 					}, 200L);
@@ -328,15 +328,15 @@ public class CityLocateFragment extends BaseFragment implements OnClickListener,
 				getActivity().setResult(Activity.RESULT_OK, null);
 				getActivity().finish();
 			} else if (requestCode == 2836) {
-				Intent obj = new Intent(getActivity(), MainActivity.class);
-				obj.putExtra("next_frag", 0);
-				startActivity(obj);
+				Intent intent = new Intent(getActivity(), MainActivity.class);
+				intent.putExtra("next_frag", 0);
+				startActivity(intent);
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						Intent obj = new Intent(getActivity(), FunctionActivity.class);
-						obj.putExtra("next_frag", 0);
-						startActivity(obj);
+						Intent intent = new Intent(getActivity(), FunctionActivity.class);
+						intent.putExtra("next_frag", 0);
+						startActivity(intent);
 						getActivity().finish();
 					}
 				}, 200L);
@@ -487,15 +487,15 @@ public class CityLocateFragment extends BaseFragment implements OnClickListener,
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (requestCode == 2836) {
-				Intent obj = new Intent(getActivity(), MainActivity.class);
-				obj.putExtra("next_frag", 0);
-				startActivity(obj);
+				Intent intent = new Intent(getActivity(), MainActivity.class);
+				intent.putExtra("next_frag", 0);
+				startActivity(intent);
 				new Handler().postDelayed(new Runnable() {
 					@Override
 					public void run() {
-						Intent obj = new Intent(getActivity(), FunctionActivity.class);
-						obj.putExtra("next_frag", 0);
-						startActivity(obj);
+						Intent intent = new Intent(getActivity(), FunctionActivity.class);
+						intent.putExtra("next_frag", 0);
+						startActivity(intent);
 						getActivity().finish();
 					}
 				}, 200L);
