@@ -405,8 +405,8 @@ public class ImagePagerActivity extends BaseFragmentActivity implements ImageDet
 				}
 
 				@Override
-				public void onPageScrolled(int arg0, float arg1, int arg2) {
-					Log.v(TAG, arg0 + ":" + arg2);
+				public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
+					Log.v(TAG, position + ":" + positionOffsetPixels);
 				}
 
 				@Override

@@ -351,19 +351,19 @@ public class ImageTypeActivity extends BaseFragmentActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 				StringBuilder sb = new StringBuilder();
-				sb.append(arg0).append(":").append(arg2);
+				sb.append(position).append(":").append(positionOffsetPixels);
 				Log.v(TAG, sb.toString());
 			}
 
 			@Override
-			public void onPageSelected(int arg0) {
-				curPosition = arg0;
-				CharSequence text = getString(R.string.type_sx, (arg0 + 1),
+			public void onPageSelected(int position) {
+				curPosition = position;
+				CharSequence text = getString(R.string.type_sx, (position + 1),
 						mPager.getAdapter().getCount());
 				vIndicator.setText(text);
-				vName.setDesc(galleryNames[arg0], Color.parseColor("#191919"),
+				vName.setDesc(galleryNames[position], Color.parseColor("#191919"),
 						Color.WHITE);
 			}
 
