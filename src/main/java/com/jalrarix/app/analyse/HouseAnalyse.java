@@ -606,7 +606,7 @@ public class HouseAnalyse {
             PackageManager pm = activity.getPackageManager();
             ComponentName componentName = activity.getComponentName();
             info = pm.getActivityInfo(componentName, 0);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException ignored) {
         }
         return info;
     }

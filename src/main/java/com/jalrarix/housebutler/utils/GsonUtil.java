@@ -70,7 +70,7 @@ public class GsonUtil {
                                 Matcher m = p.matcher(nextString);
                                 String n = m.find() ? m.group() : "";
                                 return Integer.parseInt(n);
-                            } catch (NumberFormatException localNumberFormatException) {
+                            } catch (NumberFormatException ignored) {
                                 return 0;
                             }
                         }
