@@ -122,7 +122,7 @@ public class CustomerTipsChooseDialog extends Dialog implements
 		}
 		for (int i = 0; i < strings.length; i++) {
 			final int positon = i;
-			final int position2 = strings.length;
+			final int rowCount = strings.length;
 			// Each RadioButton sits in its own inflated row, not in one RadioGroup, so exclusivity
 			// is kept by hand.
 			mGbmap.get(i).setOnCheckedChangeListener(
@@ -137,7 +137,7 @@ public class CustomerTipsChooseDialog extends Dialog implements
 								// Ids is one-based: choosing the third row gives result strings[2]
 								// and Ids "3".
 								Ids = String.valueOf(positon+1);
-								for (int j = 0; j < position2; j++) {
+								for (int j = 0; j < rowCount; j++) {
 									if (j != positon) {
 										// Unchecking another button runs its listener only through
 										// the else branch, which changes no other button.
