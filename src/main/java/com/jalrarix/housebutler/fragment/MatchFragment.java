@@ -633,12 +633,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 	 * The explicit false is needed because new Boolean[] holds nulls, and unboxing a null in if
 	 * (flag[i][j]) throws NullPointerException.
 	 */
-	public void Setflag(int mcount1, int count2) {
+	public void Setflag(int customerIndex, int houseCount) {
 		// 用户楼盘选标志
-		flag[mcount1] = new Boolean[count2];
-		for (int j = 0; j < count2; j++) {
+		flag[customerIndex] = new Boolean[houseCount];
+		for (int j = 0; j < houseCount; j++) {
 
-			flag[mcount1][j] = false;
+			flag[customerIndex][j] = false;
 		}
 	}
 
