@@ -688,14 +688,14 @@ public class HouseFilterFragment extends BaseFragment {
 		}
 		tabChangeLay(vPlateTabLay, plateList);
 		if (hFilter != null) {
-			recoList1(hFilter.getLayout());
+			recoLayoutList(hFilter.getLayout());
 		}else{
 			ArrayList<LayoutBean> lList = new ArrayList<LayoutBean>();
 			LayoutBean pb1 = new LayoutBean("-1", "全部");
 			lList.add(pb1);
-			recoList1(lList);
+			recoLayoutList(lList);
 		}
-		tabChangeLay1(vHouseTypeTabLay, layoutList);
+		layoutTabChangeLay(vHouseTypeTabLay, layoutList);
 		
 		rangebar.setmDefaultHeight(rangebar.getLayoutParams().height);
 		rangebar.setTickCount(tickCount);
@@ -810,17 +810,17 @@ public class HouseFilterFragment extends BaseFragment {
 		return false;
 	}
 	
-	private void recoList1(ArrayList<LayoutBean> list) {
+	private void recoLayoutList(ArrayList<LayoutBean> list) {
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < layoutList.size(); i++) {
-				if (isInList1(list, layoutList.get(i).getKey())) {
+				if (isInLayoutList(list, layoutList.get(i).getKey())) {
 					layoutList.get(i).setSelected(true);
 				}
 			}
 		}
 	}
 
-	private boolean isInList1(ArrayList<LayoutBean> list, String code) {
+	private boolean isInLayoutList(ArrayList<LayoutBean> list, String code) {
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				if (code.equals(list.get(i).getKey())) {
@@ -831,7 +831,7 @@ public class HouseFilterFragment extends BaseFragment {
 		return false;
 	}
 
-	private boolean isSelected1(ArrayList<LayoutBean> list, String code) {
+	private boolean isLayoutSelected(ArrayList<LayoutBean> list, String code) {
 		if (list != null && list.size() > 0) {
 			for (int i = 0; i < list.size(); i++) {
 				if (code.equals(list.get(i).getKey())) {
@@ -892,9 +892,9 @@ public class HouseFilterFragment extends BaseFragment {
 	}
 
 	/**
-	 * Same layout as tabChangeLay, for LayoutBean cells; clicks go to tabChangeListener1.
+	 * Same layout as tabChangeLay, for LayoutBean cells; clicks go to layoutTabChangeListener.
 	 */
-	public void tabChangeLay1(TableLayout tabLay, ArrayList<LayoutBean> fList) {
+	public void layoutTabChangeLay(TableLayout tabLay, ArrayList<LayoutBean> fList) {
 		if (fList != null && fList.size() > 0) {
 			tabLay.removeAllViews();
 			for (int i = 0; i < fList.size(); i++) {
@@ -920,7 +920,7 @@ public class HouseFilterFragment extends BaseFragment {
 				tv.setText(fList.get(i).getValue());
 				tv.setTextColor(Color.parseColor("#999999"));
 				tv.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
-				tv.setOnClickListener(new tabChangeListener1());
+				tv.setOnClickListener(new layoutTabChangeListener());
 				if (fList.get(i).isSelected()) {
 					tv.setBackgroundResource(R.drawable.btn_bankuai_on);
 				} else {
@@ -1017,13 +1017,13 @@ public class HouseFilterFragment extends BaseFragment {
 	/**
 	 * Same rules as tabChangeListener, applied to layouts, with a limit of three.
 	 */
-	class tabChangeListener1 implements View.OnClickListener{
+	class layoutTabChangeListener implements View.OnClickListener{
 		public void onClick(View v) {
 			if(DEBUG) Log.v(TAG, "onClick()");
 			LayoutBean kvb = (LayoutBean)v.getTag();
 			// the last selected layout cannot be deselected
 			if(layoutList!=null&&countSelected(layoutList)==1){
-				if(!StringUtils.isEmpty(kvb.getKey())&&isSelected1(layoutList,kvb.getKey())){
+				if(!StringUtils.isEmpty(kvb.getKey())&&isLayoutSelected(layoutList,kvb.getKey())){
 					return;
 				}
 			}
