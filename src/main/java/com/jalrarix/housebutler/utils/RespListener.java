@@ -45,8 +45,7 @@ public abstract class RespListener implements Response.Listener<String>{
 			// A 502 result is handled here and never reaches onResp. The account is removed and
 			// any progress dialog is closed.
 			if("502".equals(resultCode)){
-				// 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(ButlerApp.getInstance(), "您的账号已在其他设备登录,请重新登录!", 0).show();
+				Toast.makeText(ButlerApp.getInstance(), "您的账号已在其他设备登录,请重新登录!", Toast.LENGTH_SHORT).show();
 				UserProfile.getInstance(mContext).removeUserAccount();
 				if (mDialogFragment != null) mDialogFragment.dismiss();
 				if (mDialog != null && mDialog.isShowing()) {
