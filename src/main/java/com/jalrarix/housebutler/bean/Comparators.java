@@ -45,19 +45,19 @@ public class Comparators {
 			// Orders contacts by the date of their first recall, newest first; a null first date
 			// sorts ahead of any real one. getLiRecalleds must be non-empty, or get(0) throws.
 			public int compare(Contact o1, Contact o2) {
-				String oo1 = o1.getLiRecalleds().get(0).getDate();
-				String oo2 = o2.getLiRecalleds().get(0).getDate();
+				String date1 = o1.getLiRecalleds().get(0).getDate();
+				String date2 = o2.getLiRecalleds().get(0).getDate();
 				// A new formatter per call; SimpleDateFormat instances keep internal state and are
 				// not thread-safe.
 				SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
 				int ret; 
-				if(oo1==null && oo2 == null){  
+				if(date1==null && date2 == null){  
 					ret = 0;
 			    }  
-			    else if(oo1==null){  
+			    else if(date1==null){  
 			        ret = -1;
 			    }  
-			    else if(oo2==null){  
+			    else if(date2==null){  
 			        ret = 1;
 			    }  
 			    else{
