@@ -316,8 +316,7 @@ public class HouseAnalyse {
         checkConfig();
         // Not cached. The caller keeps the result and passes it to onAppDestory, which adds the
         // end time and caches it.
-        AnalyseMetaData data = HouseAnalyse.onEvent(1, config.getApp(), null, new Date(), null, false);
-        return data;
+        return HouseAnalyse.onEvent(1, config.getApp(), null, new Date(), null, false);
     }
 
     /**

@@ -13,8 +13,7 @@ public class MyTimeUtils {
 
 	public static long dateToLong(Date date) {
 		// Milliseconds to whole seconds, truncated: 1500 ms gives 1.
-		long nTime = date.getTime() / 1000;
-		return nTime;
+		return date.getTime() / 1000;
 	}
 
 	public static String TimeStamp2Date(String timestampString, String fromat) {
