@@ -211,8 +211,8 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
         });
         vGenderBoy.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // Unchecking the other box fires its own listener, which sets gender to "0".
                     // This assignment runs after that, so the boy code is the final value.
                     // Checking one box always clears the other.
@@ -232,8 +232,8 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
         });
         vGenderGril.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     // Unchecking the boy box fires its listener first, which sets "0". The girl
                     // code assigned here then wins.
                     if (vGenderBoy.isChecked()) {
