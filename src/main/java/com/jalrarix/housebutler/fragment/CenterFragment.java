@@ -999,14 +999,14 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void updateUI(final UserAccount userAccount, final boolean b) {
+    private void updateUI(final UserAccount userAccount, final boolean refreshHeadPhoto) {
         new Thread(new Runnable() {
 
             @Override
             public void run() {
                 Message message = new Message();
                 message.what = 1001;
-                message.obj = b;
+                message.obj = refreshHeadPhoto;
                 mUpdateUIHandler.sendMessage(message);
             }
         }).start();
@@ -1038,13 +1038,13 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
     private Bitmap photo;// 头像bitmap
     private File picture;// 头像file
 
-    private void updateBindView(final boolean b) {
+    private void updateBindView(final boolean needUpdate) {
         new Thread(new Runnable() {
             @Override
             public void run() {
                 Message message = new Message();
                 message.what = 1001;
-                message.obj = b;
+                message.obj = needUpdate;
                 mUpdateBindViewHandler.sendMessage(message);
             }
         }).start();
