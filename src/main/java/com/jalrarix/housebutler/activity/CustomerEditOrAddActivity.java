@@ -489,15 +489,15 @@ public class CustomerEditOrAddActivity extends BaseFragmentActivity {
         if (sb.length() > 0) {
             sb.delete(0, sb.length());
         }
-        String s1 = "", s2 = "";
+        String priceSeparator = "", moduleSeparator = "";
         if (module.length() > 0) {
-            s1 = "、";
+            priceSeparator = "、";
         }
         if (houseType.length() > 0) {
-            s2 = "、";
+            moduleSeparator = "、";
         }
-        sb.append(price + s1);
-        sb.append(module + s2);
+        sb.append(price + priceSeparator);
+        sb.append(module + moduleSeparator);
         sb.append(houseType);
         vMatchCondition.setText(sb.toString());
     }
