@@ -369,13 +369,13 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
 
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
-            String s1 = s.toString().trim();
+            String phone = s.toString().trim();
             String val_pattern = "[^0-9]";
             Pattern p = Pattern.compile(val_pattern);
-            Matcher m = p.matcher(s1);
-            s1 = m.replaceAll("").trim();
-            if (!s.toString().trim().equals(s1)) {
-                vPhoneNumber.setText(s1);
+            Matcher m = p.matcher(phone);
+            phone = m.replaceAll("").trim();
+            if (!s.toString().trim().equals(phone)) {
+                vPhoneNumber.setText(phone);
                 vPhoneNumber.setSelection(start);
             }
         }
@@ -397,8 +397,8 @@ public class RegisterFragment extends BaseFragment implements View.OnClickListen
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             for (int i = 0; i < s.length(); i++) {
-                String s1 = String.valueOf(s.charAt(i));
-                if (!s1.matches("[a-zA-Z0-9]")) {
+                String ch = String.valueOf(s.charAt(i));
+                if (!ch.matches("[a-zA-Z0-9]")) {
                     vPassword.setText(beforeString);
                     vPassword.setSelection(start);
                     Toast.makeText(getActivity(), "输入格式有误，请您重新输入", Toast.LENGTH_SHORT).show();
