@@ -237,9 +237,9 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
                         Toast.makeText(MyCollectionActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                     if (resp.getError() != null) {
-                        String str = LogUtil.getStackMsg(resp.getError());
-                        if (!TextUtils.isEmpty(str))
-                            LogUtil.e(TAG, str);
+                        String stackMsg = LogUtil.getStackMsg(resp.getError());
+                        if (!TextUtils.isEmpty(stackMsg))
+                            LogUtil.e(TAG, stackMsg);
                     }
                 }
             }
@@ -381,9 +381,9 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
                         Toast.makeText(MyCollectionActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                     if (resp.getError() != null) {
-                        String str = LogUtil.getStackMsg(resp.getError());
-                        if (!TextUtils.isEmpty(str))
-                            LogUtil.e(TAG, str);
+                        String stackMsg = LogUtil.getStackMsg(resp.getError());
+                        if (!TextUtils.isEmpty(stackMsg))
+                            LogUtil.e(TAG, stackMsg);
                     }
                 }
             }
@@ -515,9 +515,9 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
                         Toast.makeText(MyCollectionActivity.this, errorMsg, Toast.LENGTH_SHORT).show();
                     }
                     if (resp.getError() != null) {
-                        String str = LogUtil.getStackMsg(resp.getError());
-                        if (!TextUtils.isEmpty(str))
-                            LogUtil.e(TAG, str);
+                        String stackMsg = LogUtil.getStackMsg(resp.getError());
+                        if (!TextUtils.isEmpty(stackMsg))
+                            LogUtil.e(TAG, stackMsg);
                     }
                 }
             }
@@ -533,7 +533,7 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
                     mDialogFragment.dismiss();
                 }
                 if (error != null) {
-                    String str = LogUtil.getStackMsg(error);
+                    String stackMsg = LogUtil.getStackMsg(error);
                     if (error instanceof TimeoutError) {
                         Title = getResources().getString(R.string.internet_error);
                         Message = getResources().getString(R.string.load_reapplication);
@@ -542,8 +542,8 @@ public class MyCollectionActivity extends PersonActivitySupport implements MyCol
                         Title = getResources().getString(R.string.sever_error);
                         Message = getResources().getString(R.string.tryagain);
                     }
-                    if (!TextUtils.isEmpty(str))
-                        LogUtil.e(TAG, str);
+                    if (!TextUtils.isEmpty(stackMsg))
+                        LogUtil.e(TAG, stackMsg);
                 }
                 Dialog_Internet_Error.showMyDialog(MyCollectionActivity.this, Title, new Dialog_Internet_Error.ConfirmListener() {
 
