@@ -654,13 +654,13 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
                             .getApplicationInfo(
                                     getActivity().getPackageName(),
                                     PackageManager.GET_META_DATA);
-                    String str = appInfo.metaData.getString("BUILD_INFO");
+                    String buildInfo = appInfo.metaData.getString("BUILD_INFO");
                     if (toast != null)
                         toast.cancel();
-                    if (!TextUtils.isEmpty(str)) {
-                        Toast.makeText(getActivity(), str, Toast.LENGTH_LONG)
+                    if (!TextUtils.isEmpty(buildInfo)) {
+                        Toast.makeText(getActivity(), buildInfo, Toast.LENGTH_LONG)
                                 .show();
-                        Log.d(TAG, str);
+                        Log.d(TAG, buildInfo);
                     } else {
 
                         Toast.makeText(getActivity(), "版本信息为空",
