@@ -384,12 +384,12 @@ public class HouseDetailFragment extends BaseFragment {
 							.cancelAll(new RequestQueue.RequestFilter() {
 								@Override
 								public boolean apply(Request<?> request) {
-									String str = "";
+									String tag = "";
 									if (request != null
 											&& request.getTag() != null) {
-										str = request.getTag().toString();
+										tag = request.getTag().toString();
 									}
-									return str.indexOf("Housed_") != -1;
+									return tag.indexOf("Housed_") != -1;
 								}
 							});
 				}
