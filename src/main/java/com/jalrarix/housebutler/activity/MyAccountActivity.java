@@ -949,22 +949,22 @@ public class MyAccountActivity extends PersonActivitySupport implements
                                 }
                                 if (resp.getResult() == 1) {
                                     if (!TextUtils.isEmpty(resp.getMsg())) {
-                                        String message2 = "";
+                                        String confirmMessage = "";
                                         // Only the exact server message "获取成功" opens the confirm
                                         // dialog that leads to submitMyAccount. Any other success
                                         // message is just toasted. A success with an empty msg
                                         // shows nothing and submits nothing.
                                         if ("获取成功".equals(resp.getMsg())) {
                                             // Lists the account and phone for confirmation.
-                                            // message2 stays empty for any type other than "2" or
+                                            // confirmMessage stays empty for any type other than "2" or
                                             // "3".
                                             if (type.equals("2")) {
 
-                                                message2 = "支付宝账号:" + mAccountEt.getText().toString() + "\n" + "手机号" + mAccountPhoneEt.getText().toString();
+                                                confirmMessage = "支付宝账号:" + mAccountEt.getText().toString() + "\n" + "手机号" + mAccountPhoneEt.getText().toString();
                                             } else if (type.equals("3")) {
-                                                message2 = "微信账号:" + mAccountEt.getText().toString() + "\n" + "手机号" + mAccountPhoneEt.getText().toString();
+                                                confirmMessage = "微信账号:" + mAccountEt.getText().toString() + "\n" + "手机号" + mAccountPhoneEt.getText().toString();
                                             }
-                                            MyDialog.showMyDialog(MyAccountActivity.this, true, true, null, message2, new MyDialog.ConfirmListener() {
+                                            MyDialog.showMyDialog(MyAccountActivity.this, true, true, null, confirmMessage, new MyDialog.ConfirmListener() {
                                                 EditText reason;
                                                 Dialog mDialog = null;
 
