@@ -316,8 +316,7 @@ public class HouseAnalyse {
         checkConfig();
         // Not cached. The caller keeps the result and passes it to onAppDestory, which adds the
         // end time and caches it.
-        AnalyseMetaData data = HouseAnalyse.onEvent(1, config.getApp(), null, new Date(), null, false);
-        return data;
+        return HouseAnalyse.onEvent(1, config.getApp(), null, new Date(), null, false);
     }
 
     /**
@@ -606,7 +605,7 @@ public class HouseAnalyse {
             PackageManager pm = activity.getPackageManager();
             ComponentName componentName = activity.getComponentName();
             info = pm.getActivityInfo(componentName, 0);
-        } catch (PackageManager.NameNotFoundException localNameNotFoundException) {
+        } catch (PackageManager.NameNotFoundException ignored) {
         }
         return info;
     }
