@@ -1,0 +1,11 @@
+package com.jalrarix.xinfangbao.repository
+
+import io.reactivex.functions.Action
+
+/**
+ * No-op Action with no state, so one shared instance is enough.
+ */
+object UpdateAgentInfoCompleteAction : Action {
+    override fun run() {
+    }
+}
