@@ -82,13 +82,13 @@ public abstract class BaseAppActivity extends SingleActivity {
         if (mRefresh == null) return;
         mRefresh.setDirection(direction); //设置通过下拉上拉刷新 top bottom both
         mRefresh.setColorSchemeResources(R.color.colorAccent);
-        mRefresh.setOnRefreshListener(direction1 -> {
+        mRefresh.setOnRefreshListener(pulledDirection -> {
             // BOTTOM loads the next page. Any other direction resets to page 1 without scrolling,
             // unlike onRefreshTop.
-            if (direction1 == SwipyRefreshLayoutDirection.BOTTOM) {
+            if (pulledDirection == SwipyRefreshLayoutDirection.BOTTOM) {
                 onRefreshBottom();
             } else {
-                onRefreshTop2();
+                reloadFirstPage();
             }
         });
     }
@@ -180,10 +180,10 @@ public abstract class BaseAppActivity extends SingleActivity {
         if (mRecyclerView != null) {
             mRecyclerView.scrollToPosition(0);
         }
-        onRefreshTop2();
+        reloadFirstPage();
     }
 
-    private void onRefreshTop2() {
+    private void reloadFirstPage() {
         // The page is reset before loadData so that loadData reads page 1.
         mPageIndex = 1;
         loadData();

@@ -153,11 +153,11 @@ public abstract class BaseAppFragment extends BaseFragment{
         mRefresh.setDirection(direction); //设置通过下拉上拉刷新 top bottom both
         mRefresh.setColorSchemeResources(R.color.colorAccent);
         // BOTTOM loads the next page. Any other direction resets to page 1 without scrolling.
-        mRefresh.setOnRefreshListener(direction1 -> {
-            if (direction1 == SwipyRefreshLayoutDirection.BOTTOM) {
+        mRefresh.setOnRefreshListener(pulledDirection -> {
+            if (pulledDirection == SwipyRefreshLayoutDirection.BOTTOM) {
                 onRefreshBottom();
             } else {
-                onRefreshTop2();
+                reloadFirstPage();
             }
         });
     }
@@ -192,10 +192,10 @@ public abstract class BaseAppFragment extends BaseFragment{
         if (mRecyclerView != null) {
             mRecyclerView.scrollToPosition(0);
         }
-        onRefreshTop2();
+        reloadFirstPage();
     }
 
-    private void onRefreshTop2() {
+    private void reloadFirstPage() {
         mPageIndex = 1;
         loadData();
     }
