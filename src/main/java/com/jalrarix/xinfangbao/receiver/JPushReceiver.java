@@ -125,11 +125,11 @@ public class JPushReceiver extends BroadcastReceiver {
                     // getString coerces numbers, so both 2 and "2" match. A missing "type" or
                     // "ag_id" throws and nothing is opened.
                     if (jsonObject.getString("type").equals("2") && !TextUtils.isEmpty(AppConfig.getInstance().getUserId()) && AppConfig.getInstance().getUserId().equals(jsonObject.getString("ag_id"))) {
-                        Intent intent1 = new Intent(context, CustomerBaobeiDetailActivity.class);
-                        intent1.putExtra("cp_id", jsonObject.getString("cp_id"));
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
-                        intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent1);
+                        Intent detailIntent = new Intent(context, CustomerBaobeiDetailActivity.class);
+                        detailIntent.putExtra("cp_id", jsonObject.getString("cp_id"));
+                        detailIntent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+                        detailIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(detailIntent);
                     } else if ((jsonObject.getString("type").equals("5") || jsonObject.getString("type").equals("7")) && !TextUtils.isEmpty(AppConfig.getInstance().getUserId()) && AppConfig.getInstance().getUserId().equals(jsonObject.getString("ag_id"))) {
                         //点赞 评论
                         getDynamicDetail(context, jsonObject);
@@ -149,9 +149,9 @@ public class JPushReceiver extends BroadcastReceiver {
                         // Any other type opens NotificationShowActivity or SplashActivity
                         // depending on CommonParams.SPLASH.
                         if (CommonParams.SPLASH) {
-                            Intent intent1 = new Intent(context, NotificationShowActivity.class);
-                            intent1.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            context.startActivity(intent1);
+                            Intent showIntent = new Intent(context, NotificationShowActivity.class);
+                            showIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                            context.startActivity(showIntent);
                         } else {
                             Intent i = new Intent(context, SplashActivity.class);
                             i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -243,11 +243,11 @@ object HouseUtils {
     /**
      * 选择图片
      */
-    fun choosePic(activity: FragmentActivity, requestCode1:Int,requestCode2:Int,maxNum:Int,listener:OnAddImageListener){
+    fun choosePic(activity: FragmentActivity, takePhotoRequestCode:Int,choosePhotoRequestCode:Int,maxNum:Int,listener:OnAddImageListener){
         val customView = LayoutInflater.from(activity).inflate(R.layout.custom_choose_pic_layout, null, false)
         // The custom view carries its own buttons. Each button closes the sheet itself, so the OK
         // and cancel callbacks stay empty.
-        val actionSheetVideoFragment = ActionSheetFactory.createCustomActionSheetFragment(activity, "", "", -1, "", -1, "", -1, true, customView!!,
+        val actionSheetFragment = ActionSheetFactory.createCustomActionSheetFragment(activity, "", "", -1, "", -1, "", -1, true, customView!!,
                 object : ActionSheetFragment.OnOKListener {
                     override fun onOKClick(data: Any?) {
                     }
@@ -262,21 +262,21 @@ object HouseUtils {
         val tvTakePhoto = customView.findViewById<TextView>(R.id.pop_choice1)
         tvTakePhoto.text="拍照"
         tvTakePhoto.setOnClickListener {
-            listener.takePhoto(it,requestCode1)
-            actionSheetVideoFragment.dismiss()
+            listener.takePhoto(it,takePhotoRequestCode)
+            actionSheetFragment.dismiss()
         }
         // 从相册选择
         val tvChoosePhoto = customView.findViewById<TextView>(R.id.pop_choice2)
         tvChoosePhoto.text="从手机相册选择"
         tvChoosePhoto.setOnClickListener {
-            listener.choosePhoto(it,maxNum,requestCode2)
-            actionSheetVideoFragment.dismiss()
+            listener.choosePhoto(it,maxNum,choosePhotoRequestCode)
+            actionSheetFragment.dismiss()
         }
         // 取消
         val btnCancel = customView.findViewById<TextView>(R.id.pop_cancel)
         btnCancel.text="取消"
         btnCancel.setOnClickListener {
-            actionSheetVideoFragment.dismiss()
+            actionSheetFragment.dismiss()
         }
     }
 

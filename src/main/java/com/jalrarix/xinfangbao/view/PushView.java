@@ -202,9 +202,9 @@ public class PushView extends RelativeLayout {
 	}
 
 	@Override
-	protected void onLayout(boolean arg0, int left, int top, int right, int bottom) {
+	protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
 		if (isInEditMode()) {
-			super.onLayout(arg0, left, top, right, bottom);
+			super.onLayout(changed, left, top, right, bottom);
 			return;
 		}
 		// While the animation runs, applyTransformation places the children itself and calls
