@@ -165,13 +165,13 @@ public class CommonParams {
         String url = "http://fgjit.example/index.php";
         try {
             ApplicationInfo appInfo = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
-            Object msg = appInfo.metaData.get("app_analyse_channel");
-            if (msg != null) {
-                if (msg.equals("测试内网")) {
+            Object channel = appInfo.metaData.get("app_analyse_channel");
+            if (channel != null) {
+                if (channel.equals("测试内网")) {
                     url = "http://newfgjapi.seconddepartment.example/";
-                } else if (msg.equals("预生产环境")) {
+                } else if (channel.equals("预生产环境")) {
                     url = "http://fgjit.erbu.example/";
-                } else if (msg.equals("生产环境")) {
+                } else if (channel.equals("生产环境")) {
                     url = "http://fgjit.example/";
                 }
             }
