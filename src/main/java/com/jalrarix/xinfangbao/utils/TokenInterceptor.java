@@ -112,8 +112,7 @@ public class TokenInterceptor implements Interceptor {
                 .addQueryParameter("appSecret", registList.get(1))
                 .addQueryParameter("sign", registList.get(2));
         HttpUrl url = urlBuilder.build();
-        request = request.newBuilder().url(url).build();
-        return request;
+        return request.newBuilder().url(url).build();
     }
 
     private String getBodyString(Response response) throws IOException {
@@ -137,12 +136,12 @@ public class TokenInterceptor implements Interceptor {
         ArrayList<String> mArrayList = new ArrayList<>();
         Random random = new Random();
         String randomCode = "" + (random.nextInt(9000)) + "1000";
-        String s = "" + (System.currentTimeMillis() / 1000);
+        String seconds = "" + (System.currentTimeMillis() / 1000);
         String appId = EncryptUtils.encryptMD5ToString(randomCode);
-        String s2 = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(s) + "SIGN_SALT_PLACEHOLDER");
-        String sign = EncryptUtils.encryptMD5ToString("appId=" + appId + "&appSecret=" + s2 + s2);
+        String appSecret = EncryptUtils.encryptMD5ToString(EncryptUtils.encryptMD5ToString(seconds) + "SIGN_SALT_PLACEHOLDER");
+        String sign = EncryptUtils.encryptMD5ToString("appId=" + appId + "&appSecret=" + appSecret + appSecret);
         mArrayList.add(appId);
-        mArrayList.add(s2);
+        mArrayList.add(appSecret);
         mArrayList.add(sign);
         return mArrayList;
     }

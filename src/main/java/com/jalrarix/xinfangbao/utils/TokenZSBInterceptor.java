@@ -84,7 +84,6 @@ public class TokenZSBInterceptor implements Interceptor {
         if (!TextUtils.isEmpty(UserConfig.readSToken())) {
             requestBuilder.addHeader("stoken", UserConfig.readSToken());
         }
-        request = requestBuilder.build();
-        return request;
+        return requestBuilder.build();
     }
 }
