@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.jalrarix.xinfangbao.BR;
 import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.bean.HeaderBean;
 import com.jalrarix.xinfangbao.ui.activity.message.MessageListActivity;
@@ -75,9 +76,9 @@ public class HeaderViewImpl implements Parcelable, ChatListAdapter.HeaderViewInt
   public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     ChatListViewHolder chatListViewHolder = (ChatListViewHolder) holder;
     // data binding variable ids
-    chatListViewHolder.vd.setVariable(12, customerBean);
-    chatListViewHolder.vd.setVariable(11, systemBean);
-    chatListViewHolder.vd.setVariable(8, houseBean);
+    chatListViewHolder.vd.setVariable(BR.customerBean, customerBean);
+    chatListViewHolder.vd.setVariable(BR.systemBean, systemBean);
+    chatListViewHolder.vd.setVariable(BR.houseBean, houseBean);
     chatListViewHolder.vd.executePendingBindings();
     chatListViewHolder.badgeCustomer.setBadgeNumber(customerBean.getUnreadCount());
     chatListViewHolder.badgeSystem.setBadgeNumber(systemBean.getUnreadCount());
