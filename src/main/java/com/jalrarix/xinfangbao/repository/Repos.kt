@@ -508,14 +508,9 @@ class Repos {
 
     fun zfPassAgent(request: ZfPassAgentRequest): MutableLiveData<Resource<EmptyResponse>> {
         val data=MutableLiveData<Resource<EmptyResponse>>()
-        // The property is read once into a local, so a missing client fails here before the
-        // request arguments are built.
-        val retrofitImpl = this.retrofitImpl!!
-        var city=request.city
-        var ag_status=request.ag_status
         // ag_status goes through toInt before subscribing. If it is text that isn't a number, the
         // exception is thrown to the caller here and never reaches the LiveData as Resource.error.
-        retrofitImpl.zfPassAgent("passAgent",city,ag_status.toInt(),request.ag_id).compose(emptyBackgroundList()).compose(withSchedulers()).subscribe({
+        retrofitImpl!!.zfPassAgent("passAgent",request.city,request.ag_status.toInt(),request.ag_id).compose(emptyBackgroundList()).compose(withSchedulers()).subscribe({
             data.value= Resource.sucess(it)
         },{
             data.value= Resource.error(it as NetworkException)
