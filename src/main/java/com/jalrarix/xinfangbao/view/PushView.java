@@ -67,12 +67,11 @@ public class PushView extends RelativeLayout {
 		this.pushBtn_layout = View.inflate(context, R.layout.view_push_button, null);
 		this.pushBtn = (TextView) pushBtn_layout.findViewById(R.id.expand_btn);
 		TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.pushview);
-		// 属性下标：0 hideHeigh，2 是否显示按钮，3 translateType
-		translateType = a.getBoolean(3, false);
-		pushButtonisShow = a.getBoolean(2, true);
+		translateType = a.getBoolean(R.styleable.pushview_translateType, false);
+		pushButtonisShow = a.getBoolean(R.styleable.pushview_pushButtonisShow, true);
 
 		divider = pushBtn_layout.findViewById(R.id.push_divider);
-		hideHeigh = a.getDimensionPixelSize(0, 0);
+		hideHeigh = a.getDimensionPixelSize(R.styleable.pushview_hideHeigh, 0);
 		a.recycle();
 
 		setPackUpContent("更多");

@@ -81,19 +81,17 @@ public class RangeSeekbar extends View {
 
         //初始化自定义属性
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.RangeSeekbar);
-        // Indices are positions in the RangeSeekbar styleable array, so reordering its attributes
-        // changes which value each read gets.
-        tickCount = typedArray.getInteger(7, 0);
-        tickHeight = typedArray.getDimensionPixelSize(8, 0);
-        tickWidth = typedArray.getDimensionPixelSize(9, 0);
-        mainLineColor = typedArray.getColor(0, Color.BLACK);
-        mainLineSecondColor  = typedArray.getColor(1, Color.BLACK);
-        thumbRadius = typedArray.getDimensionPixelSize(6, 0);
-        thumbNormalColor = typedArray.getColor(4, Color.BLACK);
-        thumbPressColor = typedArray.getColor(5, Color.BLACK);
-        tipColor = typedArray.getColor(10, Color.BLACK);
-        tipTextSize = typedArray.getDimensionPixelSize(11, 0);
-        maxValue = typedArray.getInt(2, maxValue);
+        tickCount = typedArray.getInteger(R.styleable.RangeSeekbar_tickCount, 0);
+        tickHeight = typedArray.getDimensionPixelSize(R.styleable.RangeSeekbar_tickHeight, 0);
+        tickWidth = typedArray.getDimensionPixelSize(R.styleable.RangeSeekbar_tickWidth, 0);
+        mainLineColor = typedArray.getColor(R.styleable.RangeSeekbar_mainLineColor, Color.BLACK);
+        mainLineSecondColor  = typedArray.getColor(R.styleable.RangeSeekbar_mainLineSecondColor, Color.BLACK);
+        thumbRadius = typedArray.getDimensionPixelSize(R.styleable.RangeSeekbar_thumbRadius, 0);
+        thumbNormalColor = typedArray.getColor(R.styleable.RangeSeekbar_thumbNormalColor, Color.BLACK);
+        thumbPressColor = typedArray.getColor(R.styleable.RangeSeekbar_thumbPressColor, Color.BLACK);
+        tipColor = typedArray.getColor(R.styleable.RangeSeekbar_tipColor, Color.BLACK);
+        tipTextSize = typedArray.getDimensionPixelSize(R.styleable.RangeSeekbar_tipTextSize, 0);
+        maxValue = typedArray.getInt(R.styleable.RangeSeekbar_maxValue, maxValue);
         typedArray.recycle();
 
         mainLineHeight = dp2px(context, 2);
