@@ -46,15 +46,13 @@ class IndexFragmentViewModel : ViewModel() {
      */
     fun getNewHouseList() {
         // A new object is set every time, so repeated calls always reload.
-        val emptyHouseRequest = EmptyRequest()
-        newHouseListRequest.value = emptyHouseRequest
+        newHouseListRequest.value = EmptyRequest()
     }
 
     /**
      * 获取我关注的楼盘
      */
     fun refreshFavHouseList() {
-        val emptyHouseRequest = EmptyRequest()
-        favRequest.value = emptyHouseRequest
+        favRequest.value = EmptyRequest()
     }
 }
