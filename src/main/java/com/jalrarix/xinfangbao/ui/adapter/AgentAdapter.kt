@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.jalrarix.xinfangbao.BR
 import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.ZFAgentResponse
 import com.jalrarix.xinfangbao.databinding.AdapterAgentBinding
@@ -37,9 +38,9 @@ class AgentAdapter(val beans: ArrayList<ZFAgentResponse>) : RecyclerView.Adapter
             }
         })
 
-        // Binds the row's item to data-binding variable 10; the title text set below is applied on
-        // top of it by hand.
-        holder.viewDataBinding.setVariable(10, beans[holder.layoutPosition])
+        // Binds the row's item to the binding's response variable; the title text set below is
+        // applied on top of it by hand.
+        holder.viewDataBinding.setVariable(BR.response, beans[holder.layoutPosition])
 
         // Status "1" shows only the phone number, otherwise name and phone
         if (beans[holder.layoutPosition].ag_status.equals("1")) {

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.jalrarix.xinfangbao.BR
 import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.ZFCompanyResponse
 import com.jalrarix.xinfangbao.databinding.AdapterZfcompanyBinding
@@ -24,9 +25,9 @@ class CompanyAdapter(val beans: ArrayList<ZFCompanyResponse>) : RecyclerView.Ada
     }
 
     override fun onBindViewHolder(holder: CompanyViewHolder, position: Int) {
-        // Binding variable ids: 9 receives the context, 10 the item
-        holder.viewDataBinding.setVariable(9, holder.viewDataBinding.root.context)
-        holder.viewDataBinding.setVariable(10, beans[position])
+        // The presenter variable receives the context, the response variable the item
+        holder.viewDataBinding.setVariable(BR.presenter, holder.viewDataBinding.root.context)
+        holder.viewDataBinding.setVariable(BR.response, beans[position])
         // Applies the bindings now rather than on the next frame, so a recycled row never shows
         // the previous item's values.
         holder.viewDataBinding.executePendingBindings()

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
+import com.jalrarix.xinfangbao.BR
 import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.ZFShopResponse
 import com.jalrarix.xinfangbao.databinding.AdapterZfshopBinding
@@ -26,11 +27,11 @@ class ShopAdapter(val beans: ArrayList<ZFShopResponse>) :
     }
 
     override fun onBindViewHolder(holder: ShopViewHolder, position: Int) {
-        // binding variable ids: 9 = context, 10 = data
-        holder.viewDataBinding.setVariable(9, holder.viewDataBinding.root.context)
+        // binding variables: presenter = context, response = data
+        holder.viewDataBinding.setVariable(BR.presenter, holder.viewDataBinding.root.context)
         // These ids must match the layout's variables; the bean is bound per position while the
         // context stays the same.
-        holder.viewDataBinding.setVariable(10, beans[position])
+        holder.viewDataBinding.setVariable(BR.response, beans[position])
         // Binds immediately so a recycled row does not show the old item for a frame.
         holder.viewDataBinding.executePendingBindings()
     }
