@@ -114,7 +114,7 @@ class TelCustomerListAdapter( val beans: ArrayList<Any>,val context: Context) : 
     class TelCustomerListCustomerViewHolder(itemView: View): TelCustomerListParentViewHolder(itemView){
         fun setData(response: MyCustomerResponse) {
             val draweeController = Fresco.newDraweeControllerBuilder().setImageRequest(ImageRequestBuilder.newBuilderWithSource(Uri.parse(
-                    if (TextUtils.isEmpty(response.cm_photo_url)) "res:///2131624032" else response.cm_photo_url))
+                    if (TextUtils.isEmpty(response.cm_photo_url)) "res:///${R.mipmap.ic_default_avatar}" else response.cm_photo_url))
                     .setResizeOptions(ResizeOptions(SizeUtils.dp2px(100f),SizeUtils.dp2px(100f))).build()).setAutoPlayAnimations(true).build()
             itemView.findViewById<SimpleDraweeView>(R.id.iv_telcustomerlist_avatar).controller = draweeController
             itemView.findViewById<TextView>(R.id.tv_telcustomerlist_name).text = response.cm_name

@@ -80,7 +80,7 @@ class TelPersonListAdapter(val beans: ArrayList<Any>, val context: Context, val 
 
     class TelPersonListViewHolder(itemView: View) : TelPersonListViewHolderParent(itemView) {
         fun setData(response: MyPersonResponse, ksId: String) {
-            var imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(if (TextUtils.isEmpty(response.jjr_pic)) "res:///2131624032" else response.jjr_pic))
+            var imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse(if (TextUtils.isEmpty(response.jjr_pic)) "res:///${R.mipmap.ic_default_avatar}" else response.jjr_pic))
                     .setResizeOptions(ResizeOptions(SizeUtils.dp2px(100.0f), SizeUtils.dp2px(100.0f)))
                     .build()
             var controller = Fresco.newDraweeControllerBuilder().setImageRequest(imageRequest).setAutoPlayAnimations(true).build()

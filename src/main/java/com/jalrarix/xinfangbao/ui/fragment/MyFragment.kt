@@ -324,7 +324,7 @@ class MyFragment: BaseFragment() {
         if (!TextUtils.isEmpty(userInfo.u_avater)) {
             request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(userInfo.u_avater)).setResizeOptions(ResizeOptions(SizeUtils.dp2px(52f), SizeUtils.dp2px(52f))).build()
         } else  {
-            val uri = Uri.parse("res:///2131624032")
+            val uri = Uri.parse("res:///${R.mipmap.ic_default_avatar}")
             request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(ResizeOptions(SizeUtils.dp2px(52f), SizeUtils.dp2px(52f))).build()
         }
         val controller = Fresco.newDraweeControllerBuilder()

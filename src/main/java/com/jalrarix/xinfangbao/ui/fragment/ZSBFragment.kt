@@ -154,7 +154,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
 
                     requireView().grid_home_tab3.removeAllViews()
 
-                    val items = listOf(IconBean("res:///2131624061", "出售管理", View.OnClickListener {
+                    val items = listOf(IconBean("res:///${R.mipmap.ic_home_sell_manage}", "出售管理", View.OnClickListener {
                         val types = ArrayList<String?>()
                         data.tab.forEach { types.add(it.type) }
                         val isSaleActivited = types.contains("sell") || types.contains("sellAndRent")
@@ -163,7 +163,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                         } else {
                             HouseManageActivity.start(requireContext(), "sell")
                         }
-                    }), IconBean("res:///2131624062", "出租管理", View.OnClickListener {
+                    }), IconBean("res:///${R.mipmap.ic_home_rent_manage}", "出租管理", View.OnClickListener {
                         val types = ArrayList<String?>()
                         data.tab.forEach { types.add(it.type) }
                         val isRentActivited = types.contains("rent")|| types.contains("sellAndRent")
@@ -172,7 +172,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                         } else {
                             HouseManageActivity.start(requireContext(), "rent")
                         }
-                    }), IconBean("res:///2131624063", "使用概况", View.OnClickListener {
+                    }), IconBean("res:///${R.mipmap.ic_home_usage_survey}", "使用概况", View.OnClickListener {
                         startActivity(Intent(context, UsageSurveyActivity::class.java))
                     }))
 
