@@ -624,10 +624,10 @@ class Index2Fragment:BaseFragment() {
             }
         })
         //移除不存在的tab
-        if (beans.subcate.select_recommend_multi == null) layoutIndexHouseOrder1.visibility = 8
-        // 8 is View.GONE. Tabs whose subcategory is null are removed from the row.
-        if (beans.subcate.select_recommend_last == null) layoutIndexHouseOrder2.visibility = 8
-        if (beans.subcate.select_recommend_hot == null) layoutIndexHouseOrder3.visibility =  8
+        if (beans.subcate.select_recommend_multi == null) layoutIndexHouseOrder1.visibility = View.GONE
+        // Tabs whose subcategory is null are removed from the row.
+        if (beans.subcate.select_recommend_last == null) layoutIndexHouseOrder2.visibility = View.GONE
+        if (beans.subcate.select_recommend_hot == null) layoutIndexHouseOrder3.visibility =  View.GONE
         // The list first loads the first present subcategory, in the order multi, last, hot. If
         // all three are null, no adapter is set.
         if (beans.subcate.select_recommend_multi != null) {
