@@ -516,9 +516,9 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
         if (tabParam == "sell") {
             // The sale and rent editors are started with different request codes: 108 for sale and
             // 109 for rent.
-            ReleaseSaleActivity.startForResult(requireContext(), houseModel, 108)
+            ReleaseSaleActivity.startForResult(requireContext(), houseModel, CommonParams.REQUEST_CODE_FOR_RELEASE_SELL)
         } else {
-            ReleaseRentActivity.startForResult(requireContext(), houseModel, 109)
+            ReleaseRentActivity.startForResult(requireContext(), houseModel, CommonParams.REQUEST_CODE_FOR_RELEASE_RENT)
         }
     }
 

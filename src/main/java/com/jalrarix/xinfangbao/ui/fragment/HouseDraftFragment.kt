@@ -13,6 +13,7 @@ import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.ChoiceModel
 import com.jalrarix.xinfangbao.bean.UpdateModel
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.house.ReleaseRentActivity
 import com.jalrarix.xinfangbao.ui.activity.house.ReleaseSaleActivity
 import com.jalrarix.xinfangbao.ui.adapter.HouseDraftAdapter
@@ -44,9 +45,9 @@ class HouseDraftFragment : BaseFragment(), HouseDraftAdapter.OnClickListener {
         // Only "sell" opens the sale editor. Any other tab, including the empty default, opens the
         // rent editor.
         if (tabParam == "sell") {
-            ReleaseSaleActivity.startForResult(requireContext(), houseModel, 111)
+            ReleaseSaleActivity.startForResult(requireContext(), houseModel, CommonParams.REQUEST_CODE_FOR_EDIT_DRAFT)
         } else {
-            ReleaseRentActivity.startForResult(requireContext(), houseModel, 111)
+            ReleaseRentActivity.startForResult(requireContext(), houseModel, CommonParams.REQUEST_CODE_FOR_EDIT_DRAFT)
         }
     }
 

@@ -36,6 +36,7 @@ import com.jalrarix.xinfangbao.bean.ChoiceModel
 import com.jalrarix.xinfangbao.bean.HomeResponse
 import com.jalrarix.xinfangbao.bean.HouseModel
 import com.jalrarix.xinfangbao.bean.UpdateModel
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.qqapi.SendQQUtils
 import com.jalrarix.xinfangbao.ui.activity.house.HouseManageActivity
 import com.jalrarix.xinfangbao.ui.activity.house.ReleaseRentActivity
@@ -320,10 +321,10 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                 tab?.let {
                     when(it) {
                         "sell" -> {
-                            ReleaseSaleActivity.startForResult(requireContext(), null, 108)
+                            ReleaseSaleActivity.startForResult(requireContext(), null, CommonParams.REQUEST_CODE_FOR_RELEASE_SELL)
                         }
                         "rent" -> {
-                            ReleaseRentActivity.startForResult(requireContext(), null, 109)
+                            ReleaseRentActivity.startForResult(requireContext(), null, CommonParams.REQUEST_CODE_FOR_RELEASE_RENT)
                         }
                     }
                 }
@@ -529,9 +530,9 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
     override fun onEdit(view: View, houseModel: HouseModel) {
         // 房源修改
         if (tabParam == "sell") {
-            ReleaseSaleActivity.startForResult(requireContext(), houseModel, 108)
+            ReleaseSaleActivity.startForResult(requireContext(), houseModel, CommonParams.REQUEST_CODE_FOR_RELEASE_SELL)
         } else {
-            ReleaseRentActivity.startForResult(requireContext(), houseModel, 109)
+            ReleaseRentActivity.startForResult(requireContext(), houseModel, CommonParams.REQUEST_CODE_FOR_RELEASE_RENT)
         }
     }
 
