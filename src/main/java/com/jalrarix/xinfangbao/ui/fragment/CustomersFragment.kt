@@ -16,6 +16,7 @@ import com.jalrarix.xinfangbao.bean.CustomersLoupanResponse
 import com.jalrarix.xinfangbao.bean.ReportBean
 import com.jalrarix.xinfangbao.bean.ReportCustomersResponse
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.customer.CustomerAddActivity
 import com.jalrarix.xinfangbao.ui.activity.customer.CustomerBaobeiDetailActivity
 import com.jalrarix.xinfangbao.ui.activity.customer.CustomerBaobeiQuickActivity
@@ -57,19 +58,19 @@ class CustomersFragment : BaseFragment(){
             val intent = Intent(context, ReportLoupanListActivity::class.java)
             intent.putExtra("from", "1")
             intent.putExtra("cm_id", cmId)
-            startActivityForResult(intent, 1024)
+            startActivityForResult(intent, CommonParams.Report_Loupan_List)
         }
 
         override fun baobeiDetail(cpId: String?) {
             val intent = Intent(context, CustomerBaobeiDetailActivity::class.java)
             intent.putExtra("cp_id", cpId)
-            startActivityForResult(intent, 1023)
+            startActivityForResult(intent, CommonParams.BAOBEI_DETAIL)
         }
 
         override fun customerDetail(cmId: String?) {
             val intent = Intent(context, CustomerDetailActivity::class.java)
             intent.putExtra("cm_id", cmId)
-            startActivityForResult(intent, 1022)
+            startActivityForResult(intent, CommonParams.CUSTOMER_DETAIL)
         }
 
         // Does nothing if the chosen entry has no action method or no cp_id. Actions whose label
@@ -149,18 +150,18 @@ class CustomersFragment : BaseFragment(){
 
         layout_customers_my.setOnClickListener {
             val intent = Intent(context, MyCustomerListActivity::class.java)
-            startActivityForResult(intent, 1023)
+            startActivityForResult(intent, CommonParams.CUSTOMER_LIST_MY_CUSTOMER)
         }
         layout_customers_mybb.setOnClickListener {
             val intent = Intent(context, ReportListActivity::class.java)
-            startActivityForResult(intent, 1022)
+            startActivityForResult(intent, CommonParams.CUSTOMER_LIST_MY_BAOBEI)
         }
         layout_customers_add.setOnClickListener {
             startActivity(Intent(context, CustomerAddActivity::class.java))
         }
         layout_customers_fastbb.setOnClickListener {
             val intent = Intent(context, CustomerBaobeiQuickActivity::class.java)
-            startActivityForResult(intent, 1015)
+            startActivityForResult(intent, CommonParams.CUSTOMER_BAOBEI_QUICK_CUSTOMER)
         }
         ib_customers_search.setOnClickListener {
             val intent = Intent(context, CustomerSearchActivity::class.java)
@@ -171,7 +172,7 @@ class CustomersFragment : BaseFragment(){
             val intent = Intent(context, CustomerScreenActivity::class.java)
             intent.putExtra("status", status)
             intent.putExtra("lp_id", lp_id)
-            startActivityForResult(intent, 1001)
+            startActivityForResult(intent, CommonParams.CUSTOMER_REPORT_SCREEN_CODE)
         }
         swipe_customer.setOnRefreshListener {
             // A top swipe reloads from page 1. A bottom swipe requests the current value of page,
@@ -250,19 +251,19 @@ class CustomersFragment : BaseFragment(){
         // These screens can change report data, so a RESULT_OK from any of them reloads from page
         // 1.
         if ((1013==requestCode ||
-                        1022==requestCode ||
-                        1023==requestCode ||
-                        1024==requestCode ||
-                        1022==requestCode ||
-                        1023==requestCode ||
-                        1024==requestCode) &&
+                        CommonParams.CUSTOMER_DETAIL==requestCode ||
+                        CommonParams.BAOBEI_DETAIL==requestCode ||
+                        CommonParams.Report_Loupan_List==requestCode ||
+                        CommonParams.CUSTOMER_LIST_MY_BAOBEI==requestCode ||
+                        CommonParams.CUSTOMER_LIST_MY_CUSTOMER==requestCode ||
+                        CommonParams.CUSTOMER_BAOBEI_QUICK_CUSTOMER_RECOMMEND==requestCode) &&
                 resultCode==Activity.RESULT_OK) {
             refresh()
             return
         }
         // A successful quick report is passed on to the recommend screen. It uses request code
         // 1024, so its RESULT_OK then triggers a refresh.
-        if (1015==requestCode && resultCode==Activity.RESULT_OK) {
+        if (CommonParams.CUSTOMER_BAOBEI_QUICK_CUSTOMER==requestCode && resultCode==Activity.RESULT_OK) {
             val intent = Intent(context, CustomerBaobeiQuickRecomendActivity::class.java)
             // This throws if the quick-report screen returns RESULT_OK without data.
             intent.putExtra("fastReportCustomer", data!!.getSerializableExtra("fastReportCustomer"))
@@ -270,10 +271,10 @@ class CustomersFragment : BaseFragment(){
             intent.putExtra("cm_phone", data.getStringExtra("cm_phone"))
             intent.putExtra("cm_sex", data.getStringExtra("cm_sex"))
             intent.putExtra("cm_photo_url", data.getStringExtra("cm_photo_url"))
-            startActivityForResult(intent, 1024)
+            startActivityForResult(intent, CommonParams.CUSTOMER_BAOBEI_QUICK_CUSTOMER_RECOMMEND)
             return
         }
-        if (1001==requestCode && resultCode==Activity.RESULT_OK) {
+        if (CommonParams.CUSTOMER_REPORT_SCREEN_CODE==requestCode && resultCode==Activity.RESULT_OK) {
             val statusTemp = data!!.getSerializableExtra("statusChoosed") as ArrayList<CustomersLoupanResponse.BaoBeiStatusEntity>
             val lp_idTemp = data.getSerializableExtra("loupanChoosed") as ArrayList<CustomersLoupanResponse.LouPanInfoEntity>
 

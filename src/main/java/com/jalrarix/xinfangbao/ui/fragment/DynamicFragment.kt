@@ -25,6 +25,7 @@ import com.jalrarix.xinfangbao.bean.CommentBean
 import com.jalrarix.xinfangbao.bean.DynamicBean
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.dynamic.DynamicDetailActivity
 import com.jalrarix.xinfangbao.ui.activity.dynamic.PublishDynamicsActivity
 import com.jalrarix.xinfangbao.ui.activity.dynamic.holder.BottomHolder
@@ -102,7 +103,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
             decorView.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
         }
         requireView().findViewById<FloatingActionButton>(R.id.btn_publish).setOnClickListener {
-            startActivityForResult(Intent(it.context, PublishDynamicsActivity::class.java), 1012)
+            startActivityForResult(Intent(it.context, PublishDynamicsActivity::class.java), CommonParams.RESULT_PUBLISH_DYNAMIC)
         }
     }
 
@@ -463,8 +464,8 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1012 is the request code used when opening PublishDynamicsActivity.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1012) {
+        // RESULT_PUBLISH_DYNAMIC is the request code used when opening PublishDynamicsActivity.
+        if (resultCode == Activity.RESULT_OK && requestCode == CommonParams.RESULT_PUBLISH_DYNAMIC) {
             this.refresh()
         }
     }

@@ -19,6 +19,7 @@ import com.jalrarix.xinfangbao.bean.ReportBean
 import com.jalrarix.xinfangbao.bean.ZcResponse
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.customer.CustomerScreenActivity
 import com.jalrarix.xinfangbao.ui.activity.field.BaobeiCheckActivity
 import com.jalrarix.xinfangbao.ui.activity.field.DKFailedActivity
@@ -101,7 +102,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
             instent.putExtra("status", status)
             instent.putExtra("lp_id", lp_id)
             instent.putExtra("kam_id", AppConfig.getInstance().userInfo.kam_id)
-            startActivityForResult(instent, 1001)
+            startActivityForResult(instent, CommonParams.CUSTOMER_REPORT_SCREEN_CODE)
         }
         view?.ib_nav_left?.setOnClickListener {
             activity?.finish()
@@ -639,7 +640,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode==1001 && resultCode==Activity.RESULT_OK) {
+        if (requestCode==CommonParams.CUSTOMER_REPORT_SCREEN_CODE && resultCode==Activity.RESULT_OK) {
             // Each list is read in two passes. The first builds comma-joined ids for the request,
             // e.g. status_id "1" and "3" give status "1,3". The second builds the "/"-joined names
             // shown in tv_field_choice.

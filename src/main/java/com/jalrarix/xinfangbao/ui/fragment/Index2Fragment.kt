@@ -33,6 +33,7 @@ import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.NewHouseListResponse
 import com.jalrarix.xinfangbao.impl.X5WebAppInterface
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.detail.HouseDetailActivity
 import com.jalrarix.xinfangbao.ui.activity.dynamic.InfoDynamicActivity
 import com.jalrarix.xinfangbao.ui.activity.home.HouseSearchActivity
@@ -475,8 +476,8 @@ class Index2Fragment:BaseFragment() {
                         if (TextUtils.isEmpty(AppConfig.getInstance().userId)) {
                             val intent = Intent(context, SignInActivity::class.java)
                             // Request 1016 means sign-in. A successful sign-in opens favourites
-                            // with 1007, and a successful 1007 reloads the recommend row. See
-                            // onActivityResult.
+                            // with RESULT_FAV, and a successful RESULT_FAV reloads the recommend
+                            // row. See onActivityResult.
                             startActivityForResult(intent, 1016)
                             (context as Activity).overridePendingTransition(
                                     R.anim.activity_bottom_in,
@@ -484,7 +485,7 @@ class Index2Fragment:BaseFragment() {
                             )
                         } else {
                             val intent = Intent(context, FavouriteActivity::class.java)
-                            startActivityForResult(intent, 1007)
+                            startActivityForResult(intent, CommonParams.RESULT_FAV)
                         }
                     }
                 })
@@ -723,9 +724,9 @@ class Index2Fragment:BaseFragment() {
             //登录成功后进入关注设置，关注设置返回后刷新推荐楼盘
             when(requestCode) {
                 1016-> {
-                    startActivityForResult(Intent(context, FavouriteActivity::class.java), 1007)
+                    startActivityForResult(Intent(context, FavouriteActivity::class.java), CommonParams.RESULT_FAV)
                 }
-                1007-> {
+                CommonParams.RESULT_FAV-> {
                     refreshRecommendByFavChange()
                 }
             }

@@ -38,6 +38,7 @@ import com.jalrarix.xinfangbao.impl.RetrofitImpl
 import com.jalrarix.xinfangbao.impl.X5WebAppInterface
 import com.jalrarix.xinfangbao.impl.ZSBImpl
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.customer.MyCustomerListActivity
 import com.jalrarix.xinfangbao.ui.activity.customer.ReportListActivity
 import com.jalrarix.xinfangbao.ui.activity.home.helper.BaseObserver
@@ -102,7 +103,7 @@ class MyFragment: BaseFragment() {
         initTool()
         initMoreService()
         view!!.findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
-            startActivityForResult(Intent(activity, SettingActivity::class.java), 1005)
+            startActivityForResult(Intent(activity, SettingActivity::class.java), CommonParams.RESULT_MY)
         }
         view!!.findViewById<ImageView>(R.id.iv_sign_in).setOnClickListener {
             retrofitImpl.sign("sign").compose(Retrofit2Utils.backgroundWithAllInfo()).compose(Retrofit2Utils.withSchedulers()).subscribe(object: BaseObserver<AllInfoResponse<SignResponse>>(activity) {
@@ -533,16 +534,16 @@ class MyFragment: BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode==Activity.RESULT_OK) {
             when(requestCode) {
-                1002 -> {
+                CommonParams.RESULT_TAKEPHOTO -> {
                     val extras = data?.extras!!
-                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(extras.getString("path"), activity, 1004, 1.toFloat())
+                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(extras.getString("path"), activity, CommonParams.RESULT_CROP, 1.toFloat())
                 }
-                1003 -> {
+                CommonParams.RESULT_ALUMNI -> {
                     val extras = data?.extras!!
                     val images = extras.getStringArrayList("choiceImages") ?: return
-                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(images[0], activity, 1004, 1.toFloat())
+                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(images[0], activity, CommonParams.RESULT_CROP, 1.toFloat())
                 }
-                1004 -> {
+                CommonParams.RESULT_CROP -> {
                     val extras = data?.extras!!
                     val path = extras.getString("path")!!
 
@@ -555,7 +556,7 @@ class MyFragment: BaseFragment() {
                     view!!.findViewById<SimpleDraweeView>(R.id.my_avatar).controller = controller
                     uploadPic(path)
                 }
-                1005 -> {
+                CommonParams.RESULT_MY -> {
                     if (AppConfig.getInstance()!!.userInfo!=null) {
                         refreshUserView()
                     }
@@ -599,13 +600,13 @@ class MyFragment: BaseFragment() {
         val pop_three_choice1 = view_two.findViewById<TextView>(R.id.pop_three_choice1)
         pop_three_choice1.text = "拍照"
         pop_three_choice1.setOnClickListener {
-            com.lanberen.imagelibrary.commonutils.Utils.takePicture(activity, 1002, false)
+            com.lanberen.imagelibrary.commonutils.Utils.takePicture(activity, CommonParams.RESULT_TAKEPHOTO, false)
             customActionSheetFragment.dismiss()
         }
         val pop_three_choice2 = view_two.findViewById<TextView>(R.id.pop_three_choice2)
         pop_three_choice2.text = "从相册获取"
         pop_three_choice2.setOnClickListener {
-            com.lanberen.imagelibrary.commonutils.Utils.choicePic(activity, 1, 1003)
+            com.lanberen.imagelibrary.commonutils.Utils.choicePic(activity, 1, CommonParams.RESULT_ALUMNI)
             customActionSheetFragment.dismiss()
         }
         val pop_three_cancel = view_two.findViewById<TextView>(R.id.pop_three_cancel)
