@@ -128,10 +128,10 @@ public class CustomerAdapter extends RecyclerView.Adapter {
         // Inflated without a parent. The caller supplies the layout params through addView.
         View childView = View.inflate(context, R.layout.adapter_customer_list_child, null);
         ChildHolderView childHolderView = new ChildHolderView();
-        childHolderView.vItem = ((RelativeLayout) childView.findViewById(R.id.item_child_customer_rl));
-        childHolderView.vBuilding = ((TextView) childView.findViewById(R.id.customer_building));
-        childHolderView.vState = ((TextView) childView.findViewById(R.id.customer_state));
-        childHolderView.vOperation = ((TextView) childView.findViewById(R.id.operation));
+        childHolderView.vItem = childView.findViewById(R.id.item_child_customer_rl);
+        childHolderView.vBuilding = childView.findViewById(R.id.customer_building);
+        childHolderView.vState = childView.findViewById(R.id.customer_state);
+        childHolderView.vOperation = childView.findViewById(R.id.operation);
         if (isLast) {
             childHolderView.vItem.setBackgroundResource(R.mipmap.bg_customers_bottom);
         } else {

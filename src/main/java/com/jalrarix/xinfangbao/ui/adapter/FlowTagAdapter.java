@@ -139,7 +139,7 @@ public class FlowTagAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.custom_flow_tag_item, null);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_flow_name);
+            holder.tvName = convertView.findViewById(R.id.tv_flow_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();

@@ -72,7 +72,7 @@ class AgentFragment: BaseFragment() {
                 // leaves the list empty.
                 beans.clear()
                 tResource?.data?.run {
-                    beans.addAll(this as List<ZFAgentResponse>)
+                    beans.addAll(this)
                 }
                 // Reassigning the adapter on each success rebinds every row from the refilled
                 // beans.

@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -245,7 +244,7 @@ class Index2Fragment:BaseFragment() {
                 if (url.type.toInt() == 0) {
                     val intent = Intent(context, MyX5WebActivity::class.java)
                     intent.putExtra("IWebAppName", "house365js")
-                    intent.putExtra("IWebApp", X5WebAppInterface() as Parcelable)
+                    intent.putExtra("IWebApp", X5WebAppInterface())
                     intent.putExtra("url", banners[position].url)
                     intent.putExtra(InitParams.NEED_GOBACK, true)
                     context!!.startActivity(intent)
@@ -309,7 +308,7 @@ class Index2Fragment:BaseFragment() {
 
                 val intent = Intent(context, MyX5WebActivity::class.java)
                 intent.putExtra("IWebAppName", "house365js")
-                intent.putExtra("IWebApp", X5WebAppInterface() as Parcelable)
+                intent.putExtra("IWebApp", X5WebAppInterface())
                 intent.putExtra("url", x.url)
                 intent.putExtra(InitParams.NEED_GOBACK, true)
                 startActivity(intent)
@@ -451,7 +450,7 @@ class Index2Fragment:BaseFragment() {
 
                 val intent = Intent(context, MyX5WebActivity::class.java)
                 intent.putExtra("IWebAppName", "house365js")
-                intent.putExtra("IWebApp", X5WebAppInterface() as Parcelable)
+                intent.putExtra("IWebApp", X5WebAppInterface())
                 intent.putExtra("url", xx.url)
                 intent.putExtra(InitParams.NEED_GOBACK, true)
                 startActivity(intent)
@@ -645,7 +644,7 @@ class Index2Fragment:BaseFragment() {
             beans: List<NewHouseListResponse.SelectRecommendBean.SubcateBean.ItemsBeanXXXX>
     ) {
         // A new adapter is built on each tab switch, so nothing is shared between tabs.
-        recyclerView.adapter = (IndexHouseAdapter(beans) as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+        recyclerView.adapter = IndexHouseAdapter(beans)
     }
 
     /**

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Parcelable
 import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
@@ -183,7 +182,7 @@ class MyFragment: BaseFragment() {
                             }
                         }
                         intent.putExtra("WebAppImplName", "house365js")
-                        intent.putExtra("WebAppImpl", X5WebAppInterface() as Parcelable)
+                        intent.putExtra("WebAppImpl", X5WebAppInterface())
                         intent.putExtra("url", host)
                         startActivity(intent)
                     }
