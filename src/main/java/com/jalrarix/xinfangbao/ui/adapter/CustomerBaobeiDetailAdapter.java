@@ -62,11 +62,10 @@ public class CustomerBaobeiDetailAdapter extends RecyclerView.Adapter {
             viewHolder.item_baobei_detail_line_blow.setVisibility(View.VISIBLE);
             // 计算时间线高度
             viewHolder.item_baobei_detail_line_ll_2.post(() -> {
-                CustomerBaobeiDetailViewHolder viewHolder1 = (CustomerBaobeiDetailViewHolder) holder;
                 // The cast requires the line's parent to be a LinearLayout.
-                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder1.item_baobei_detail_line_blow.getLayoutParams();
-                layoutParams.height = viewHolder1.item_baobei_detail_line_ll_2.getMeasuredHeight() - SizeUtils.dp2px(15);         // 设置高度
-                viewHolder1.item_baobei_detail_line_blow.requestLayout();
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) viewHolder.item_baobei_detail_line_blow.getLayoutParams();
+                layoutParams.height = viewHolder.item_baobei_detail_line_ll_2.getMeasuredHeight() - SizeUtils.dp2px(15);         // 设置高度
+                viewHolder.item_baobei_detail_line_blow.requestLayout();
             });
         }
         if (position == 0) {

@@ -28,8 +28,7 @@ class ShareCustomerAdapter(val beans: ArrayList<MyPersonResponse>,val context: C
     }
 
     override fun onBindViewHolder(holder: ShareCustomerViewHolder, position: Int) {
-        val reportLoupanResponse = beans[position]
-        holder.setData(reportLoupanResponse,position)
+        holder.setData(beans[position],position)
     }
 
     /**

@@ -119,9 +119,8 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
 
         vm.homeDataResonse?.observe(this, object : BaseObserver2<HomeResponse>() {
             override fun onSucess(tResource: Resource<HomeResponse>?) {
-                val data1 = tResource?.data
                 // The !! throws if a successful resource arrives without data.
-                data1!!.let { data ->
+                tResource?.data!!.let { data ->
                     //只有一个tab时显示单个发布入口
                     if (data.tab.size == 1) {
                         requireView().one_picker_home.visibility = View.VISIBLE
