@@ -196,9 +196,9 @@ public class FlowTagAdapter extends BaseAdapter {
                 // In radio mode, other items are compared by value. Items sharing the tapped value
                 // stay as they are. Tapping the selected item leaves nothing selected.
                 if (isRadioButton) {
-                    for (FilterModel model1 : list) {
-                        if (!item.getValue().equals(model1.getValue()) && model1.isSelected())
-                            model1.setSelected(!model1.isSelected());
+                    for (FilterModel filterModel : list) {
+                        if (!item.getValue().equals(filterModel.getValue()) && filterModel.isSelected())
+                            filterModel.setSelected(!filterModel.isSelected());
                     }
                 }
             }

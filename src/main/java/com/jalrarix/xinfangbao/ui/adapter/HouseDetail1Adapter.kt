@@ -34,11 +34,11 @@ class HouseDetail1Adapter(
                 // attachToRoot is false because RecyclerView attaches item views itself. Attaching
                 // here would add the view to the parent twice.
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_housedetail1fragment_1, parent, false)
-                HouseDetail1ViewHolder1(view)
+                HouseDetail1TopViewHolder(view)
             }
             1 -> {
                 val view = LayoutInflater.from(parent.context).inflate(R.layout.adapter_housedetail1fragment_2, parent, false)
-                HouseDetail1ViewHolder2(view)
+                HouseDetail1DynamicViewHolder(view)
             }
             else -> throw Exception("unknown viewType")
         }
@@ -54,7 +54,7 @@ class HouseDetail1Adapter(
         // position.
         when (holder.itemViewType) {
             0 -> {
-                val viewHolder = holder as HouseDetail1ViewHolder1
+                val viewHolder = holder as HouseDetail1TopViewHolder
 
                 viewHolder.view.findViewById<TextView>(R.id.tv_baobei_yjprice).text = (beans[position] as Tab1TopResponse).yjBean.value
                 viewHolder.view.findViewById<TextView>(R.id.tv_baobei_yjdesp).text = (beans[position] as Tab1TopResponse).lp_chinfo
@@ -86,7 +86,7 @@ class HouseDetail1Adapter(
                 viewHolder.view.findViewById<TextView>(R.id.tv_housedetail_brokers1).text = (beans[position] as Tab1TopResponse).lp_brokers
             }
             1 -> {
-                val viewHolder = holder as HouseDetail1ViewHolder2
+                val viewHolder = holder as HouseDetail1DynamicViewHolder
 
                 // Collapse state is read from the bean rather than kept in the view. Expanding one
                 // item then does not carry over to whichever item the recycled view shows next.
@@ -267,6 +267,6 @@ class HouseDetail1Adapter(
     /**
      * Only the root view is kept. Child views are looked up with findViewById on every bind.
      */
-    class HouseDetail1ViewHolder1(val view: View): RecyclerView.ViewHolder(view)
-    class HouseDetail1ViewHolder2(val view: View): RecyclerView.ViewHolder(view)
+    class HouseDetail1TopViewHolder(val view: View): RecyclerView.ViewHolder(view)
+    class HouseDetail1DynamicViewHolder(val view: View): RecyclerView.ViewHolder(view)
 }

@@ -21,8 +21,8 @@ class HouseDetail2Adapter(val beans:ArrayList<Any>) : RecyclerView.Adapter<Recyc
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         // Only the two types from getItemViewType are expected; anything else throws.
         when(viewType){
-            0-> return HouseDetail2ViewHolder1(LayoutInflater.from(parent.context).inflate(R.layout.adapter_housedetail2fragment_1,parent,false))
-            1-> return HouseDetail2ViewHolder2(LayoutInflater.from(parent.context).inflate(R.layout.adapter_housedetail2fragment_2,parent,false))
+            0-> return HouseDetail2TopViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_housedetail2fragment_1,parent,false))
+            1-> return HouseDetail2NewsViewHolder(LayoutInflater.from(parent.context).inflate(R.layout.adapter_housedetail2fragment_2,parent,false))
             else-> throw Exception("unknown viewType")
         }
     }
@@ -48,11 +48,11 @@ class HouseDetail2Adapter(val beans:ArrayList<Any>) : RecyclerView.Adapter<Recyc
         return if(beans[position] is Tab2TopResponse)0 else 1
     }
 
-    class HouseDetail2ViewHolder1(val view: View): RecyclerView.ViewHolder(view){
+    class HouseDetail2TopViewHolder(val view: View): RecyclerView.ViewHolder(view){
 
     }
 
-    class HouseDetail2ViewHolder2(val view: View): RecyclerView.ViewHolder(view){
+    class HouseDetail2NewsViewHolder(val view: View): RecyclerView.ViewHolder(view){
 
     }
 

@@ -48,8 +48,8 @@ public class ReportLoupanAdapter extends RecyclerView.Adapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ReportLoupanAdapter.ReportLoupanViewHolder holder1 = (ReportLoupanAdapter.ReportLoupanViewHolder) holder;
-        holder1.house_name.setText(beans.get(position).getLp_name());
+        ReportLoupanAdapter.ReportLoupanViewHolder viewHolder = (ReportLoupanAdapter.ReportLoupanViewHolder) holder;
+        viewHolder.house_name.setText(beans.get(position).getLp_name());
         StringBuffer address = new StringBuffer();
         if (!StringUtils.isEmpty(beans.get(position).getLp_dist_name())) {
             address.append(beans.get(position).getLp_dist_name());
@@ -58,7 +58,7 @@ public class ReportLoupanAdapter extends RecyclerView.Adapter {
         if (!StringUtils.isEmpty(beans.get(position).getLp_block_name())) {
             address.append("  " + beans.get(position).getLp_block_name());
         }
-        holder1.house_address.setText(address);
+        viewHolder.house_address.setText(address);
 
         // The colour span starts at index 4. Text ending in "元起" leaves its last character
         // uncoloured: a 10-character string gets indices 4 to 8 coloured. Text ending in "元" is
@@ -76,50 +76,50 @@ public class ReportLoupanAdapter extends RecyclerView.Adapter {
                 } else {
                     setOrangeSpan(s, beans.get(position).getLp_charge().length() - 4);
                 }
-                holder1.yongjin_tx.setText(s);
+                viewHolder.yongjin_tx.setText(s);
             } else {
-                holder1.yongjin_tx.setText(beans.get(position).getLp_charge());
+                viewHolder.yongjin_tx.setText(beans.get(position).getLp_charge());
             }
         } else {
-            holder1.yongjin_tx.setText(beans.get(position).getLp_charge());
+            viewHolder.yongjin_tx.setText(beans.get(position).getLp_charge());
         }
 
         // Holders are recycled, so each branch resets everything the other branch may have
         // changed: text, drawable, enabled state and click listener.
         if ("1".equals(beans.get(position).getLp_status())) {
 
-            holder1.house_name.setTextColor(ContextCompat.getColor(context, R.color.text_common_333333));
-            holder1.house_address.setTextColor(ContextCompat.getColor(context, R.color.text_common_666666));
-            holder1.yongjin_tx.setTextColor(ContextCompat.getColor(context, R.color.text_common_666666));
+            viewHolder.house_name.setTextColor(ContextCompat.getColor(context, R.color.text_common_333333));
+            viewHolder.house_address.setTextColor(ContextCompat.getColor(context, R.color.text_common_666666));
+            viewHolder.yongjin_tx.setTextColor(ContextCompat.getColor(context, R.color.text_common_666666));
 
             // Clears the tip text and the disabled look left behind if this holder last showed an
             // unavailable building.
-            holder1.house_selector.setText("");
-            holder1.house_selector.setEnabled(true);
-            holder1.house_selector.setButtonDrawable(R.drawable.customer_house_selector);
-            holder1.house_selector.setChecked(false);
+            viewHolder.house_selector.setText("");
+            viewHolder.house_selector.setEnabled(true);
+            viewHolder.house_selector.setButtonDrawable(R.drawable.customer_house_selector);
+            viewHolder.house_selector.setChecked(false);
             // Tapping the row or the checkbox reports the opposite of the bean's current isChoosed
             // value. The adapter never changes isChoosed itself, so the listener must update the
             // bean and refresh the list.
-            holder1.item_report_loupan_rl.setOnClickListener(view -> {
+            viewHolder.item_report_loupan_rl.setOnClickListener(view -> {
                 onSelectBoxListener.add(beans.get(position).getLp_id(), beans.get(position).getLp_name(),!beans.get(position).isChoosed());
             });
-            holder1.house_selector.setOnClickListener(view -> {
+            viewHolder.house_selector.setOnClickListener(view -> {
                 onSelectBoxListener.add(beans.get(position).getLp_id(), beans.get(position).getLp_name(),!beans.get(position).isChoosed());
             });
         } else {
-            holder1.house_name.setTextColor(ContextCompat.getColor(context, R.color.text_common_999999));
-            holder1.house_address.setTextColor(ContextCompat.getColor(context, R.color.text_common_999999));
-            holder1.yongjin_tx.setTextColor(ContextCompat.getColor(context, R.color.text_common_999999));
+            viewHolder.house_name.setTextColor(ContextCompat.getColor(context, R.color.text_common_999999));
+            viewHolder.house_address.setTextColor(ContextCompat.getColor(context, R.color.text_common_999999));
+            viewHolder.yongjin_tx.setTextColor(ContextCompat.getColor(context, R.color.text_common_999999));
 
-            holder1.house_selector.setButtonDrawable(R.drawable.hotlabels_selector);
-            holder1.house_selector.setText(beans.get(position).getLp_tips());
-            holder1.house_selector.setTextSize(12f);
-            holder1.house_selector.setTextColor(ContextCompat.getColor(context, R.color.text_common_999999));
-            holder1.house_selector.setEnabled(false);
+            viewHolder.house_selector.setButtonDrawable(R.drawable.hotlabels_selector);
+            viewHolder.house_selector.setText(beans.get(position).getLp_tips());
+            viewHolder.house_selector.setTextSize(12f);
+            viewHolder.house_selector.setTextColor(ContextCompat.getColor(context, R.color.text_common_999999));
+            viewHolder.house_selector.setEnabled(false);
             // An empty listener replaces any listener left by an enabled row this holder showed
             // before, so taps on an unavailable row do nothing.
-            holder1.item_report_loupan_rl.setOnClickListener(view -> {
+            viewHolder.item_report_loupan_rl.setOnClickListener(view -> {
 
             });
         }
@@ -127,9 +127,9 @@ public class ReportLoupanAdapter extends RecyclerView.Adapter {
         // This runs after both branches, so the bean's isChoosed value decides the final checked
         // state and overrides the setChecked(false) above.
         if (beans.get(position).isChoosed()) {
-            holder1.house_selector.setChecked(true);
+            viewHolder.house_selector.setChecked(true);
         } else {
-            holder1.house_selector.setChecked(false);
+            viewHolder.house_selector.setChecked(false);
         }
 
     }

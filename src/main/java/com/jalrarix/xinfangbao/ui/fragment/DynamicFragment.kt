@@ -190,19 +190,19 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
             1,
             2 -> {
                 val holders = mAdapter.queryHolders() as List<DynamicHolder<DynamicBean>>
-                val list1 = ArrayList<DynamicHolder<DynamicBean>>()
-                // If no id matches, index1 stays 0 and position 0 is the one notified.
-                var index1 = 0
+                val newHolders = ArrayList<DynamicHolder<DynamicBean>>()
+                // If no id matches, changedIndex stays 0 and position 0 is the one notified.
+                var changedIndex = 0
                 holders.forEachIndexed { index, holder ->
                     if (holder.data.id == bean.id) {
-                        list1.add(DynamicHolder(bean, this))
-                        index1 = index
+                        newHolders.add(DynamicHolder(bean, this))
+                        changedIndex = index
                     } else {
-                        list1.add(holder)
+                        newHolders.add(holder)
                     }
                 }
-                mAdapter.setList(list1)
-                mAdapter.notifyItemChanged(index1)
+                mAdapter.setList(newHolders)
+                mAdapter.notifyItemChanged(changedIndex)
             }
             3 -> {
                 val holders = mAdapter.queryHolders() as List<DynamicHolder<DynamicBean>>
@@ -354,8 +354,8 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                                 EventBus.getDefault().post(data)
                             } else if (message == getString(R.string.the_comment_is_delete)) {
                                 data.comment_num -= 1
-                                data.comment_list = data.comment_list?.filter { bean1 ->
-                                    bean.id != bean1.id
+                                data.comment_list = data.comment_list?.filter { comment ->
+                                    bean.id != comment.id
                                 }
                                 // refresh_type 2 makes refreshItem replace the holder with this
                                 // updated bean.
@@ -445,8 +445,8 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                 .compose(Retrofit2Utils.withSchedulers())
                 .subscribe(Consumer {
                     data.comment_num = data.comment_num - 1
-                    data.comment_list = data.comment_list?.filter { bean1 ->
-                        bean.id != bean1.id
+                    data.comment_list = data.comment_list?.filter { comment ->
+                        bean.id != comment.id
                     }
                     mAdapter.notifyItemChanged(position, data)
                 }, Consumer {

@@ -1136,8 +1136,8 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
     /**
      * 判断是否有选择
      */
-    private fun isFilter(chooseFilterList1: ArrayList<FilterModel>?): Boolean {
-        if (chooseFilterList1 != null && chooseFilterList1.size > 0) {
+    private fun isFilter(filterList: ArrayList<FilterModel>?): Boolean {
+        if (filterList != null && filterList.size > 0) {
             return true
         }
         return false

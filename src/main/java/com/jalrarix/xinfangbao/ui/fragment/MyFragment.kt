@@ -585,7 +585,7 @@ class MyFragment: BaseFragment() {
     }
 
     private fun choicePic() {
-        val view_two = LayoutInflater.from(activity).inflate(R.layout.view_actionsheet_button_3, null, false)
+        val contentView = LayoutInflater.from(activity).inflate(R.layout.view_actionsheet_button_3, null, false)
         val customActionSheetFragment = ActionSheetFactory.createCustomActionSheetFragment(context as FragmentActivity,
                 "",
                 "",
@@ -594,21 +594,21 @@ class MyFragment: BaseFragment() {
                 -1,
                 "",
                 -1,
-                true, view_two, ActionSheetFragment.OnOKListener { _ -> }, ActionSheetFragment.OnCancelListener { })
+                true, contentView, ActionSheetFragment.OnOKListener { _ -> }, ActionSheetFragment.OnCancelListener { })
 
-        val pop_three_choice1 = view_two.findViewById<TextView>(R.id.pop_three_choice1)
+        val pop_three_choice1 = contentView.findViewById<TextView>(R.id.pop_three_choice1)
         pop_three_choice1.text = "拍照"
         pop_three_choice1.setOnClickListener {
             com.lanberen.imagelibrary.commonutils.Utils.takePicture(activity, CommonParams.RESULT_TAKEPHOTO, false)
             customActionSheetFragment.dismiss()
         }
-        val pop_three_choice2 = view_two.findViewById<TextView>(R.id.pop_three_choice2)
+        val pop_three_choice2 = contentView.findViewById<TextView>(R.id.pop_three_choice2)
         pop_three_choice2.text = "从相册获取"
         pop_three_choice2.setOnClickListener {
             com.lanberen.imagelibrary.commonutils.Utils.choicePic(activity, 1, CommonParams.RESULT_ALUMNI)
             customActionSheetFragment.dismiss()
         }
-        val pop_three_cancel = view_two.findViewById<TextView>(R.id.pop_three_cancel)
+        val pop_three_cancel = contentView.findViewById<TextView>(R.id.pop_three_cancel)
         pop_three_cancel.text = "取消"
         pop_three_cancel.setOnClickListener {
             customActionSheetFragment.dismiss()
@@ -672,9 +672,9 @@ class MyFragment: BaseFragment() {
             .compose(Retrofit2Utils.withSchedulers())
             .subscribe(Consumer {
                 loadingDialog?.closeWithText(it?.message)
-                val userInfo1 = AppConfig.getInstance()!!.userInfo
-                userInfo1.u_avater = value+""
-                AppConfig.getInstance()!!.putUserInfo(userInfo1)
+                val userInfo = AppConfig.getInstance()!!.userInfo
+                userInfo.u_avater = value+""
+                AppConfig.getInstance()!!.putUserInfo(userInfo)
             }, Consumer {
                 if (it is NetworkException) {
                     loadingDialog?.closeWithText(it.message)

@@ -33,7 +33,7 @@ class MyPointsFragment : BaseAppFragment() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         if (arguments != null) {
-            type = arguments!!.getInt(ARG_PARAM1)
+            type = arguments!!.getInt(ARG_TYPE)
         }
         (Utils.getApp() as FGJApp).appComponent.plusFragment().inject(this)
     }
@@ -103,7 +103,7 @@ class MyPointsFragment : BaseAppFragment() {
     }
 
     companion object {
-        private const val ARG_PARAM1 = "param1"
+        private const val ARG_TYPE = "param1"
 
         /**
          * Use this factory method to create a new instance of
@@ -115,7 +115,7 @@ class MyPointsFragment : BaseAppFragment() {
         fun newInstance(type: Int) =
                 MyPointsFragment().apply {
                     arguments = Bundle().apply {
-                        putInt(ARG_PARAM1, type)
+                        putInt(ARG_TYPE, type)
                     }
                 }
     }
