@@ -120,10 +120,10 @@ public class CustomerAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * Builds one child row for bean.getCustomer().get(itemsize). Here itemsize is the child index,
-     * and position is the parent row index handed back through IOperate.operate.
+     * Builds one child row for bean.getCustomer().get(childIndex). Here position is the parent row
+     * index handed back through IOperate.operate.
      */
-    private View createChildren(Context context, ReportCustomersResponse bean, int itemsize, int position, boolean isLast) {
+    private View createChildren(Context context, ReportCustomersResponse bean, int childIndex, int position, boolean isLast) {
 
         // Inflated without a parent. The caller supplies the layout params through addView.
         View childView = View.inflate(context, R.layout.adapter_customer_list_child, null);
@@ -139,38 +139,38 @@ public class CustomerAdapter extends RecyclerView.Adapter {
         }
         // 操作事件
         childHolderView.vOperation.setOnClickListener(v -> {
-            iOperate.operate(bean, itemsize, position);
+            iOperate.operate(bean, childIndex, position);
         });
         // 查看客户报备详情
         childHolderView.vItem.setOnClickListener(v -> {
-            if (bean.getCustomer().get(itemsize) != null) {
-                iOperate.baobeiDetail(bean.getCustomer().get(itemsize).getCp_id());
+            if (bean.getCustomer().get(childIndex) != null) {
+                iOperate.baobeiDetail(bean.getCustomer().get(childIndex).getCp_id());
             }
         });
         // 设置数据
-        if (itemsize == -1) {
+        if (childIndex == -1) {
             childHolderView.vBuilding.setVisibility(View.GONE);
             childHolderView.vOperation.setVisibility(View.GONE);
             childHolderView.vState.setVisibility(View.GONE);
         } else {
             // A null child entry leaves the row with the layout's default texts.
-            if (bean.getCustomer().get(itemsize) != null) {
+            if (bean.getCustomer().get(childIndex) != null) {
 
                 childHolderView.vBuilding.setVisibility(View.VISIBLE);
-                childHolderView.vBuilding.setText(bean.getCustomer().get(itemsize).getLp_name());
-                if (bean.getCustomer().get(itemsize).getProject_desc() != null) {
-                    childHolderView.vState.setText(bean.getCustomer().get(itemsize).getProject_desc());
+                childHolderView.vBuilding.setText(bean.getCustomer().get(childIndex).getLp_name());
+                if (bean.getCustomer().get(childIndex).getProject_desc() != null) {
+                    childHolderView.vState.setText(bean.getCustomer().get(childIndex).getProject_desc());
                     // Status "3" turns the state text orange. The color is never reset, but each
                     // child view is freshly inflated, so no color carries over.
-                    if (bean.getCustomer().get(itemsize).getNow_status().equals("3")) {
+                    if (bean.getCustomer().get(childIndex).getNow_status().equals("3")) {
                         childHolderView.vState.setTextColor(Color.parseColor("#fc804a"));
                     }
                 } else {
                     childHolderView.vState.setVisibility(View.GONE);
                 }
-                if (!StringUtils.isEmpty(bean.getCustomer().get(itemsize).getProject_action())) {
+                if (!StringUtils.isEmpty(bean.getCustomer().get(childIndex).getProject_action())) {
                     childHolderView.vOperation.setVisibility(View.VISIBLE);
-                    childHolderView.vOperation.setText(bean.getCustomer().get(itemsize).getProject_action());
+                    childHolderView.vOperation.setText(bean.getCustomer().get(childIndex).getProject_action());
                 } else {
                     childHolderView.vOperation.setVisibility(View.GONE);
                 }

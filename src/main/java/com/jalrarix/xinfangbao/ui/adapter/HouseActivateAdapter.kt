@@ -100,8 +100,8 @@ class HouseActivateAdapter(var tab: String, var list: List<HouseModel>?, var isE
             // the previous item's handler, write to that model and post an update.
             itemView.findViewById<CheckBox>(R.id.cb).setOnCheckedChangeListener(null)
             itemView.findViewById<CheckBox>(R.id.cb).isChecked = houseModel?.isChecked ?: false
-            itemView.findViewById<CheckBox>(R.id.cb).setOnCheckedChangeListener { compoundButton, b ->
-                houseModel?.isChecked = b
+            itemView.findViewById<CheckBox>(R.id.cb).setOnCheckedChangeListener { compoundButton, isChecked ->
+                houseModel?.isChecked = isChecked
                 val updateModel = UpdateModel()
                 updateModel.type = UpdateModel.UpdateType.UPDATE_EDIT_SHEET_STATE
                 RxBus.getDefault().post(updateModel)

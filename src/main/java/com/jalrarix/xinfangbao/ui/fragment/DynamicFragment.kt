@@ -127,9 +127,9 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
 
     override fun loadData() {
         super.loadData()
-        val getUserInfo = AppConfig.getInstance().getUserInfo()
+        val userInfo = AppConfig.getInstance().getUserInfo()
         // Requests page mPageIndex with 10 items per page. Page 1 means a fresh load.
-        retrofitImpl!!.getDynamicList("getDynamicList", getUserInfo?.u_id, getUserInfo?.kam_id, mPageIndex, 10)
+        retrofitImpl!!.getDynamicList("getDynamicList", userInfo?.u_id, userInfo?.kam_id, mPageIndex, 10)
                 .compose(Retrofit2Utils.backgroundList())
                 .compose(Retrofit2Utils.withSchedulers())
                 .subscribe(object : Observer<List<DynamicBean>> {
@@ -170,10 +170,10 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
     }
 
     private fun refreshView() {
-        val getUserInfo = AppConfig.getInstance().getUserInfo()
+        val userInfo = AppConfig.getInstance().getUserInfo()
         // The publish button is shown only for users whose u_type is "4" or "5". With no user info
         // it is hidden.
-        if (getUserInfo == null || (getUserInfo?.u_type != "4" && getUserInfo?.u_type != "5")) {
+        if (userInfo == null || (userInfo?.u_type != "4" && userInfo?.u_type != "5")) {
             requireView().findViewById<FloatingActionButton>(R.id.btn_publish)?.visibility = View.GONE
         } else {
             requireView().findViewById<FloatingActionButton>(R.id.btn_publish)?.visibility = View.VISIBLE
@@ -270,7 +270,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
         // Returns true only when a comment is sent. Empty input shows a toast and leaves the event
         // unconsumed.
         edittext?.setOnEditorActionListener { _: TextView, i: Int, _: KeyEvent? ->
-            var handler = false
+            var handled = false
             when (i) {
                 EditorInfo.IME_ACTION_SEND -> {
                     //发送消息
@@ -283,11 +283,11 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                         // s is non-null here because TextUtils.isEmpty was false.
                         bean.content = s!!
                         addComment(position, data, bean)
-                        handler = true
+                        handled = true
                     }
                 }
             }
-            handler
+            handled
         }
 
         // Runs on send, on back and on an outside tap. It clears the text and hides the keyboard

@@ -132,7 +132,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
             page = 1
             view!!.swipy_field.post {
                 view!!.swipy_field.isRefreshing = true
-                getStoreDists()
+                loadFieldReports()
             }
         }
 
@@ -142,7 +142,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
         // and the first load starts from there.
         view!!.swipy_field.post {
             view!!.swipy_field.isRefreshing = true
-            getStoreDists()
+            loadFieldReports()
         }
         view!!.swipy_field.setOnRefreshListener {
             // A top swipe restarts at page 1. A bottom swipe keeps the page left by the last
@@ -151,7 +151,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
                 page = 1
             }
             view!!.swipy_field.isRefreshing = true
-            getStoreDists()
+            loadFieldReports()
         }
         view!!.rv_field.setHasFixedSize(true)
         view!!.rv_field.layoutManager = LinearLayoutManager(activity)
@@ -187,7 +187,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
         }
     }
 
-    internal fun getStoreDists() {
+    internal fun loadFieldReports() {
         // Without arguments the key sent is the empty string. With arguments it is whatever
         // getInstance stored, and may be null.
         val key: String? = if (arguments==null) "" else arguments?.getString("key")
@@ -618,7 +618,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
         page = 1
         view!!.swipy_field.post {
             view!!.swipy_field.isRefreshing = true
-            getStoreDists()
+            loadFieldReports()
         }
     }
 
@@ -634,7 +634,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
         page = 1
         view!!.swipy_field.post {
             view!!.swipy_field.isRefreshing = true
-            getStoreDists()
+            loadFieldReports()
         }
     }
 
@@ -724,7 +724,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
             page = 1
             view!!.swipy_field.post {
                 view!!.swipy_field.isRefreshing = true
-                getStoreDists()
+                loadFieldReports()
             }
         }
     }

@@ -153,22 +153,22 @@ class HouseDraftFragment : BaseFragment(), HouseDraftAdapter.OnClickListener {
     }
 
     private fun showMoreDialog(view: View, houseModel: GetHouseDetailResponse) {
-        val beanLayoutView = LayoutInflater.from(view.context).inflate(R.layout.more_choice_sheet_layout, null, false)
+        val contentView = LayoutInflater.from(view.context).inflate(R.layout.more_choice_sheet_layout, null, false)
         // Throws if the fragment's context is not a FragmentActivity.
-        val orderStatusSheet = ActionSheetFactory.createCustomActionSheetFragment(context as FragmentActivity, "", "",
-                -1, "", -1, "", -1, true, beanLayoutView, {
+        val moreSheet = ActionSheetFactory.createCustomActionSheetFragment(context as FragmentActivity, "", "",
+                -1, "", -1, "", -1, true, contentView, {
         }, {
         })
-        beanLayoutView.recycler_view.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
-        beanLayoutView.recycler_view.adapter = MoreChoiceAdapter(HouseUtils.getMenuItems(tabParam, "-1", null), object : MoreChoiceAdapter.OnChoiceListener {
+        contentView.recycler_view.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+        contentView.recycler_view.adapter = MoreChoiceAdapter(HouseUtils.getMenuItems(tabParam, "-1", null), object : MoreChoiceAdapter.OnChoiceListener {
             override fun choice(choice: ChoiceModel, position: Int) {
                 // The sheet is dismissed before the chosen action runs.
-                orderStatusSheet.dismiss()
+                moreSheet.dismiss()
                 doMoreChoice(choice, houseModel)
             }
         })
-        beanLayoutView.tv_cancel.setOnClickListener {
-            orderStatusSheet.dismiss()
+        contentView.tv_cancel.setOnClickListener {
+            moreSheet.dismiss()
         }
     }
 

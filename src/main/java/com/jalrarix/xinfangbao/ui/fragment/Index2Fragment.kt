@@ -238,17 +238,17 @@ class Index2Fragment:BaseFragment() {
             override fun onItemClick(position: Int) {
                 (context as IndexActivity).lastPositionSwitch = ""
 
-                val url = banners[position]
+                val banner = banners[position]
                 // Type 0 opens banners[position].url as a web page. Type 1 reads url as a house
                 // id, and toInt throws if it is not numeric. Any other type does nothing.
-                if (url.type.toInt() == 0) {
+                if (banner.type.toInt() == 0) {
                     val intent = Intent(context, MyX5WebActivity::class.java)
                     intent.putExtra("IWebAppName", "house365js")
                     intent.putExtra("IWebApp", X5WebAppInterface())
                     intent.putExtra("url", banners[position].url)
                     intent.putExtra(InitParams.NEED_GOBACK, true)
                     context!!.startActivity(intent)
-                } else if (url.type.toInt() == 1) {
+                } else if (banner.type.toInt() == 1) {
                     //楼盘详情
                     HouseDetailActivity.jumpToHouseDetail(context!!, banners[position].url.toInt())
                 }
