@@ -5,7 +5,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.net.Uri
-import android.os.Parcelable
 import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
@@ -33,6 +32,7 @@ import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.NewHouseListResponse
 import com.jalrarix.xinfangbao.impl.X5WebAppInterface
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.detail.HouseDetailActivity
 import com.jalrarix.xinfangbao.ui.activity.dynamic.InfoDynamicActivity
 import com.jalrarix.xinfangbao.ui.activity.home.HouseSearchActivity
@@ -238,17 +238,17 @@ class Index2Fragment:BaseFragment() {
             override fun onItemClick(position: Int) {
                 (context as IndexActivity).lastPositionSwitch = ""
 
-                val url = banners[position]
+                val banner = banners[position]
                 // Type 0 opens banners[position].url as a web page. Type 1 reads url as a house
                 // id, and toInt throws if it is not numeric. Any other type does nothing.
-                if (url.type.toInt() == 0) {
+                if (banner.type.toInt() == 0) {
                     val intent = Intent(context, MyX5WebActivity::class.java)
                     intent.putExtra("IWebAppName", "house365js")
-                    intent.putExtra("IWebApp", X5WebAppInterface() as Parcelable)
+                    intent.putExtra("IWebApp", X5WebAppInterface())
                     intent.putExtra("url", banners[position].url)
                     intent.putExtra(InitParams.NEED_GOBACK, true)
                     context!!.startActivity(intent)
-                } else if (url.type.toInt() == 1) {
+                } else if (banner.type.toInt() == 1) {
                     //楼盘详情
                     HouseDetailActivity.jumpToHouseDetail(context!!, banners[position].url.toInt())
                 }
@@ -308,7 +308,7 @@ class Index2Fragment:BaseFragment() {
 
                 val intent = Intent(context, MyX5WebActivity::class.java)
                 intent.putExtra("IWebAppName", "house365js")
-                intent.putExtra("IWebApp", X5WebAppInterface() as Parcelable)
+                intent.putExtra("IWebApp", X5WebAppInterface())
                 intent.putExtra("url", x.url)
                 intent.putExtra(InitParams.NEED_GOBACK, true)
                 startActivity(intent)
@@ -450,7 +450,7 @@ class Index2Fragment:BaseFragment() {
 
                 val intent = Intent(context, MyX5WebActivity::class.java)
                 intent.putExtra("IWebAppName", "house365js")
-                intent.putExtra("IWebApp", X5WebAppInterface() as Parcelable)
+                intent.putExtra("IWebApp", X5WebAppInterface())
                 intent.putExtra("url", xx.url)
                 intent.putExtra(InitParams.NEED_GOBACK, true)
                 startActivity(intent)
@@ -475,8 +475,8 @@ class Index2Fragment:BaseFragment() {
                         if (TextUtils.isEmpty(AppConfig.getInstance().userId)) {
                             val intent = Intent(context, SignInActivity::class.java)
                             // Request 1016 means sign-in. A successful sign-in opens favourites
-                            // with 1007, and a successful 1007 reloads the recommend row. See
-                            // onActivityResult.
+                            // with RESULT_FAV, and a successful RESULT_FAV reloads the recommend
+                            // row. See onActivityResult.
                             startActivityForResult(intent, 1016)
                             (context as Activity).overridePendingTransition(
                                     R.anim.activity_bottom_in,
@@ -484,7 +484,7 @@ class Index2Fragment:BaseFragment() {
                             )
                         } else {
                             val intent = Intent(context, FavouriteActivity::class.java)
-                            startActivityForResult(intent, 1007)
+                            startActivityForResult(intent, CommonParams.RESULT_FAV)
                         }
                     }
                 })
@@ -624,10 +624,10 @@ class Index2Fragment:BaseFragment() {
             }
         })
         //移除不存在的tab
-        if (beans.subcate.select_recommend_multi == null) layoutIndexHouseOrder1.visibility = 8
-        // 8 is View.GONE. Tabs whose subcategory is null are removed from the row.
-        if (beans.subcate.select_recommend_last == null) layoutIndexHouseOrder2.visibility = 8
-        if (beans.subcate.select_recommend_hot == null) layoutIndexHouseOrder3.visibility =  8
+        if (beans.subcate.select_recommend_multi == null) layoutIndexHouseOrder1.visibility = View.GONE
+        // Tabs whose subcategory is null are removed from the row.
+        if (beans.subcate.select_recommend_last == null) layoutIndexHouseOrder2.visibility = View.GONE
+        if (beans.subcate.select_recommend_hot == null) layoutIndexHouseOrder3.visibility =  View.GONE
         // The list first loads the first present subcategory, in the order multi, last, hot. If
         // all three are null, no adapter is set.
         if (beans.subcate.select_recommend_multi != null) {
@@ -644,7 +644,7 @@ class Index2Fragment:BaseFragment() {
             beans: List<NewHouseListResponse.SelectRecommendBean.SubcateBean.ItemsBeanXXXX>
     ) {
         // A new adapter is built on each tab switch, so nothing is shared between tabs.
-        recyclerView.adapter = (IndexHouseAdapter(beans) as RecyclerView.Adapter<RecyclerView.ViewHolder>)
+        recyclerView.adapter = IndexHouseAdapter(beans)
     }
 
     /**
@@ -723,9 +723,9 @@ class Index2Fragment:BaseFragment() {
             //登录成功后进入关注设置，关注设置返回后刷新推荐楼盘
             when(requestCode) {
                 1016-> {
-                    startActivityForResult(Intent(context, FavouriteActivity::class.java), 1007)
+                    startActivityForResult(Intent(context, FavouriteActivity::class.java), CommonParams.RESULT_FAV)
                 }
-                1007-> {
+                CommonParams.RESULT_FAV-> {
                     refreshRecommendByFavChange()
                 }
             }
