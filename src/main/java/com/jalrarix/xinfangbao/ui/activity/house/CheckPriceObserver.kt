@@ -24,7 +24,7 @@ class CheckPriceObserver(val activity: ReleaseSaleActivity, activity1: AppCompat
                 // Codes "2" and "3" let the user publish after reading msg.
                 ChoiceDialog.getInstanceByChoice(data!!.msg, "发布", "取消")
                         .let {
-                            it.setOnDialogPosListener(ReleaseSaleActivityObserveData3OnSucess1(this))
+                            it.setOnDialogPosListener(ReleaseSaleActivityPublishConfirmListener(this))
                             it.show(activity)
                         }
             }

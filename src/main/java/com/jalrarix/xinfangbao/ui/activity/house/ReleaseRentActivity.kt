@@ -266,7 +266,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                         // Codes "2" and "3" let the user publish after reading msg.
                         ChoiceDialog.getInstanceByChoice(data!!.msg, "发布", "取消")
                                 .let {
-                                    it.setOnDialogPosListener(ReleaseRentActivityObserveData3OnSucess1(this@ReleaseRentActivity))
+                                    it.setOnDialogPosListener(ReleaseRentActivityPublishConfirmListener(this@ReleaseRentActivity))
                                     it.show(this@ReleaseRentActivity)
                                 }
                     }

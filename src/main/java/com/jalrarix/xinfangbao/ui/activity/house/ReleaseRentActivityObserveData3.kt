@@ -24,7 +24,7 @@ class `ReleaseRentActivity$observeData$3`(val activity: ReleaseRentActivity, act
                 // Codes "2" and "3" let the user publish after reading msg.
                 ChoiceDialog.getInstanceByChoice(data!!.msg, "发布", "取消")
                         .let {
-                            it.setOnDialogPosListener(ReleaseRentActivityObserveData3OnSucess1(activity))
+                            it.setOnDialogPosListener(ReleaseRentActivityPublishConfirmListener(activity))
                             it.show(activity)
                         }
             }

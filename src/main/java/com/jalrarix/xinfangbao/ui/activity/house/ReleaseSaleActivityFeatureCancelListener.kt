@@ -2,7 +2,7 @@ package com.jalrarix.xinfangbao.ui.activity.house
 
 import com.lanberen.commonlibrary.views.actionsheet.fragment.ActionSheetFragment
 
-object ReleaseRentActivityChooseHouseEquipment3 : ActionSheetFragment.OnCancelListener {
+object ReleaseSaleActivityFeatureCancelListener : ActionSheetFragment.OnCancelListener {
     /**
      * Cancel is a no-op; earlier choices are left as they were.
      */

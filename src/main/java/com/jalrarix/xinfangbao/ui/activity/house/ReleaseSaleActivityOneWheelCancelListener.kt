@@ -2,9 +2,9 @@ package com.jalrarix.xinfangbao.ui.activity.house
 
 import com.lanberen.commonlibrary.views.actionsheet.fragment.ActionSheetFragment
 
-object ReleaseRentActivityChooseFloor3 : ActionSheetFragment.OnCancelListener {
+object ReleaseSaleActivityOneWheelCancelListener : ActionSheetFragment.OnCancelListener {
     /**
-     * Cancel does nothing, so no selection is applied or reset.
+     * Does nothing on cancel, so no state here changes at all.
      */
     override fun onCancelClick() {
 

@@ -6,7 +6,7 @@ import android.widget.TextView
 import com.lanberen.commonlibrary.views.wheelview.LoopView
 import com.lanberen.commonlibrary.views.wheelview.OnItemSelectedListener
 
-class ReleaseSaleActivityChooseFloor1(val loopView4: LoopView, val textRange: TextView) : OnItemSelectedListener {
+class ReleaseSaleActivityFloorLevelListener(val loopView4: LoopView, val textRange: TextView) : OnItemSelectedListener {
     override fun onItemSelected(index: Int) {
         // Index 1 shows the fourth wheel and its range label, and 0 hides both. Other indexes
         // leave visibility as it was.

@@ -2,11 +2,11 @@ package com.jalrarix.xinfangbao.ui.activity.house
 
 import com.lanberen.commonlibrary.dialog.ChoiceDialog
 
-class ReleaseRentActivityObserveData3OnSucess1(val activity: ReleaseRentActivity) : ChoiceDialog.OnDialogPos {
+class ReleaseSaleActivityPublishConfirmListener(val observer: CheckPriceObserver) : ChoiceDialog.OnDialogPos {
     /**
      * Confirming publishes anyway, the same action as a code "1" response.
      */
     override fun onPos() {
-        activity.publishHouse()
+        observer.activity.publishHouse()
     }
 }

@@ -5,10 +5,10 @@ import com.lanberen.commonlibrary.views.wheelview.OnItemSelectedListener
 import kotlin.jvm.internal.Ref
 
 /**
- * Keeps the third wheel's latest index in the caller's shared IntRef.
+ * Stores the second wheel's index in a shared IntRef for the caller.
  */
-class ReleaseSaleActivityChooseThreeLoopView3(val index3: Ref.IntRef) : OnItemSelectedListener {
+class ReleaseSaleActivitySecondWheelIndexListener(val index2: Ref.IntRef) : OnItemSelectedListener {
     override fun onItemSelected(index: Int) {
-        index3.element = index
+        index2.element = index
     }
 }

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Stores the second wheel's index in a shared IntRef for the caller.
  */
-class ReleaseRentActivityChooseThreeLoopView2(val index2: Ref.IntRef) : OnItemSelectedListener {
+class ReleaseRentActivitySecondWheelIndexListener(val index2: Ref.IntRef) : OnItemSelectedListener {
     override fun onItemSelected(index: Int) {
         index2.element = index
     }

@@ -2,11 +2,11 @@ package com.jalrarix.xinfangbao.ui.activity.house
 
 import com.lanberen.commonlibrary.dialog.ChoiceDialog
 
-class ReleaseSaleActivityObserveData3OnSucess1(val observeData: CheckPriceObserver) : ChoiceDialog.OnDialogPos {
+class ReleaseRentActivityPublishConfirmListener(val activity: ReleaseRentActivity) : ChoiceDialog.OnDialogPos {
     /**
      * Confirming publishes anyway, the same action as a code "1" response.
      */
     override fun onPos() {
-        observeData.activity.publishHouse()
+        activity.publishHouse()
     }
 }

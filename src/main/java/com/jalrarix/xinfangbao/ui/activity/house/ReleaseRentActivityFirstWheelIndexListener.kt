@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Writes the wheel index into a shared IntRef the caller reads later.
  */
-class ReleaseSaleActivityChooseThreeLoopView1(val index1: Ref.IntRef) : OnItemSelectedListener {
+class ReleaseRentActivityFirstWheelIndexListener(val index1: Ref.IntRef) : OnItemSelectedListener {
     override fun onItemSelected(index: Int) {
         index1.element = index
     }

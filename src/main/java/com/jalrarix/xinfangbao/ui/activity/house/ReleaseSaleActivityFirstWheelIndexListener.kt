@@ -5,10 +5,10 @@ import com.lanberen.commonlibrary.views.wheelview.OnItemSelectedListener
 import kotlin.jvm.internal.Ref
 
 /**
- * Stores the second wheel's index in a shared IntRef for the caller.
+ * Writes the wheel index into a shared IntRef the caller reads later.
  */
-class ReleaseSaleActivityChooseThreeLoopView2(val index2: Ref.IntRef) : OnItemSelectedListener {
+class ReleaseSaleActivityFirstWheelIndexListener(val index1: Ref.IntRef) : OnItemSelectedListener {
     override fun onItemSelected(index: Int) {
-        index2.element = index
+        index1.element = index
     }
 }

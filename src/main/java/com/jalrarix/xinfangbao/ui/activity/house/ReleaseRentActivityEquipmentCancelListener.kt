@@ -2,9 +2,9 @@ package com.jalrarix.xinfangbao.ui.activity.house
 
 import com.lanberen.commonlibrary.views.actionsheet.fragment.ActionSheetFragment
 
-object ReleaseSaleActivityChooseFloor3 : ActionSheetFragment.OnCancelListener {
+object ReleaseRentActivityEquipmentCancelListener : ActionSheetFragment.OnCancelListener {
     /**
-     * Cancel does nothing, so no selection is applied or reset.
+     * Cancel is a no-op; earlier choices are left as they were.
      */
     override fun onCancelClick() {
 

@@ -2,9 +2,9 @@ package com.jalrarix.xinfangbao.ui.activity.house
 
 import com.lanberen.commonlibrary.views.actionsheet.fragment.ActionSheetFragment
 
-object ReleaseSaleActivityChooseThreeLoopView5 : ActionSheetFragment.OnCancelListener {
+object ReleaseRentActivityOneWheelCancelListener : ActionSheetFragment.OnCancelListener {
     /**
-     * Cancel handler with no effect; nothing picked so far is touched.
+     * Does nothing on cancel, so no state here changes at all.
      */
     override fun onCancelClick() {
 

@@ -2,7 +2,7 @@ package com.jalrarix.xinfangbao.ui.activity.house
 
 import com.lanberen.commonlibrary.views.actionsheet.fragment.ActionSheetFragment
 
-object ReleaseRentActivityChooseThreeLoopView5 : ActionSheetFragment.OnCancelListener {
+object ReleaseSaleActivityThreeWheelCancelListener : ActionSheetFragment.OnCancelListener {
     /**
      * Cancel handler with no effect; nothing picked so far is touched.
      */

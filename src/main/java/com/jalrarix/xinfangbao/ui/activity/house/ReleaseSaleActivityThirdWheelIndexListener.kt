@@ -5,10 +5,10 @@ import com.lanberen.commonlibrary.views.wheelview.OnItemSelectedListener
 import kotlin.jvm.internal.Ref
 
 /**
- * Writes the wheel index into a shared IntRef the caller reads later.
+ * Keeps the third wheel's latest index in the caller's shared IntRef.
  */
-class ReleaseRentActivityChooseThreeLoopView1(val index1: Ref.IntRef) : OnItemSelectedListener {
+class ReleaseSaleActivityThirdWheelIndexListener(val index3: Ref.IntRef) : OnItemSelectedListener {
     override fun onItemSelected(index: Int) {
-        index1.element = index
+        index3.element = index
     }
 }

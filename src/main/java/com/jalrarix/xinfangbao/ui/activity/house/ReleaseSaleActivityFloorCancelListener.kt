@@ -2,9 +2,9 @@ package com.jalrarix.xinfangbao.ui.activity.house
 
 import com.lanberen.commonlibrary.views.actionsheet.fragment.ActionSheetFragment
 
-object ReleaseSaleActivityChooseHouseFeature3 : ActionSheetFragment.OnCancelListener {
+object ReleaseSaleActivityFloorCancelListener : ActionSheetFragment.OnCancelListener {
     /**
-     * Cancel is a no-op; earlier choices are left as they were.
+     * Cancel does nothing, so no selection is applied or reset.
      */
     override fun onCancelClick() {
 

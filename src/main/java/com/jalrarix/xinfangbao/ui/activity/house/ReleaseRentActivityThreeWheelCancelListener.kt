@@ -2,9 +2,9 @@ package com.jalrarix.xinfangbao.ui.activity.house
 
 import com.lanberen.commonlibrary.views.actionsheet.fragment.ActionSheetFragment
 
-object ReleaseSaleActivityChooseOneLoopView2 : ActionSheetFragment.OnCancelListener {
+object ReleaseRentActivityThreeWheelCancelListener : ActionSheetFragment.OnCancelListener {
     /**
-     * Does nothing on cancel, so no state here changes at all.
+     * Cancel handler with no effect; nothing picked so far is touched.
      */
     override fun onCancelClick() {
 

@@ -2,9 +2,9 @@ package com.jalrarix.xinfangbao.ui.activity.house
 
 import com.lanberen.commonlibrary.views.actionsheet.fragment.ActionSheetFragment
 
-object ReleaseRentActivityChooseOneLoopView2 : ActionSheetFragment.OnCancelListener {
+object ReleaseRentActivityFloorCancelListener : ActionSheetFragment.OnCancelListener {
     /**
-     * Does nothing on cancel, so no state here changes at all.
+     * Cancel does nothing, so no selection is applied or reset.
      */
     override fun onCancelClick() {
 

@@ -7,7 +7,7 @@ import kotlin.jvm.internal.Ref
 /**
  * Keeps the third wheel's latest index in the caller's shared IntRef.
  */
-class ReleaseRentActivityChooseThreeLoopView3(val index3: Ref.IntRef) : OnItemSelectedListener {
+class ReleaseRentActivityThirdWheelIndexListener(val index3: Ref.IntRef) : OnItemSelectedListener {
     override fun onItemSelected(index: Int) {
         index3.element = index
     }
