@@ -8,13 +8,13 @@ class InitParamsTabListener(private val callback: HouseDetailObserver) : TabLayo
     override fun onTabReselected(p0: TabLayout.Tab?) {
     }
 
-    override fun onTabUnselected(p0: TabLayout.Tab?) {
+    override fun onTabUnselected(tab: TabLayout.Tab?) {
         // Expects a non-null tab. Its custom view is removed when the tab loses selection.
-        p0!!.customView = null
+        tab!!.customView = null
     }
 
-    override fun onTabSelected(p0: TabLayout.Tab?) {
-        callback.activity.highLightTab(p0)
+    override fun onTabSelected(tab: TabLayout.Tab?) {
+        callback.activity.highLightTab(tab)
     }
 
 }

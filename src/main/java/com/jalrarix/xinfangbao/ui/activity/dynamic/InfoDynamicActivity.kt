@@ -81,14 +81,14 @@ class InfoDynamicActivity : BaseAppActivity() {
         // fire for it; it is styled by hand.
         setTabSelected(tab_layout.getTabAt(0)!!)
         tab_layout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                setTabSelected(p0!!)
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                setTabSelected(tab!!)
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // Dropping the custom view brings back the default tab text for the unselected
                 // tab.
-                p0?.customView =null
+                tab?.customView =null
             }
 
             override fun onTabReselected(p0: TabLayout.Tab?) {

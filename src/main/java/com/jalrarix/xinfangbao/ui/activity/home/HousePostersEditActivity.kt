@@ -97,9 +97,9 @@ class HousePostersEditActivity : BaseAppActivity() {
             }
         }
         findViewById<EditText>(R.id.ed_house_reduce).addTextChangedListener(object : TextWatcher {
-            override fun afterTextChanged(p0: Editable?) {
+            override fun afterTextChanged(s: Editable?) {
                 // The Editable can be null here, which would show "null/100".
-                val count = p0?.length
+                val count = s?.length
                 findViewById<TextView>(R.id.tv_house_text_num).text = "$count/100"
             }
 

@@ -261,10 +261,10 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
 
             }
 
-            override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
                 // The price hint shows only while the field is empty and is cleared as soon as
                 // text is typed.
-                findViewById<EditText>(R.id.et_house_price).hint = if (TextUtils.isEmpty(p0)) getPriceHint() else ""
+                findViewById<EditText>(R.id.et_house_price).hint = if (TextUtils.isEmpty(s)) getPriceHint() else ""
             }
         })
     }

@@ -72,13 +72,13 @@ class AgentActivity : SingleActivity() {
             override fun onTabReselected(p0: TabLayout.Tab?) {
             }
 
-            override fun onTabUnselected(p0: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
                 // Clearing the custom view returns the tab to its default look.
-                p0!!.customView = null
+                tab!!.customView = null
             }
 
-            override fun onTabSelected(p0: TabLayout.Tab?) {
-                highLightTab(p0)
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                highLightTab(tab)
             }
         })
         // The first tab is selected by setupWithViewPager before the listener is added, so
@@ -86,13 +86,13 @@ class AgentActivity : SingleActivity() {
         highLightTab(tab_jf_agent.getTabAt(0))
     }
 
-    private fun highLightTab(p0: TabLayout.Tab?) {
+    private fun highLightTab(tab: TabLayout.Tab?) {
         // Throws if the tab is null.
-        p0!!.setCustomView(TextView(this).apply {
+        tab!!.setCustomView(TextView(this).apply {
             // PX conversion returns 16 unchanged, and the textSize setter reads it as sp.
             textSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, 16f, resources.displayMetrics)
             setTextColor(Color.parseColor("#121212"))
-            text = p0.text
+            text = tab.text
         })
     }
 
