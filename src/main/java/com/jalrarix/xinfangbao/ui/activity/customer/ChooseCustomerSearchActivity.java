@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.ui.activity.customer;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -320,7 +321,7 @@ public class ChooseCustomerSearchActivity extends SingleActivity {
 
     @Override
     public int setStatusBarColor() {
-        return -1;
+        return Color.WHITE;
     }
 
 }

@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.ui.activity.customer;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageButton;
@@ -447,7 +448,7 @@ public class ReportLoupanListActivity extends SingleActivity {
 
     @Override
     public int setStatusBarColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.jalrarix.xinfangbao.ui.activity.home
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.view.View
 import android.widget.ImageView
 import android.widget.LinearLayout
@@ -48,7 +49,7 @@ class NewHouseListActivity : BaseAppActivity(), FilterManager.OnFilterLister {
     }
 
     override fun setStatusBarColor(): Int {
-        return -1
+        return Color.WHITE
     }
 
     private fun tabDeal() {

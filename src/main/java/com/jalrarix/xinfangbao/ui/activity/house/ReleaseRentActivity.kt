@@ -3,6 +3,7 @@ package com.jalrarix.xinfangbao.ui.activity.house
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.Handler
@@ -2465,8 +2466,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
     }
 
     override fun setStatusBarColor(): Int {
-        // -0x1 is the ARGB int 0xFFFFFFFF, opaque white.
-        return -0x1
+        return Color.WHITE
     }
 
     /**

@@ -3,6 +3,7 @@ package com.jalrarix.xinfangbao.ui.activity.house
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.view.View
@@ -226,6 +227,6 @@ class SecondHouseDetailActivity : BaseDataBindingActivity<ActivitySecondHouseDet
     }
 
     override fun setStatusBarColor(): Int {
-        return 0
+        return Color.TRANSPARENT
     }
 }

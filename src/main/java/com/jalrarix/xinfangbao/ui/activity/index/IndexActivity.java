@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.ui.activity.index;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -386,7 +387,7 @@ public class IndexActivity extends BaseAppActivity implements NimChatListFragmen
 
     @Override
     public int setStatusBarColor() {
-        return 0;
+        return Color.TRANSPARENT;
     }
 
     @Override

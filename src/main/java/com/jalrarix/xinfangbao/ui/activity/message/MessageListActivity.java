@@ -1,5 +1,6 @@
 package com.jalrarix.xinfangbao.ui.activity.message;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.ImageButton;
@@ -139,7 +140,7 @@ public class MessageListActivity extends BaseAppActivity implements MessageListA
 
     @Override
     public int setStatusBarColor() {
-        return -1;
+        return Color.WHITE;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.jalrarix.xinfangbao.ui.activity.my
 
+import android.graphics.Color
 import android.os.Bundle
 import android.text.TextUtils
 import android.widget.EditText
@@ -41,7 +42,7 @@ class CooperateMsgActivity: BaseActivity() {
     }
 
     override fun setStatusBarColor(): Int {
-        return -1
+        return Color.WHITE
     }
 
     override fun initViews(): Int {

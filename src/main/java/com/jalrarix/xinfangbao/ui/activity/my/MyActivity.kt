@@ -3,6 +3,7 @@ package com.jalrarix.xinfangbao.ui.activity.my
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Parcelable
 import android.text.TextUtils
@@ -70,7 +71,7 @@ class MyActivity : SingleActivity() {
     }
 
     override fun setStatusBarColor(): Int {
-        return 0
+        return Color.TRANSPARENT
     }
 
     override fun setStatusBarTranslucent(): Int {

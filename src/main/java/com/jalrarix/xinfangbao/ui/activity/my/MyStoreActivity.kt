@@ -2,6 +2,7 @@ package com.jalrarix.xinfangbao.ui.activity.my
 
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -252,7 +253,7 @@ class MyStoreActivity : SingleActivity(), StoreAdapter.OnClickListener {
     }
 
     override fun setStatusBarColor(): Int {
-        return 0
+        return Color.TRANSPARENT
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.ui.activity.my
 
 import android.content.Intent
+import android.graphics.Color
 import android.net.Uri
 import android.os.Bundle
 import android.text.TextUtils
@@ -279,7 +280,7 @@ class ReportRankActivity : SingleActivity() {
     }
 
     override fun setStatusBarColor(): Int {
-        return 0
+        return Color.TRANSPARENT
     }
 
     override fun loadData() {

@@ -182,7 +182,7 @@ class AddShopActivity : SingleActivity() {
     }
 
     override fun setStatusBarColor(): Int {
-        return -1
+        return Color.WHITE
     }
 
     override fun setStatusBarTranslucent(): Int {

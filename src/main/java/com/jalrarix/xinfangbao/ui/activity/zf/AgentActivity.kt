@@ -18,7 +18,7 @@ import kotlinx.android.synthetic.main.activity_agent.*
 class AgentActivity : SingleActivity() {
 
     override fun setStatusBarColor(): Int {
-        return -1
+        return Color.WHITE
     }
 
     override fun setStatusBarTranslucent(): Int {

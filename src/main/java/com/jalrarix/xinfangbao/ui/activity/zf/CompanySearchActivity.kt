@@ -1,6 +1,7 @@
 package com.jalrarix.xinfangbao.ui.activity.zf
 
 import android.content.Intent
+import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.widget.TextView
@@ -59,7 +60,7 @@ class CompanySearchActivity : SingleActivity(), Presenter {
     }
 
     override fun setStatusBarColor(): Int {
-        return -1
+        return Color.WHITE
     }
 
     override fun initParams() {
