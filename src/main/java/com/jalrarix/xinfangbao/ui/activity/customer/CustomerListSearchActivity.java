@@ -7,6 +7,7 @@ import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -140,9 +141,9 @@ public class CustomerListSearchActivity extends SingleActivity {
 
         ed_loupansearch.addTextChangedListener(mTextWatcher);
         ed_loupansearch.setOnEditorActionListener((v, actionId, event) -> {
-            // 3 is EditorInfo.IME_ACTION_SEARCH. An empty box neither searches nor records
-            // history; returning false leaves the editor's default handling in place.
-            if (actionId == 3) {
+            // An empty box neither searches nor records history; returning false leaves the
+            // editor's default handling in place.
+            if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                 if (TextUtils.isEmpty(ed_loupansearch.getText().toString()))
                     return false;
 

@@ -162,8 +162,7 @@ public class CustomerScreenActivity extends SingleActivity {
                 // the result to arrive.
                 intent.putExtra("statusChoosed", statusChoosed);
                 intent.putExtra("loupanChoosed", loupanChoosed);
-                // -1 is Activity.RESULT_OK.
-                setResult(-1, intent);
+                setResult(RESULT_OK, intent);
                 finish();
                 break;
         }

@@ -43,8 +43,8 @@ class QYPassActivity : SingleActivity() {
     var loadingDialog: NetworkLoadingDialog? = null
     override fun initParams() {
         (Utils.getApp() as FGJApp).appComponent.plusAct().inject(this)
-        // -0x1 is opaque white, matching the white status bar below.
-        findViewById<RelativeLayout>(R.id.nav_layout).setBackgroundColor(-0x1)
+        // Opaque white, matching the white status bar below.
+        findViewById<RelativeLayout>(R.id.nav_layout).setBackgroundColor(Color.WHITE)
         findViewById<TextView>(R.id.tv_nav_title).setText("签约审核")
         findViewById<ImageView>(R.id.ib_nav_left).setImageResource(R.mipmap.ic_black_left_arrow)
         findViewById<ImageView>(R.id.ib_nav_left).setOnClickListener(View.OnClickListener {

@@ -2,6 +2,7 @@ package com.jalrarix.xinfangbao.ui.activity.my;
 
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -139,12 +140,12 @@ public class ChangePasswordActivity extends SingleActivity {
                 KeyboardUtils.hideSoftInput(view);
                 break;
             case R.id.iv_changepassword_display_password:
-                if (ed_changepassword_password.getInputType() == 145) {//密码可见
-                    ed_changepassword_password.setInputType(129);//密码不可见
+                if (ed_changepassword_password.getInputType() == (InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD)) {//密码可见
+                    ed_changepassword_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);//密码不可见
                     iv_changepassword_display_password.setImageResource(R.mipmap.ic_eyes_gray);
                 }
                 else {
-                    ed_changepassword_password.setInputType(145);
+                    ed_changepassword_password.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     iv_changepassword_display_password.setImageResource(R.mipmap.ic_eyes_yellow);
                 }
                 break;
