@@ -439,8 +439,8 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
             }
 
             final int pointer = m;
-            v.setOnClickListener(v13 -> {
-                KeyboardUtils.hideSoftInput(v13);
+            v.setOnClickListener(clickedView -> {
+                KeyboardUtils.hideSoftInput(clickedView);
 
                 //选择不限默认清除其它的选项
                 if (configBean.getDist().get(pointer).getDist_id().equals("不限")) {
@@ -532,8 +532,8 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
             }
 
             final int pointer = n;
-            v.setOnClickListener(v12 -> {
-                KeyboardUtils.hideSoftInput(v12);
+            v.setOnClickListener(clickedView -> {
+                KeyboardUtils.hideSoftInput(clickedView);
 
                 //选择不限默认清除其它的选项
                 if (configBean.getHouseType().get(pointer).getHouseTye_id().equals("不限")) {
@@ -609,8 +609,8 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
             }
 
             final int pointer = n;
-            v.setOnClickListener(v1 -> {
-                KeyboardUtils.hideSoftInput(v1);
+            v.setOnClickListener(clickedView -> {
+                KeyboardUtils.hideSoftInput(clickedView);
 
                 // Tags have no "不限" entry and no selection limit; each click toggles one tag id.
                 if (customerTagResponse.getTagId().contains(configBean.getFlag().get(pointer).getTag_id())) {
@@ -1074,15 +1074,15 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
             HashMap<String, File> params = new HashMap<>();
             params.put("FileData", com.lanberen.imagelibrary.commonutils.Utils.compressPic(com.blankj.utilcode.util.Utils.getApp(), path, InitParams.CACHE_PATH));
             String json = OKHttpHelper.getInstance().getOkHttpUtils().syncUpload("http://api.example/index.php?ver=v1&method=uploadPic", null, params, null, null);
-            String path1 = "";
+            String serverPath = "";
             if (json == null) {
                 Log.d("ReleaseHouse2Activity", path + "发布失败");
             } else {
                 JSONObject jsonObject = new JSONObject(json);
-                path1 = jsonObject.getJSONObject("data").getString("path");
-                Log.d("ReleaseHouse2Activity", path + "发布成功" + path1);
+                serverPath = jsonObject.getJSONObject("data").getString("path");
+                Log.d("ReleaseHouse2Activity", path + "发布成功" + serverPath);
             }
-            emitter.onNext(path1);
+            emitter.onNext(serverPath);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {

@@ -185,11 +185,11 @@ class NimConversationActivity : BaseActivity(), ConversationListener {
         // the half-size limits below.
         options.inJustDecodeBounds = true
         BitmapFactory.decodeFile(file.path, options)
-        var file1: File? = null
+        var compressed: File? = null
         try {
             // The limits are half the original size, so a 4000x3000 photo becomes at most
             // 2000x1500. It is saved as JPEG at quality 70 in the cache directory.
-            file1 = Compressor(applicationContext)
+            compressed = Compressor(applicationContext)
                     .setMaxWidth(options.outWidth / 2)
                     .setMaxHeight(options.outHeight / 2)
                     .setQuality(70)
@@ -200,7 +200,7 @@ class NimConversationActivity : BaseActivity(), ConversationListener {
             e.printStackTrace()
         }
         // Null means compression threw. Callers skip sending in that case.
-        return file1
+        return compressed
     }
 
     override fun onBackPressed() {

@@ -669,10 +669,10 @@ public class BindShopActivity extends SingleActivity {
         @Override
         public void onTextChanged(CharSequence s, int start, int before, int count) {
             String string = tlt_username.getText().toString();
-            String s1 = Utils.filterString(string);
-            if (!string.equals(s1)) {
-                tlt_username.setText(s1);
-                tlt_username.setSelection(s1.length());
+            String filtered = Utils.filterString(string);
+            if (!string.equals(filtered)) {
+                tlt_username.setText(filtered);
+                tlt_username.setSelection(filtered.length());
             }
         }
 
