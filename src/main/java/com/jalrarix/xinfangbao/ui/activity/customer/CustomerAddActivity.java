@@ -39,6 +39,7 @@ import com.jalrarix.xinfangbao.bean.RentAllConfigBean;
 import com.jalrarix.xinfangbao.bean.ReportBean;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
 import com.jalrarix.xinfangbao.params.AppConfig;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.utils.Utils;
 import com.jalrarix.xinfangbao.view.PhoneTextWatcher;
 import com.jalrarix.xinfangbao.view.RangeSeekbar;
@@ -1044,7 +1045,7 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
         pop1.setOnClickListener(v -> {
             // Request code 1002 is handled in onActivityResult. The sheet is dismissed right after
             // launching.
-            com.lanberen.imagelibrary.commonutils.Utils.takePicture(CustomerAddActivity.this, 1002, false);
+            com.lanberen.imagelibrary.commonutils.Utils.takePicture(CustomerAddActivity.this, CommonParams.RESULT_TAKEPHOTO, false);
             tempSheetFragment.dismiss();
         });
 
@@ -1052,7 +1053,7 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
         pop2.setText("从相册获取");
         pop2.setOnClickListener(v -> {
             // One image only, under request code 1003.
-            com.lanberen.imagelibrary.commonutils.Utils.choicePic(CustomerAddActivity.this, 1, 1003);
+            com.lanberen.imagelibrary.commonutils.Utils.choicePic(CustomerAddActivity.this, 1, CommonParams.RESULT_ALUMNI);
             tempSheetFragment.dismiss();
         });
 
@@ -1154,16 +1155,16 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
                 customer_add_name.setText(data.getExtras().getString("customer_name"));
                 customer_add_phone.setText(data.getExtras().getString("customer_phone"));
             }
-            if (requestCode == 1002) {
+            if (requestCode == CommonParams.RESULT_TAKEPHOTO) {
                 // Camera (1002) and gallery (1003) results both go to square cropping (aspect 1.0)
                 // under code 1004. Only the cropped file is previewed and uploaded.
-                com.lanberen.imagelibrary.commonutils.Utils.cropImage(data.getExtras().getString("path"), this, 1004, 1.0f);
-            } else if (requestCode == 1003) {
+                com.lanberen.imagelibrary.commonutils.Utils.cropImage(data.getExtras().getString("path"), this, CommonParams.RESULT_CROP, 1.0f);
+            } else if (requestCode == CommonParams.RESULT_ALUMNI) {
                 ArrayList<String> choiceImages = data.getExtras().getStringArrayList("choiceImages");
                 if (choiceImages == null) return;
                 // Gallery was opened for one image, so only the first path is used.
-                com.lanberen.imagelibrary.commonutils.Utils.cropImage(choiceImages.get(0), this, 1004, 1.0f);
-            } else if (requestCode == 1004) {
+                com.lanberen.imagelibrary.commonutils.Utils.cropImage(choiceImages.get(0), this, CommonParams.RESULT_CROP, 1.0f);
+            } else if (requestCode == CommonParams.RESULT_CROP) {
                 String path = data.getExtras().getString("path");
                 com.lanberen.imagelibrary.commonutils.Utils.loadFresco("file://" + path, SizeUtils.dp2px(27), SizeUtils.dp2px(27), customer_add_portrait_img);
                 // The local preview is loaded before the upload finishes, so the avatar changes

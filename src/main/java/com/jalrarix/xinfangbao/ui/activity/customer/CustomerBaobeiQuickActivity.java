@@ -32,6 +32,7 @@ import com.jalrarix.xinfangbao.application.FGJApp;
 import com.jalrarix.xinfangbao.base.SingleActivity;
 import com.jalrarix.xinfangbao.bean.FastReportCustomerResponse;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.utils.BaseObserver2;
 import com.jalrarix.xinfangbao.viewmodel.CustomerBaobeiQuickViewModel;
 import com.lanberen.commonlibrary.commonutils.BarUtils;
@@ -248,14 +249,14 @@ public class CustomerBaobeiQuickActivity extends SingleActivity {
         pop_three_choice1.setText("拍照");
         pop_three_choice1.setOnClickListener(v -> {
             // 1002 (camera) and 1003 (gallery) both lead to a crop under 1004 in onActivityResult.
-            Utils.takePicture(CustomerBaobeiQuickActivity.this, 1002, false);
+            Utils.takePicture(CustomerBaobeiQuickActivity.this, CommonParams.RESULT_TAKEPHOTO, false);
             mCustomActionSheetFragment.dismiss();
         });
 
         TextView pop_three_choice2 = (TextView) rightviewall.findViewById(R.id.pop_three_choice2);
         pop_three_choice2.setText("从相册获取");
         pop_three_choice2.setOnClickListener(v -> {
-            Utils.choicePic(CustomerBaobeiQuickActivity.this, 1, 1003);
+            Utils.choicePic(CustomerBaobeiQuickActivity.this, 1, CommonParams.RESULT_ALUMNI);
             mCustomActionSheetFragment.dismiss();
         });
 
@@ -348,16 +349,16 @@ public class CustomerBaobeiQuickActivity extends SingleActivity {
                 lpIds = data.getExtras().getString("loupan_list");
                 loupan_name_list_tx.setText(data.getExtras().getString("loupan_name_list"));
             }
-            if (requestCode == 1002) {
-                Utils.cropImage(data.getExtras().getString("path"), this, 1004, 1.0F);
-            } else if (requestCode == 1003) {
+            if (requestCode == CommonParams.RESULT_TAKEPHOTO) {
+                Utils.cropImage(data.getExtras().getString("path"), this, CommonParams.RESULT_CROP, 1.0F);
+            } else if (requestCode == CommonParams.RESULT_ALUMNI) {
                 ArrayList<String> images = data.getExtras().getStringArrayList("choiceImages");
                 // A missing list ends handling here. Only the first image is cropped.
                 if (images == null) {
                     return;
                 }
-                Utils.cropImage(images.get(0), this, 1004, 1.0F);
-            } else if (requestCode == 1004) {
+                Utils.cropImage(images.get(0), this, CommonParams.RESULT_CROP, 1.0F);
+            } else if (requestCode == CommonParams.RESULT_CROP) {
                 String path = data.getExtras().getString("path");
                 Utils.loadFresco("file://" + path, SizeUtils.dp2px(27.0F), SizeUtils.dp2px(27.0F), customer_quick_portrait_img);
                 uploadPic(path);

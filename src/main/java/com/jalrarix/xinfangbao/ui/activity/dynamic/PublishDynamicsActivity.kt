@@ -24,6 +24,7 @@ import com.jalrarix.xinfangbao.application.FGJApp
 import com.jalrarix.xinfangbao.bean.AttachmentReponse
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.my.UploadGridView
 import com.jalrarix.xinfangbao.ui.activity.sign.SignInActivity
 import com.jalrarix.xinfangbao.utils.UploadImageManager
@@ -107,7 +108,7 @@ class PublishDynamicsActivity : BaseActivity() {
 
         iv_publishdynamic_pic.setOnClickListener {
             // The picker is limited to the slots left out of nine.
-            com.lanberen.imagelibrary.commonutils.Utils.choicePic(this@PublishDynamicsActivity, 9 - picPath.size, 1003)
+            com.lanberen.imagelibrary.commonutils.Utils.choicePic(this@PublishDynamicsActivity, 9 - picPath.size, CommonParams.RESULT_ALUMNI)
         }
 
         iv_publishdynamic_attachment.setOnClickListener {
@@ -198,7 +199,7 @@ class PublishDynamicsActivity : BaseActivity() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1003 -> {// 图片选择
+                CommonParams.RESULT_ALUMNI -> {// 图片选择
                     var list: ArrayList<String>? = null
                     if (data != null) {
                         if (data.extras != null) {
@@ -289,7 +290,7 @@ class PublishDynamicsActivity : BaseActivity() {
 
             override fun clickPic() {
                 if (TextUtils.isEmpty(path)) {
-                    com.lanberen.imagelibrary.commonutils.Utils.choicePic(this@PublishDynamicsActivity, 9 - picPath.size, 1003)
+                    com.lanberen.imagelibrary.commonutils.Utils.choicePic(this@PublishDynamicsActivity, 9 - picPath.size, CommonParams.RESULT_ALUMNI)
                 }
             }
         }

@@ -33,6 +33,7 @@ import com.jalrarix.xinfangbao.bean.SignInResponse;
 import com.jalrarix.xinfangbao.bean.StoreResponse;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
 import com.jalrarix.xinfangbao.params.AppConfig;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.utils.UploadImageManager;
 import com.jalrarix.xinfangbao.utils.Utils;
 import com.lanberen.commonlibrary.commonutils.BarUtils;
@@ -378,13 +379,13 @@ public class BindShopActivity extends SingleActivity {
         TextView viewById = inflate.findViewById(R.id.pop_three_choice1);
         viewById.setText("拍照");
         viewById.setOnClickListener(view -> {
-            com.lanberen.imagelibrary.commonutils.Utils.takePicture(this, 1002, false);
+            com.lanberen.imagelibrary.commonutils.Utils.takePicture(this, CommonParams.RESULT_TAKEPHOTO, false);
             customActionSheetFragment.dismiss();
         });
         TextView viewById1 = inflate.findViewById(R.id.pop_three_choice2);
         viewById1.setText("从相册获取");
         viewById1.setOnClickListener(view -> {
-            com.lanberen.imagelibrary.commonutils.Utils.choicePic(this, 1, 1003);
+            com.lanberen.imagelibrary.commonutils.Utils.choicePic(this, 1, CommonParams.RESULT_ALUMNI);
             customActionSheetFragment.dismiss();
         });
         TextView viewById2 = inflate.findViewById(R.id.pop_three_cancel);
@@ -398,15 +399,15 @@ public class BindShopActivity extends SingleActivity {
         // Camera (1002) and gallery (1003) results both go to cropping (1004) with aspect 1.0.
         // Only the cropped file is stored, in the slot given by lastChoice.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1002) {
+            if (requestCode == CommonParams.RESULT_TAKEPHOTO) {
                 Bundle extras = data.getExtras();
                 String path = extras.getString("path");
-                com.lanberen.imagelibrary.commonutils.Utils.cropImage(path, this, 1004, 1.0F);
-            } else if (requestCode == 1003) {
+                com.lanberen.imagelibrary.commonutils.Utils.cropImage(path, this, CommonParams.RESULT_CROP, 1.0F);
+            } else if (requestCode == CommonParams.RESULT_ALUMNI) {
                 Bundle extras = data.getExtras();
                 ArrayList<String> stringArrayList = extras.getStringArrayList("choiceImages");
-                com.lanberen.imagelibrary.commonutils.Utils.cropImage(stringArrayList.get(0), this, 1004, 1.0F);
-            } else if (requestCode == 1004) {
+                com.lanberen.imagelibrary.commonutils.Utils.cropImage(stringArrayList.get(0), this, CommonParams.RESULT_CROP, 1.0F);
+            } else if (requestCode == CommonParams.RESULT_CROP) {
                 Bundle extras = data.getExtras();
                 String path = extras.getString("path");
                 if (lastChoice == 0) {

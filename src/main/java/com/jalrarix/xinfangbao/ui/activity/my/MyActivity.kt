@@ -30,6 +30,7 @@ import com.jalrarix.xinfangbao.bean.SignInResponse
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
 import com.jalrarix.xinfangbao.impl.X5WebAppInterface
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.SplashActivity
 import com.jalrarix.xinfangbao.ui.activity.other.MyX5WebActivity
 import com.jalrarix.xinfangbao.ui.activity.zf.AgentActivity
@@ -114,20 +115,20 @@ class MyActivity : SingleActivity() {
 
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1002 -> {
+                CommonParams.RESULT_TAKEPHOTO -> {
                     val bundle = data?.extras
-                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(bundle!!.getString("path"), this, 1004, 1f)
+                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(bundle!!.getString("path"), this, CommonParams.RESULT_CROP, 1f)
                 }
-                1003 -> {//相册选取照片
+                CommonParams.RESULT_ALUMNI -> {//相册选取照片
                     val bundle = data?.extras
                     // Only the first chosen image is cropped; a missing list ends handling without
                     // cropping.
                     val localTemp = bundle!!.getStringArrayList("choiceImages")
                     if (localTemp == null) return
                     com.lanberen.imagelibrary.commonutils.Utils
-                            .cropImage(localTemp[0], this, 1004, 1f)
+                            .cropImage(localTemp[0], this, CommonParams.RESULT_CROP, 1f)
                 }
-                1004 -> {//裁剪过后的图片回显
+                CommonParams.RESULT_CROP -> {//裁剪过后的图片回显
                     val bundle = data?.extras
                     val path = bundle!!.getString("path")!!
                     val request = ImageRequestBuilder
@@ -272,14 +273,14 @@ class MyActivity : SingleActivity() {
         val camera = customView.findViewById<TextView>(R.id.pop_three_choice1)
         camera.text = "拍照"
         camera.setOnClickListener {
-            com.lanberen.imagelibrary.commonutils.Utils.takePicture(this, 1002, false)
+            com.lanberen.imagelibrary.commonutils.Utils.takePicture(this, CommonParams.RESULT_TAKEPHOTO, false)
 
             customActionSheetFragment.dismiss()
         }
         val book = customView.findViewById<TextView>(R.id.pop_three_choice2)
         book.text = "从相册获取"
         book.setOnClickListener {
-            com.lanberen.imagelibrary.commonutils.Utils.choicePic(this, 1, 1003)
+            com.lanberen.imagelibrary.commonutils.Utils.choicePic(this, 1, CommonParams.RESULT_ALUMNI)
 
             customActionSheetFragment.dismiss()
         }

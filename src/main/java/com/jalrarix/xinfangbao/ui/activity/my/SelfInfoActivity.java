@@ -35,6 +35,7 @@ import com.jalrarix.xinfangbao.bean.AgenInfoResponse;
 import com.jalrarix.xinfangbao.bean.SignInResponse;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
 import com.jalrarix.xinfangbao.params.AppConfig;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.utils.ACache;
 import com.lanberen.commonlibrary.commonutils.BarUtils;
 import com.lanberen.commonlibrary.dialog.NetworkLoadingDialog;
@@ -262,14 +263,14 @@ public class SelfInfoActivity extends SingleActivity {
         pop_three_choice1.setText("拍照");
         pop_three_choice1.setOnClickListener(v -> {
             // The camera result comes back as request 1002.
-            com.lanberen.imagelibrary.commonutils.Utils.takePicture(SelfInfoActivity.this, 1002, false);
+            com.lanberen.imagelibrary.commonutils.Utils.takePicture(SelfInfoActivity.this, CommonParams.RESULT_TAKEPHOTO, false);
             customActionSheetFragment.dismiss();
         });
         TextView pop_three_choice2 = (TextView) view.findViewById(R.id.pop_three_choice2);
         pop_three_choice2.setText("从相册获取");
         pop_three_choice2.setOnClickListener(v -> {
             // Gallery pick limited to one image; the result comes back as request 1003.
-            com.lanberen.imagelibrary.commonutils.Utils.choicePic(SelfInfoActivity.this, 1, 1003);
+            com.lanberen.imagelibrary.commonutils.Utils.choicePic(SelfInfoActivity.this, 1, CommonParams.RESULT_ALUMNI);
             customActionSheetFragment.dismiss();
         });
         TextView pop_three_cancel = (TextView) view.findViewById(R.id.pop_three_cancel);
@@ -287,12 +288,12 @@ public class SelfInfoActivity extends SingleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == Activity.RESULT_OK) {
-            if (requestCode == 1002) {
+            if (requestCode == CommonParams.RESULT_TAKEPHOTO) {
                 String path = data.getExtras().getString("path");
                 // Aspect ratio 1.0F gives a square crop.
-                com.lanberen.imagelibrary.commonutils.Utils.cropImage(path, this, 1004, 1.0F);
+                com.lanberen.imagelibrary.commonutils.Utils.cropImage(path, this, CommonParams.RESULT_CROP, 1.0F);
             }
-            else if (requestCode == 1003) {
+            else if (requestCode == CommonParams.RESULT_ALUMNI) {
                 ArrayList<String> pathList = data.getExtras().getStringArrayList("choiceImages");
                 // A missing list ends here; a non-null list is assumed to hold at least one path,
                 // and only the first is used.
@@ -300,9 +301,9 @@ public class SelfInfoActivity extends SingleActivity {
                     return;
                 }
                 String path = pathList.get(0);
-                com.lanberen.imagelibrary.commonutils.Utils.cropImage(path, this, 1004, 1.0F);
+                com.lanberen.imagelibrary.commonutils.Utils.cropImage(path, this, CommonParams.RESULT_CROP, 1.0F);
             }
-            else if (requestCode == 1004) {
+            else if (requestCode == CommonParams.RESULT_CROP) {
                 String path = data.getExtras().getString("path");
 
                 // Shows the local cropped file immediately as a preview at 27dp, before the upload
