@@ -214,7 +214,7 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
                 Intent intent = new Intent(CustomerAddActivity.this, CustomerMailListActivity.class);
                 intent.putExtra("contact_name", customer_add_name.getText().toString());
                 // The current name is passed along. The result comes back under request code 1017.
-                startActivityForResult(intent,1017);
+                startActivityForResult(intent,CommonParams.CUSTOMER_MAIL_LIST_ADD_CUSTOMER);
             });
             // A new customer has no server response, so empty lists are created here. refreshData
             // and volidInfo can then use them without a fetch.
@@ -1151,7 +1151,7 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
         if (resultCode == RESULT_OK) {
             // 1017 is the contact import started from the nav button. It fills name and phone and
             // matches none of the image codes below.
-            if (requestCode == 1017) {
+            if (requestCode == CommonParams.CUSTOMER_MAIL_LIST_ADD_CUSTOMER) {
                 customer_add_name.setText(data.getExtras().getString("customer_name"));
                 customer_add_phone.setText(data.getExtras().getString("customer_phone"));
             }

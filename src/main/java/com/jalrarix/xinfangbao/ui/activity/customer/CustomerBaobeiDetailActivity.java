@@ -421,7 +421,7 @@ public class CustomerBaobeiDetailActivity extends SingleActivity {
             case R.id.tv_nav_right://跳转至填写获取备注页
                 Intent intent = new Intent(CustomerBaobeiDetailActivity.this, CustomerBaobeiRemarkActivity.class);
                 intent.putExtra("cp_id", cp_id);
-                startActivityForResult(intent, 1010);
+                startActivityForResult(intent, CommonParams.BAOBEI_REMARK_CODE);
                 break;
             case R.id.baobei_detail_operate_ll:
 
@@ -821,7 +821,7 @@ public class CustomerBaobeiDetailActivity extends SingleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Reloads only when the remark screen returns RESULT_OK. Any other result leaves the list
         // as is.
-        if (requestCode == 1010) {//添加了备注
+        if (requestCode == CommonParams.BAOBEI_REMARK_CODE) {//添加了备注
             if (resultCode == RESULT_OK) {
                 refreshView();
             }

@@ -199,7 +199,7 @@ public class CustomerBaobeiQuickActivity extends SingleActivity {
             intent.putExtra("from", "2");
             intent.putExtra("cm_id", cmId);
             // 1012 must match the request code handled in onActivityResult.
-            startActivityForResult(intent, 1012);
+            startActivityForResult(intent, CommonParams.QUCIK_BAOBEI_CHOOSE_LOUPAN);
         } else if (id == R.id.baobei_quick_commit_ll) {
             // Checks run in this order. The first failing one shows its toast and returns, so no
             // request is sent.
@@ -229,7 +229,7 @@ public class CustomerBaobeiQuickActivity extends SingleActivity {
             Intent intent = new Intent(this, MyCustomerBaobeiListActivity.class);
             intent.putExtra("cm_id", cmId);
             // 1011 must match the request code handled in onActivityResult.
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, CommonParams.QUCIK_BAOBEI_CHOOSE_CUSTOMER);
         }
 
     }
@@ -337,14 +337,14 @@ public class CustomerBaobeiQuickActivity extends SingleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1011) {
+            if (requestCode == CommonParams.QUCIK_BAOBEI_CHOOSE_CUSTOMER) {
                 // A chosen customer replaces whatever name and phone were typed, and supplies the
                 // id.
                 cmId = data.getExtras().getString("cm_id");
                 customer_quick_name.setText(data.getExtras().getString("customer_name"));
                 customer_quick_phone.setText(data.getExtras().getString("customer_phone"));
             }
-            if (requestCode == 1012) {
+            if (requestCode == CommonParams.QUCIK_BAOBEI_CHOOSE_LOUPAN) {
                 // The whole selection is replaced, not merged with the previous one.
                 lpIds = data.getExtras().getString("loupan_list");
                 loupan_name_list_tx.setText(data.getExtras().getString("loupan_name_list"));

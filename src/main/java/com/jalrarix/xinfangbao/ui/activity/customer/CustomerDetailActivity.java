@@ -31,6 +31,7 @@ import com.jalrarix.xinfangbao.application.FGJApp;
 import com.jalrarix.xinfangbao.base.SingleActivity;
 import com.jalrarix.xinfangbao.bean.CustomerDetailResponse;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.ui.adapter.CustomerDetailAdapter;
 import com.lanberen.commonlibrary.commonutils.BarUtils;
 import com.lanberen.commonlibrary.dialog.NetworkLoadingDialog;
@@ -140,7 +141,7 @@ public class CustomerDetailActivity extends SingleActivity {
             Intent contactsAddIntent = new Intent(this, CustomerAddActivity.class);
             contactsAddIntent.putExtra("cm_id", customerDetailResponse.getCm_id());
             // Request code 1014 is matched in onActivityResult to reload the details.
-            startActivityForResult(contactsAddIntent, 1014);
+            startActivityForResult(contactsAddIntent, CommonParams.CUSTOMER_DETAIL_ADD_CUSTOMER);
         });
 
         // The adapter holds this same list instance. refreshView refills it in place, so the list
@@ -286,7 +287,7 @@ public class CustomerDetailActivity extends SingleActivity {
 
         // Only a RESULT_OK return from the editor with code 1014 triggers a reload.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1014) {// 从编辑页面返回
+            if (requestCode == CommonParams.CUSTOMER_DETAIL_ADD_CUSTOMER) {// 从编辑页面返回
                 loadData();
             }
         }

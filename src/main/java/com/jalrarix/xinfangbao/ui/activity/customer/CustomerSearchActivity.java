@@ -32,6 +32,7 @@ import com.jalrarix.xinfangbao.bean.ReportBean;
 import com.jalrarix.xinfangbao.bean.ReportCustomersResponse;
 import com.jalrarix.xinfangbao.bean.SearchResultModel;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.ui.adapter.CustomerAdapter;
 import com.jalrarix.xinfangbao.ui.adapter.CustomerSearchAdapter;
 import com.jalrarix.xinfangbao.utils.ACache;
@@ -292,7 +293,7 @@ public class CustomerSearchActivity extends SingleActivity {
             public void customerDetail(String cm_id) {
                 Intent intent = new Intent(CustomerSearchActivity.this, CustomerDetailActivity.class);
                 intent.putExtra("cm_id", cm_id);
-                startActivityForResult(intent, 1022);
+                startActivityForResult(intent, CommonParams.CUSTOMER_DETAIL);
             }
         });
         rv_customersearch.setHasFixedSize(true);

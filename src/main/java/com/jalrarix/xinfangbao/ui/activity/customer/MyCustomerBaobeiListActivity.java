@@ -24,6 +24,7 @@ import com.jalrarix.xinfangbao.application.FGJApp;
 import com.jalrarix.xinfangbao.base.SingleActivity;
 import com.jalrarix.xinfangbao.bean.ReportCustomerResponse;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.ui.adapter.ReportCustomerAdapter;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -228,7 +229,7 @@ public class MyCustomerBaobeiListActivity extends SingleActivity {
                 bundle.putString("cm_id", cmId);
                 intent.setClass(this, ReportCustomerSearchActivity.class);
                 intent.putExtras(bundle);
-                startActivityForResult(intent, 1013);
+                startActivityForResult(intent, CommonParams.QUCIK_BAOBEI_SEARCH_CUSTOMER);
                 break;
         }
     }
@@ -236,7 +237,7 @@ public class MyCustomerBaobeiListActivity extends SingleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Passes the customer picked in search on to this screen's caller unchanged, then closes.
-        if (requestCode==1013&&resultCode==Activity.RESULT_OK) {
+        if (requestCode==CommonParams.QUCIK_BAOBEI_SEARCH_CUSTOMER&&resultCode==Activity.RESULT_OK) {
             Intent intent = new Intent();
             intent.putExtra("cm_id", data.getExtras().getString("cm_id"));
             intent.putExtra("customer_name", data.getExtras().getString("customer_name"));

@@ -28,6 +28,7 @@ import com.jalrarix.xinfangbao.application.FGJApp;
 import com.jalrarix.xinfangbao.base.SingleActivity;
 import com.jalrarix.xinfangbao.bean.ReportCustomerResponse;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.ui.adapter.CustomerListAdapter;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayout;
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection;
@@ -148,7 +149,7 @@ public class MyCustomerListActivity extends SingleActivity {
         // The add screen uses request code 1016. A successful add triggers a reload in
         // onActivityResult.
         ib_nav_right.setOnClickListener(view -> {
-            startActivityForResult(new Intent(MyCustomerListActivity.this, CustomerAddActivity.class), 1016);
+            startActivityForResult(new Intent(MyCustomerListActivity.this, CustomerAddActivity.class), CommonParams.CUSTOMER_LIST_ADD_CUSTOMER);
         });
 
         // Must be created before the adapter below, which is given this list.
@@ -260,7 +261,7 @@ public class MyCustomerListActivity extends SingleActivity {
             setResult(Activity.RESULT_OK, intent);
             finish();
         }
-        else if (requestCode == 1016 && resultCode == RESULT_OK) {
+        else if (requestCode == CommonParams.CUSTOMER_LIST_ADD_CUSTOMER && resultCode == RESULT_OK) {
             page = 1;
             refreshCustomer();
         }

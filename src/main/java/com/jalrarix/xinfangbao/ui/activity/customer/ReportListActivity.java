@@ -32,6 +32,7 @@ import com.jalrarix.xinfangbao.bean.CustomersLoupanResponse;
 import com.jalrarix.xinfangbao.bean.ReportBean;
 import com.jalrarix.xinfangbao.bean.ReportCustomersResponse;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.ui.adapter.CustomerAdapter;
 import com.jalrarix.xinfangbao.utils.BaseObserver2;
 import com.jalrarix.xinfangbao.viewmodel.CustomerListViewModel;
@@ -147,7 +148,7 @@ public class ReportListActivity extends SingleActivity {
             Intent intent = new Intent(ReportListActivity.this, CustomerScreenActivity.class);
             intent.putExtra("status", status);
             intent.putExtra("lp_id", hId);
-            startActivityForResult(intent, 1001);
+            startActivityForResult(intent, CommonParams.CUSTOMER_REPORT_SCREEN_CODE);
         });
 
         vm = ViewModelProviders.of(this).get(CustomerListViewModel.class);
@@ -255,7 +256,7 @@ public class ReportListActivity extends SingleActivity {
                 Intent intent = new Intent(ReportListActivity.this, CustomerDetailActivity.class);
                 intent.putExtra("cm_id", cm_id);
                 // Request codes 1022 and 1015 only trigger a page-1 reload on RESULT_OK.
-                startActivityForResult(intent, 1022);
+                startActivityForResult(intent, CommonParams.CUSTOMER_DETAIL);
             }
 
             @Override
@@ -332,12 +333,12 @@ public class ReportListActivity extends SingleActivity {
         // Only RESULT_OK triggers a reload. For 1001 the new filter is applied before the reload
         // so the request uses it.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1001) {
+            if (requestCode == CommonParams.CUSTOMER_REPORT_SCREEN_CODE) {
                 doFilter(data);
                 page = 1;
                 loadData();
             } else if (requestCode == 1015
-                    || requestCode == 1022) {
+                    || requestCode == CommonParams.CUSTOMER_DETAIL) {
                 page = 1;
                 loadData();
             }

@@ -6,6 +6,7 @@ import android.widget.LinearLayout
 import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.ProjectCouponResponse
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.my.TicketDetailActivity
 import com.jalrarix.xinfangbao.ui.activity.sign.SignInActivity
 
@@ -29,7 +30,7 @@ internal class CouponActionClickListener(private val coupon: ProjectCouponRespon
         } else if (coupon.status == "2") {
             val intent = Intent(activity, TicketDetailActivity::class.java)
             intent.putExtra("coupon_id_key", coupon.couponId)
-            activity.startActivityForResult(intent, 1021)
+            activity.startActivityForResult(intent, CommonParams.COUPON)
         }
     }
 }

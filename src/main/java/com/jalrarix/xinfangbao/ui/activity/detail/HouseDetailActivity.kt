@@ -32,6 +32,7 @@ import com.jalrarix.xinfangbao.bean.ShareModel
 import com.jalrarix.xinfangbao.bean.SignInResponse
 import com.jalrarix.xinfangbao.bean.Tab1TopResponse
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.customer.ChooseCustomerListActivity
 import com.jalrarix.xinfangbao.ui.activity.my.BindShopActivity
 import com.jalrarix.xinfangbao.ui.activity.sign.SignInActivity
@@ -292,7 +293,7 @@ class HouseDetailActivity : SingleActivity() {
         if (resultCode == Activity.RESULT_OK) {
             // Only request codes 1017 and 1021 with RESULT_OK reload coupons. The 1020 result from
             // reporting does not.
-            if (requestCode == 1017 || requestCode == 1021) {
+            if (requestCode == 1017 || requestCode == CommonParams.COUPON) {
                 // 刷新数据
                 vm?.getProjectCoupon(lp_id)
             }
@@ -471,7 +472,7 @@ class HouseDetailActivity : SingleActivity() {
                     // Int.
                     intent.putExtra("lp_id", "" + lp_id)
                     intent.putExtra("report_type", report_type)
-                    startActivityForResult(intent, 1020)
+                    startActivityForResult(intent, CommonParams.HOUSE_DETAIL_BAOBEI)
                 } else {
                     var identity = "经纪人"
                     when (u_type) {
