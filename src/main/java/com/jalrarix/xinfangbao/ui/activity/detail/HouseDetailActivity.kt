@@ -293,7 +293,7 @@ class HouseDetailActivity : SingleActivity() {
         if (resultCode == Activity.RESULT_OK) {
             // Only request codes 1017 and 1021 with RESULT_OK reload coupons. The 1020 result from
             // reporting does not.
-            if (requestCode == 1017 || requestCode == CommonParams.COUPON) {
+            if (requestCode == CommonParams.REQUEST_LOGIN_FROM_COUPON_KEY || requestCode == CommonParams.COUPON) {
                 // 刷新数据
                 vm?.getProjectCoupon(lp_id)
             }

@@ -5,6 +5,7 @@ import android.view.View
 import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.HouseDetailResponse
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.sign.SignInActivity
 
 internal class ProjectCouponClickListener(private val response: HouseDetailResponse,
@@ -16,7 +17,7 @@ internal class ProjectCouponClickListener(private val response: HouseDetailRespo
         // coupon.
         if (instance!!.userInfo == null) {
             val intent = Intent(callback.activity, SignInActivity::class.java)
-            callback.activity.startActivityForResult(intent, 1017)
+            callback.activity.startActivityForResult(intent, CommonParams.REQUEST_LOGIN_FROM_COUPON_KEY)
             callback.activity.overridePendingTransition(R.anim.activity_bottom_in, R.anim.activity_anim_no)
             return
         }

@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProviders
 import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.UpdateModel
 import com.jalrarix.xinfangbao.databinding.ActivityHouseManageBinding
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.fragment.HouseActivateFragment
 import com.jalrarix.xinfangbao.ui.fragment.HouseDraftFragment
 import com.jalrarix.xinfangbao.utils.BaseObserver2
@@ -96,10 +97,10 @@ class HouseManageActivity: BaseDataBindingActivity<ActivityHouseManageBinding>()
                     "sell"  -> {
                         // Request codes 108 and 109 come back in onActivityResult, which triggers
                         // a house list refresh.
-                        ReleaseSaleActivity.startForResult(this@HouseManageActivity, null, 108)
+                        ReleaseSaleActivity.startForResult(this@HouseManageActivity, null, CommonParams.REQUEST_CODE_FOR_RELEASE_SELL)
                     }
                     "rent"  -> {
-                        ReleaseRentActivity.startForResult(this@HouseManageActivity, null, 109)
+                        ReleaseRentActivity.startForResult(this@HouseManageActivity, null, CommonParams.REQUEST_CODE_FOR_RELEASE_RENT)
                     }
                 }
             }
@@ -245,12 +246,12 @@ class HouseManageActivity: BaseDataBindingActivity<ActivityHouseManageBinding>()
         // refreshes the draft list, and other codes are ignored.
         if (resultCode != Activity.RESULT_OK) return
         when (requestCode) {
-            108, 109, 110 -> {
+            CommonParams.REQUEST_CODE_FOR_RELEASE_SELL, CommonParams.REQUEST_CODE_FOR_RELEASE_RENT, CommonParams.REQUEST_CODE_FOR_EDIT -> {
                 val model = UpdateModel()
                 model.type = UpdateModel.UpdateType.REFRESH_HOUSE_LIST
                 RxBus.getDefault().post(model)
             }
-            111 -> {
+            CommonParams.REQUEST_CODE_FOR_EDIT_DRAFT -> {
                 val model = UpdateModel()
                 model.type = UpdateModel.UpdateType.REFRESH_DRAFT_LIST
                 RxBus.getDefault().post(model)

@@ -964,7 +964,7 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
         intent.putExtra("house_release_type_key", "sell")
         intent.putExtra("house_info_type_key", publishRequest?.infotype ?: "")
         // The chosen estate comes back through the activity result under request code 106.
-        startActivityForResult(intent, 106)
+        startActivityForResult(intent, KEY_ESTATE)
     }
 
     /**
@@ -1115,7 +1115,7 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
         // The current trimmed text goes to the editor under "desc"; its result comes back with
         // request code 107.
         intent.putExtra("desc", et_house_desc.text.toString().trim())
-        startActivityForResult(intent, 107)
+        startActivityForResult(intent, KEY_ROOM_DESCRIBE)
     }
 
     override fun clickHouseFeature(view: View) {

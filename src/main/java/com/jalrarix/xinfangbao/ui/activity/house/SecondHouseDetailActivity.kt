@@ -16,6 +16,7 @@ import com.jalrarix.rent.beans.GetHouseDetailResponse
 import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.databinding.ActivitySecondHouseDetailBinding
 import com.jalrarix.xinfangbao.impl.X5WebAppInterface
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.other.MyX5WebActivity
 import com.jalrarix.xinfangbao.ui.adapter.SecondHouseDetailPickerAdapter
 import com.jalrarix.xinfangbao.utils.BaseObserver2
@@ -101,9 +102,9 @@ class SecondHouseDetailActivity : BaseDataBindingActivity<ActivitySecondHouseDet
             if ("sell" == tab) {
                 // Request code 110 is what onActivityResult checks to reload after an edit. The
                 // response is non-null only after a load has succeeded.
-                ReleaseSaleActivity.startForResult(this, houseDetailResponse!!, 110)
+                ReleaseSaleActivity.startForResult(this, houseDetailResponse!!, CommonParams.REQUEST_CODE_FOR_EDIT)
             } else if ("rent" == tab) {
-                ReleaseRentActivity.startForResult(this, houseDetailResponse!!, 110)
+                ReleaseRentActivity.startForResult(this, houseDetailResponse!!, CommonParams.REQUEST_CODE_FOR_EDIT)
             }
         }
     }
@@ -199,7 +200,7 @@ class SecondHouseDetailActivity : BaseDataBindingActivity<ActivitySecondHouseDet
         super.onActivityResult(requestCode, resultCode, data)
         // A successful edit reloads the details and sets the flag that doBack later returns to the
         // caller.
-        if (resultCode == Activity.RESULT_OK && requestCode == 110) {
+        if (resultCode == Activity.RESULT_OK && requestCode == CommonParams.REQUEST_CODE_FOR_EDIT) {
             isEditSuccess = true
             loadData()
         }

@@ -17,6 +17,7 @@ import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.application.FGJApp
 import com.jalrarix.xinfangbao.bean.DistResponse
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.adapter.ChoiceDistAdapter
 import com.lanberen.commonlibrary.baseact.BaseActivity
 import com.lanberen.commonlibrary.commonutils.BarUtils
@@ -54,7 +55,7 @@ class ChoiceDistActivity : BaseActivity() {
         findViewById<ImageView>(R.id.ib_nav_right).setImageResource(R.mipmap.img_search);
         findViewById<ImageView>(R.id.ib_nav_right).setOnClickListener {
             // 搜索门店
-            startActivityForResult(Intent(this, SearchStoreActivity::class.java), 1010)
+            startActivityForResult(Intent(this, SearchStoreActivity::class.java), CommonParams.RESULT_SEARCH)
         }
 
         with(findViewById<RecyclerView>(R.id.rv_choicedist)){

@@ -20,6 +20,7 @@ import com.jalrarix.xinfangbao.application.FGJApp
 import com.jalrarix.xinfangbao.bean.DistResponse
 import com.jalrarix.xinfangbao.bean.StoreResponse
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.adapter.ChoiceStoreAdapter
 import com.orangegangsters.github.swipyrefreshlayout.library.SwipyRefreshLayoutDirection
 import com.lanberen.commonlibrary.baseact.BaseActivity
@@ -72,7 +73,7 @@ class ChoiceStoreActivity : BaseActivity() {
         ib_nav_right.setOnClickListener {
             val intent = Intent(this@ChoiceStoreActivity, SearchStoreActivity::class.java)
             intent.putExtra("dist", this@ChoiceStoreActivity.intent.getSerializableExtra("dist") as DistResponse)
-            startActivityForResult(intent, 1010)
+            startActivityForResult(intent, CommonParams.RESULT_SEARCH)
         }
 
         swipy_choicestore.direction = SwipyRefreshLayoutDirection.BOTH

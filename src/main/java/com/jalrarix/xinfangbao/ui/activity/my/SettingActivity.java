@@ -25,6 +25,7 @@ import com.jalrarix.xinfangbao.bean.OpenCityInfoResponse;
 import com.jalrarix.xinfangbao.bean.SignOutResponse;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
 import com.jalrarix.xinfangbao.params.AppConfig;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.ui.activity.SplashActivity;
 import com.jalrarix.xinfangbao.utils.ACache;
 import com.jalrarix.xinfangbao.utils.UserConfig;
@@ -137,7 +138,7 @@ public class SettingActivity extends SingleActivity {
                 break;
             case R.id.layout_setting_fav:
                 // The request code 1007 has to match the check in onActivityResult.
-                startActivityForResult(new Intent(this, FavouriteActivity.class), 1007);
+                startActivityForResult(new Intent(this, FavouriteActivity.class), CommonParams.RESULT_FAV);
                 break;
             case R.id.layout_setting_clear:
                 Toast.makeText(this, "缓存已清除", Toast.LENGTH_SHORT).show();
@@ -288,7 +289,7 @@ public class SettingActivity extends SingleActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // After the favourites screen returns OK, a city-info refresh event is posted to
         // subscribers.
-        if (requestCode == 1007 && resultCode == RESULT_OK) {
+        if (requestCode == CommonParams.RESULT_FAV && resultCode == RESULT_OK) {
             EventBus.getDefault().post(new OpenCityInfoResponse());
         }
     }

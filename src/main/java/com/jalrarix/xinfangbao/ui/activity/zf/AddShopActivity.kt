@@ -18,6 +18,7 @@ import com.jalrarix.xinfangbao.base.SingleActivity
 import com.jalrarix.xinfangbao.bean.AddZFShopRequest
 import com.jalrarix.xinfangbao.bean.ZFCompanyResponse
 import com.jalrarix.xinfangbao.bean.ZFShopAreaResponse
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.utils.BaseObserver2
 import com.jalrarix.xinfangbao.viewmodel.ShopViewModel
 import com.jakewharton.rxbinding3.widget.textChanges
@@ -60,7 +61,7 @@ class AddShopActivity : SingleActivity() {
         }
         tv_addshop_company.setOnClickListener {
             // The request code 1019 must match the one checked in onActivityResult.
-            startActivityForResult(Intent(this, ShopAddSearchCompanyActivity::class.java), 1019)
+            startActivityForResult(Intent(this, ShopAddSearchCompanyActivity::class.java), CommonParams.RESULT_AddShopCompany)
         }
         iv_addshop_commit.setOnClickListener {
             // Submit checks the view model's stored choices rather than the image state, so
@@ -204,7 +205,7 @@ class AddShopActivity : SingleActivity() {
         super.onActivityResult(requestCode, resultCode, data)
 
         // 选择所属公司
-        if (requestCode == 1019 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CommonParams.RESULT_AddShopCompany && resultCode == Activity.RESULT_OK) {
             // The result intent must carry a "company" extra. If it is missing, the non-null cast
             // throws.
             vm.choiceCompany = data?.getSerializableExtra("company") as ZFCompanyResponse

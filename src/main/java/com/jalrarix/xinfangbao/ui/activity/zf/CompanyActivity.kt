@@ -17,6 +17,7 @@ import com.jalrarix.xinfangbao.base.SingleActivity
 import com.jalrarix.xinfangbao.bean.AddZFCompanyRequest
 import com.jalrarix.xinfangbao.bean.ZFCompanyResponse
 import com.jalrarix.xinfangbao.binding.Presenter
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.adapter.CompanyAdapter
 import com.jalrarix.xinfangbao.utils.BaseObserver2
 import com.jalrarix.xinfangbao.viewmodel.CompanyViewModel
@@ -52,7 +53,7 @@ class CompanyActivity : SingleActivity(), Presenter {
         findViewById<TextView>(R.id.tv_nav_title).text="经纪公司"
         ib_nav_right.setImageResource(R.mipmap.add)
         ib_nav_right.setOnClickListener {
-            startActivityForResult(Intent(this@CompanyActivity, AddCompanyActivity::class.java), 1018)
+            startActivityForResult(Intent(this@CompanyActivity, AddCompanyActivity::class.java), CommonParams.RESULT_AddCompany)
         }
 
         val imageView= ImageView(this)
@@ -121,7 +122,7 @@ class CompanyActivity : SingleActivity(), Presenter {
                 tResource?.data?.let {
                     val intent=Intent(this@CompanyActivity, AddCompanyActivity::class.java)
                     intent.putExtra("value", it)
-                    startActivityForResult(intent, 1018)
+                    startActivityForResult(intent, CommonParams.RESULT_AddCompany)
                 }
             }
         })
@@ -143,7 +144,7 @@ class CompanyActivity : SingleActivity(), Presenter {
         super.onActivityResult(requestCode, resultCode, data)
         // Adding and editing both use request code 1018. Either one returning RESULT_OK reloads
         // the list from page 1.
-        if (requestCode==1018&&resultCode==Activity.RESULT_OK) {
+        if (requestCode==CommonParams.RESULT_AddCompany&&resultCode==Activity.RESULT_OK) {
             page=1
             vm.getZFCompany(page, "")
         }

@@ -18,6 +18,7 @@ import com.jalrarix.xinfangbao.base.SingleActivity
 import com.jalrarix.xinfangbao.bean.AddZFShopRequest
 import com.jalrarix.xinfangbao.bean.ZFShopResponse
 import com.jalrarix.xinfangbao.binding.Presenter
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.adapter.ShopAdapter
 import com.jalrarix.xinfangbao.utils.BaseObserver2
 import com.jalrarix.xinfangbao.viewmodel.ShopViewModel
@@ -52,7 +53,7 @@ class ShopActivity : SingleActivity(), Presenter {
         findViewById<TextView>(R.id.tv_nav_title).text = "中介门店"
         findViewById<ImageButton>(R.id.ib_nav_right).setImageResource(R.mipmap.add)
         // Request code 1020 is the one onActivityResult checks for reloading.
-        findViewById<ImageButton>(R.id.ib_nav_right).setOnClickListener { startActivityForResult(Intent(this@ShopActivity, AddShopActivity::class.java), 1020) }
+        findViewById<ImageButton>(R.id.ib_nav_right).setOnClickListener { startActivityForResult(Intent(this@ShopActivity, AddShopActivity::class.java), CommonParams.RESULT_AddShop) }
         // 搜索
         val view = ImageView(this)
         view.setImageResource(R.mipmap.search_gray)
@@ -124,7 +125,7 @@ class ShopActivity : SingleActivity(), Presenter {
                     // code 1020, as adding does, so the list reloads after an edit too.
                     val intent = Intent(this@ShopActivity, AddShopActivity::class.java)
                     intent.putExtra("value", this)
-                    startActivityForResult(intent, 1020)
+                    startActivityForResult(intent, CommonParams.RESULT_AddShop)
                 }
             }
 
@@ -148,7 +149,7 @@ class ShopActivity : SingleActivity(), Presenter {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 1020) {
+        if (requestCode == CommonParams.RESULT_AddShop) {
             if (resultCode == Activity.RESULT_OK) {
                 // The add screen reported success, so reload from page 1 and replace the list.
                 page = 1
