@@ -17,7 +17,6 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.core.content.ContextCompat
-import androidx.fragment.app.FragmentActivity
 import androidx.gridlayout.widget.GridLayout
 import androidx.lifecycle.ViewModelProviders
 import com.blankj.utilcode.util.FileUtils
@@ -1912,14 +1911,14 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                         if (TextUtils.isEmpty(path)) {
                             // Only the free slots can be picked. Example: maxNum 9 with 6 pictures
                             // allows 3 more.
-                            HouseUtils.choosePic(this@ReleaseRentActivity as FragmentActivity, 112, 115, maxNum - picPath.size, this@ReleaseRentActivity)
+                            HouseUtils.choosePic(this@ReleaseRentActivity, 112, 115, maxNum - picPath.size, this@ReleaseRentActivity)
                         } else {
                             HouseUtils.goToImagePreview(this@ReleaseRentActivity, picPath, path, 121, true, isSetCoverRoom)
                         }
                     }
                     116, 119 -> {
                         if (TextUtils.isEmpty(path)) {
-                            HouseUtils.choosePic(this@ReleaseRentActivity as FragmentActivity, 113, 116, maxNum - picPath.size, this@ReleaseRentActivity)
+                            HouseUtils.choosePic(this@ReleaseRentActivity, 113, 116, maxNum - picPath.size, this@ReleaseRentActivity)
                         } else {
                             HouseUtils.goToImagePreview(this@ReleaseRentActivity, picPath, path, 122, true, isSetCoverOut)
                         }
@@ -1927,7 +1926,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                     }
                     117, 120 -> {
                         if (TextUtils.isEmpty(path)) {
-                            HouseUtils.choosePic(this@ReleaseRentActivity as FragmentActivity, 114, 117, maxNum - picPath.size, this@ReleaseRentActivity)
+                            HouseUtils.choosePic(this@ReleaseRentActivity, 114, 117, maxNum - picPath.size, this@ReleaseRentActivity)
                         } else {
                             HouseUtils.goToImagePreview(this@ReleaseRentActivity, picPath, path, 123, true, isSetCoverStyle)
                         }
