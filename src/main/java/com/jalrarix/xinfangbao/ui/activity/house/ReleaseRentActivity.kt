@@ -550,23 +550,23 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                 // If pic1 heads more than one group, room wins, then outdoor, then house type. The
                 // flag is cleared once its group is placed.
                 isSetCoverRoom = false
-                addPicPath(room_pic, 115, false)
-                addPicPath(outdoor_pic, 116, false)
-                addPicPath(house_type_pic, 117, false)
+                addPicPath(room_pic, REQUEST_CODE_ROOM_LOCAL, false)
+                addPicPath(outdoor_pic, REQUEST_CODE_OUTDOOR_LOCAL, false)
+                addPicPath(house_type_pic, REQUEST_CODE_HOUSE_STYLE_LOCAL, false)
             } else if (isSetCoverOut) {
                 isSetCoverOut = false
-                addPicPath(outdoor_pic, 116, false)
-                addPicPath(room_pic, 115, false)
-                addPicPath(house_type_pic, 117, false)
+                addPicPath(outdoor_pic, REQUEST_CODE_OUTDOOR_LOCAL, false)
+                addPicPath(room_pic, REQUEST_CODE_ROOM_LOCAL, false)
+                addPicPath(house_type_pic, REQUEST_CODE_HOUSE_STYLE_LOCAL, false)
             } else if (isSetCoverStyle) {
                 isSetCoverStyle = false
-                addPicPath(house_type_pic, 117, false)
-                addPicPath(room_pic, 115, false)
-                addPicPath(outdoor_pic, 116, false)
+                addPicPath(house_type_pic, REQUEST_CODE_HOUSE_STYLE_LOCAL, false)
+                addPicPath(room_pic, REQUEST_CODE_ROOM_LOCAL, false)
+                addPicPath(outdoor_pic, REQUEST_CODE_OUTDOOR_LOCAL, false)
             } else {
-                addPicPath(room_pic, 115, false)
-                addPicPath(outdoor_pic, 116, false)
-                addPicPath(house_type_pic, 117, false)
+                addPicPath(room_pic, REQUEST_CODE_ROOM_LOCAL, false)
+                addPicPath(outdoor_pic, REQUEST_CODE_OUTDOOR_LOCAL, false)
+                addPicPath(house_type_pic, REQUEST_CODE_HOUSE_STYLE_LOCAL, false)
             }
 
             //Edit / Choose
@@ -936,7 +936,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
             Intent(this, SecondHouseSearchActivity::class.java).apply {
                 putExtra("house_release_type_key", "rent")
                 putExtra("house_info_type_key", publishRequest?.infotype ?: "")
-            }, 106
+            }, CommonParams.REQUSET_CODE_FOR_SEARCH
         )
     }
 
@@ -1878,15 +1878,15 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                     //如果图片为空
                     if (list.size == 0) {
                         when (requestCode) {
-                            115, 118 -> {
+                            REQUEST_CODE_ROOM_LOCAL, CommonParams.RESULT_CROP1 -> {
                                 isSetCoverRoom = false
                                 this@ReleaseRentActivity.findViewById<ImageView>(R.id.iv_upload1).visibility = View.VISIBLE
                             }
-                            116, 119 -> {
+                            REQUEST_CODE_OUTDOOR_LOCAL, CommonParams.RESULT_CROP2 -> {
                                 isSetCoverOut = false
                                 this@ReleaseRentActivity.findViewById<ImageView>(R.id.iv_upload2).visibility = View.VISIBLE
                             }
-                            117, 120 -> {
+                            REQUEST_CODE_HOUSE_STYLE_LOCAL, CommonParams.RESULT_CROP3 -> {
                                 isSetCoverStyle = false
                                 this@ReleaseRentActivity.findViewById<ImageView>(R.id.iv_upload3).visibility = View.VISIBLE
                             }
@@ -1907,28 +1907,28 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
 
             override fun clickPic() {
                 when (requestCode) {
-                    115, 118 -> {
+                    REQUEST_CODE_ROOM_LOCAL, CommonParams.RESULT_CROP1 -> {
                         if (TextUtils.isEmpty(path)) {
                             // Only the free slots can be picked. Example: maxNum 9 with 6 pictures
                             // allows 3 more.
-                            HouseUtils.choosePic(this@ReleaseRentActivity, 112, 115, maxNum - picPath.size, this@ReleaseRentActivity)
+                            HouseUtils.choosePic(this@ReleaseRentActivity, REQUEST_CODE_ROOM_CAMERA, REQUEST_CODE_ROOM_LOCAL, maxNum - picPath.size, this@ReleaseRentActivity)
                         } else {
-                            HouseUtils.goToImagePreview(this@ReleaseRentActivity, picPath, path, 121, true, isSetCoverRoom)
+                            HouseUtils.goToImagePreview(this@ReleaseRentActivity, picPath, path, CommonParams.REQUEST_CODE_FOR_PREVIEW1, true, isSetCoverRoom)
                         }
                     }
-                    116, 119 -> {
+                    REQUEST_CODE_OUTDOOR_LOCAL, CommonParams.RESULT_CROP2 -> {
                         if (TextUtils.isEmpty(path)) {
-                            HouseUtils.choosePic(this@ReleaseRentActivity, 113, 116, maxNum - picPath.size, this@ReleaseRentActivity)
+                            HouseUtils.choosePic(this@ReleaseRentActivity, REQUEST_CODE_OUTDOOR_CAMERA, REQUEST_CODE_OUTDOOR_LOCAL, maxNum - picPath.size, this@ReleaseRentActivity)
                         } else {
-                            HouseUtils.goToImagePreview(this@ReleaseRentActivity, picPath, path, 122, true, isSetCoverOut)
+                            HouseUtils.goToImagePreview(this@ReleaseRentActivity, picPath, path, CommonParams.REQUEST_CODE_FOR_PREVIEW2, true, isSetCoverOut)
                         }
 
                     }
-                    117, 120 -> {
+                    REQUEST_CODE_HOUSE_STYLE_LOCAL, CommonParams.RESULT_CROP3 -> {
                         if (TextUtils.isEmpty(path)) {
-                            HouseUtils.choosePic(this@ReleaseRentActivity, 114, 117, maxNum - picPath.size, this@ReleaseRentActivity)
+                            HouseUtils.choosePic(this@ReleaseRentActivity, REQUEST_CODE_HOUSE_STYLE_CAMERA, REQUEST_CODE_HOUSE_STYLE_LOCAL, maxNum - picPath.size, this@ReleaseRentActivity)
                         } else {
-                            HouseUtils.goToImagePreview(this@ReleaseRentActivity, picPath, path, 123, true, isSetCoverStyle)
+                            HouseUtils.goToImagePreview(this@ReleaseRentActivity, picPath, path, CommonParams.REQUEST_CODE_FOR_PREVIEW3, true, isSetCoverStyle)
                         }
 
                     }
@@ -1938,9 +1938,9 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
         //分发小逻辑，封面存在的情况下设置图片，如果封面不存在，就将第一张设为封面
         if (!isSetCoverOut && !isSetCoverRoom && !isSetCoverStyle) {
             when (requestCode) {
-                115, 118 -> isSetCoverRoom = true
-                116, 119 -> isSetCoverOut = true
-                117, 120 -> isSetCoverStyle = true
+                REQUEST_CODE_ROOM_LOCAL, CommonParams.RESULT_CROP1 -> isSetCoverRoom = true
+                REQUEST_CODE_OUTDOOR_LOCAL, CommonParams.RESULT_CROP2 -> isSetCoverOut = true
+                REQUEST_CODE_HOUSE_STYLE_LOCAL, CommonParams.RESULT_CROP3 -> isSetCoverStyle = true
             }
             view.loadPic(position, path, isUpload, true)
         } else {
@@ -1966,9 +1966,9 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
         when (requestCode) {
             // Once a group has any tile, its large upload button is hidden. deletePic shows it
             // again when the group becomes empty.
-            115, 118 -> this@ReleaseRentActivity.findViewById<ImageView>(R.id.iv_upload1).visibility = View.GONE
-            116, 119 -> this@ReleaseRentActivity.findViewById<ImageView>(R.id.iv_upload2).visibility = View.GONE
-            117, 120 -> this@ReleaseRentActivity.findViewById<ImageView>(R.id.iv_upload3).visibility = View.GONE
+            REQUEST_CODE_ROOM_LOCAL, CommonParams.RESULT_CROP1 -> this@ReleaseRentActivity.findViewById<ImageView>(R.id.iv_upload1).visibility = View.GONE
+            REQUEST_CODE_OUTDOOR_LOCAL, CommonParams.RESULT_CROP2 -> this@ReleaseRentActivity.findViewById<ImageView>(R.id.iv_upload2).visibility = View.GONE
+            REQUEST_CODE_HOUSE_STYLE_LOCAL, CommonParams.RESULT_CROP3 -> this@ReleaseRentActivity.findViewById<ImageView>(R.id.iv_upload3).visibility = View.GONE
         }
 
     }
@@ -1980,41 +1980,41 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
     private fun setCover(requestCode: Int) {
         //人为更新封面,现在的规则是，在修改封面属性的时候，最终将会转到封面类型存在的前提下
         when (requestCode) {
-            115, 118 -> {
+            REQUEST_CODE_ROOM_LOCAL, CommonParams.RESULT_CROP1 -> {
                 if (isSetCoverRoom) {
-                    updateCover(115, 0, true)
+                    updateCover(REQUEST_CODE_ROOM_LOCAL, 0, true)
                     if (roomPicPath.size == 0) {
                         isSetCoverRoom = false
                         if (outdoorPicPath.size > 0) {
-                            updateCover(116, 0, true)
+                            updateCover(REQUEST_CODE_OUTDOOR_LOCAL, 0, true)
                         } else if (houseTypePicPath.size > 0) {
-                            updateCover(117, 0, true)
+                            updateCover(REQUEST_CODE_HOUSE_STYLE_LOCAL, 0, true)
                         }
                     }
                 }
             }
-            116, 119 -> {
+            REQUEST_CODE_OUTDOOR_LOCAL, CommonParams.RESULT_CROP2 -> {
                 if (isSetCoverOut) {
-                    updateCover(116, 0, true)
+                    updateCover(REQUEST_CODE_OUTDOOR_LOCAL, 0, true)
                     if (outdoorPicPath.size == 0) {
                         isSetCoverOut = false
                         if (roomPicPath.size > 0) {
-                            updateCover(115, 0, true)
+                            updateCover(REQUEST_CODE_ROOM_LOCAL, 0, true)
                         } else if (houseTypePicPath.size > 0) {
-                            updateCover(117, 0, true)
+                            updateCover(REQUEST_CODE_HOUSE_STYLE_LOCAL, 0, true)
                         }
                     }
                 }
             }
-            117, 120 -> {
+            REQUEST_CODE_HOUSE_STYLE_LOCAL, CommonParams.RESULT_CROP3 -> {
                 if (isSetCoverStyle) {
-                    updateCover(117, 0, true)
+                    updateCover(REQUEST_CODE_HOUSE_STYLE_LOCAL, 0, true)
                     if (houseTypePicPath.size == 0) {
                         isSetCoverStyle = false
                         if (roomPicPath.size > 0) {
-                            updateCover(115, 0, true)
+                            updateCover(REQUEST_CODE_ROOM_LOCAL, 0, true)
                         } else if (outdoorPicPath.size > 0) {
-                            updateCover(116, 0, true)
+                            updateCover(REQUEST_CODE_OUTDOOR_LOCAL, 0, true)
                         }
                     }
                 }
@@ -2034,11 +2034,11 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
         val urlMaps: HashMap<String, String>
         val gl: GridLayout
         when (type) {
-            115, 118 -> {
+            REQUEST_CODE_ROOM_LOCAL, CommonParams.RESULT_CROP1 -> {
                 urlMaps = roomUrlMaps
                 gl = this@ReleaseRentActivity.findViewById<GridLayout>(R.id.gl_indoor)
             }
-            116, 119 -> {
+            REQUEST_CODE_OUTDOOR_LOCAL, CommonParams.RESULT_CROP2 -> {
                 urlMaps = outdoorUrlMaps
                 gl = this@ReleaseRentActivity.findViewById<GridLayout>(R.id.gl_outdoor)
             }
@@ -2069,12 +2069,12 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
         val path: ArrayList<String>
         val gl: GridLayout
         when (request) {
-            115, 118 -> {
+            REQUEST_CODE_ROOM_LOCAL, CommonParams.RESULT_CROP1 -> {
                 path = roomPicPath
                 isSetCoverRoom = isCover
                 gl = this@ReleaseRentActivity.findViewById<GridLayout>(R.id.gl_indoor)
             }
-            116, 119 -> {
+            REQUEST_CODE_OUTDOOR_LOCAL, CommonParams.RESULT_CROP2 -> {
                 path = outdoorPicPath
                 isSetCoverOut = isCover
                 gl = this@ReleaseRentActivity.findViewById<GridLayout>(R.id.gl_outdoor)
@@ -2104,20 +2104,20 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                 val position = data.getIntExtra("position", -1)
                 val url = data.getStringExtra("url")
                 upload.cancelTask(com.jalrarix.xinfangbao.utils.Utils.getPicTag(url))
-                deletePicPath(position, url!!, 123)
-                setCover(117)
+                deletePicPath(position, url!!, CommonParams.REQUEST_CODE_FOR_PREVIEW3)
+                setCover(REQUEST_CODE_HOUSE_STYLE_LOCAL)
             }
             2 -> {
                 // Indoor and outdoor lose the cover here. Together with resetting isSetCoverStyle,
                 // this leaves all three flags false, so addImage makes the first new house-type
                 // picture the cover.
-                if (isSetCoverRoom) updateCover(115, 0, false)
-                if (isSetCoverOut) updateCover(116, 0, false)
+                if (isSetCoverRoom) updateCover(REQUEST_CODE_ROOM_LOCAL, 0, false)
+                if (isSetCoverOut) updateCover(REQUEST_CODE_OUTDOOR_LOCAL, 0, false)
                 val urls = data.getStringArrayListExtra("urls")
                 houseTypePicPath.clear()
                 findViewById<GridLayout>(R.id.gl_house_style)?.removeAllViews()
                 isSetCoverStyle = false
-                addPicPath(urls, 117, false)
+                addPicPath(urls, REQUEST_CODE_HOUSE_STYLE_LOCAL, false)
             }
         }
     }
@@ -2128,7 +2128,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
             // Request codes: 112-114 camera, 115-117 album, 118-120 crop, 121-123 preview results,
             // for room, outdoor and floor plan in that order.
             when (requestCode) {
-                106 -> {//小区
+                CommonParams.REQUSET_CODE_FOR_SEARCH -> {//小区
                     val model = data?.getParcelableExtra<SearchResultModel>("data")
                     model?.let {
                         searchResultModel = it
@@ -2139,46 +2139,46 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                         showCheckNum(infoType)
                     }
                 }
-                115 -> addPicPath(115, data)//选择图片---客厅
-                116 -> addPicPath(116, data)//选择图片---户外
-                117 -> addPicPath(117, data)//选择图片---户型
-                118,
-                119,
-                120 -> {//裁剪图片
+                REQUEST_CODE_ROOM_LOCAL -> addPicPath(REQUEST_CODE_ROOM_LOCAL, data)//选择图片---客厅
+                REQUEST_CODE_OUTDOOR_LOCAL -> addPicPath(REQUEST_CODE_OUTDOOR_LOCAL, data)//选择图片---户外
+                REQUEST_CODE_HOUSE_STYLE_LOCAL -> addPicPath(REQUEST_CODE_HOUSE_STYLE_LOCAL, data)//选择图片---户型
+                CommonParams.RESULT_CROP1,
+                CommonParams.RESULT_CROP2,
+                CommonParams.RESULT_CROP3 -> {//裁剪图片
                     val imgPath = data?.extras!!.getString("path")
                     if (!TextUtils.isEmpty(imgPath)) {
                         addPicPath(arrayListOf(imgPath!!), requestCode, true)
                     }
                 }
-                112 -> {//相机--客厅
+                REQUEST_CODE_ROOM_CAMERA -> {//相机--客厅
                     val path = data?.extras!!.getString("path")
                     // Camera shots go through cropping first; the crop codes 118-120 then land in
                     // addPicPath with the same groups as 115-117.
-                    Utils.cropImage(path!!, this, 118, 0)
+                    Utils.cropImage(path!!, this, CommonParams.RESULT_CROP1, 0)
                 }
-                113 -> {//相机--户外
+                REQUEST_CODE_OUTDOOR_CAMERA -> {//相机--户外
                     val path = data?.extras!!.getString("path")
-                    Utils.cropImage(path!!, this, 119, 0)
+                    Utils.cropImage(path!!, this, CommonParams.RESULT_CROP2, 0)
                 }
-                114 -> {//相机--户型
+                REQUEST_CODE_HOUSE_STYLE_CAMERA -> {//相机--户型
                     val path = data?.extras!!.getString("path")
-                    Utils.cropImage(path!!, this, 120, 0)
+                    Utils.cropImage(path!!, this, CommonParams.RESULT_CROP3, 0)
                 }
-                121 -> {//客厅
+                CommonParams.REQUEST_CODE_FOR_PREVIEW1 -> {//客厅
                     setRoomCover(data)
                 }
-                122 -> {//户外
+                CommonParams.REQUEST_CODE_FOR_PREVIEW2 -> {//户外
                     setOutDoorCover(data)
                 }
-                123 -> {//户型
+                CommonParams.REQUEST_CODE_FOR_PREVIEW3 -> {//户型
                     setHouseStyleCover(data)
                 }
-                124 -> {
+                REQUEST_CODE_ADDITIONAL_INFO -> {
                     val infoModel=data?.getSerializableExtra("addinfo_model_key")
                     // A missing or wrongly typed extra falls back to an empty AddInfoModel.
                     setAddInfo(infoModel as? AddInfoModel ?: AddInfoModel())
                 }
-                107 -> {
+                REQUEST_CODE_HOUSE_DESC -> {
                     val desc = data?.getStringExtra("desc")
                     et_house_desc.setText(desc)
                     publishRequest?.remark = desc ?: ""
@@ -2201,15 +2201,15 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                 // The pending upload is cancelled before the path leaves the list, so its
                 // callbacks no longer match a group.
                 upload.cancelTask(tagUrl)
-                deletePicPath(delPosition, imgUrl!!, 122)
-                setCover(116)
+                deletePicPath(delPosition, imgUrl!!, CommonParams.REQUEST_CODE_FOR_PREVIEW2)
+                setCover(REQUEST_CODE_OUTDOOR_LOCAL)
             }
             2 -> {
                 if (isSetCoverRoom) {
-                    updateCover(115, 0, false)
+                    updateCover(REQUEST_CODE_ROOM_LOCAL, 0, false)
                 }
                 if (isSetCoverStyle) {
-                    updateCover(117, 0, false)
+                    updateCover(REQUEST_CODE_HOUSE_STYLE_LOCAL, 0, false)
                 }
                 // Other groups' cover marks are cleared, then this group is rebuilt from scratch
                 // without uploading again.
@@ -2217,7 +2217,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                 outdoorPicPath.clear()
                 gl_outdoor?.removeAllViews()
                 isSetCoverOut = false
-                addPicPath(urls, 116, false)
+                addPicPath(urls, REQUEST_CODE_OUTDOOR_LOCAL, false)
             }
         }
     }
@@ -2229,21 +2229,21 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
                 val imgUrl = data.getStringExtra("url")
                 val tagUrl = com.jalrarix.xinfangbao.utils.Utils.getPicTag(imgUrl)
                 upload.cancelTask(tagUrl)
-                deletePicPath(delPosition, imgUrl!!, 121)
-                setCover(115)
+                deletePicPath(delPosition, imgUrl!!, CommonParams.REQUEST_CODE_FOR_PREVIEW1)
+                setCover(REQUEST_CODE_ROOM_LOCAL)
             }
             2 -> {
                 if (isSetCoverOut) {
-                    updateCover(116, 0, false)
+                    updateCover(REQUEST_CODE_OUTDOOR_LOCAL, 0, false)
                 }
                 if (isSetCoverStyle) {
-                    updateCover(117, 0, false)
+                    updateCover(REQUEST_CODE_HOUSE_STYLE_LOCAL, 0, false)
                 }
                 val urls = data.getStringArrayListExtra("urls")
                 roomPicPath.clear()
                 gl_indoor?.removeAllViews()
                 isSetCoverRoom = false
-                addPicPath(urls, 115, false)
+                addPicPath(urls, REQUEST_CODE_ROOM_LOCAL, false)
             }
         }
     }
@@ -2253,13 +2253,13 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
      */
     private fun deletePicPath(position: Int, url: String, requestCode: Int) {
         when (requestCode) {
-            121 -> {//客厅
+            CommonParams.REQUEST_CODE_FOR_PREVIEW1 -> {//客厅
                 deleteRoomPic(position, url)
             }
-            122 -> {//户外
+            CommonParams.REQUEST_CODE_FOR_PREVIEW2 -> {//户外
                 deleteOutDoorPic(position, url)
             }
-            123 -> {//户型
+            CommonParams.REQUEST_CODE_FOR_PREVIEW3 -> {//户型
                 deleteHouseStylePic(position, url)
             }
         }
@@ -2277,7 +2277,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
             gl_house_style.removeAllViews()
             iv_upload3.visibility = View.VISIBLE
         } else if (houseTypePicPath.size == houseStyleMaxNum - 1) {
-            addImage("", -1, 117, houseTypePicPath, houseTypeUrlMaps, gl_house_style, houseStyleMaxNum, false)
+            addImage("", -1, REQUEST_CODE_HOUSE_STYLE_LOCAL, houseTypePicPath, houseTypeUrlMaps, gl_house_style, houseStyleMaxNum, false)
         }
     }
 
@@ -2292,7 +2292,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
             gl_outdoor.removeAllViews()
             iv_upload2.visibility = View.VISIBLE
         } else if (outdoorPicPath.size == outDoorMaxNum - 1) {
-            addImage("", -1, 116, outdoorPicPath, outdoorUrlMaps, gl_outdoor, outDoorMaxNum, false)
+            addImage("", -1, REQUEST_CODE_OUTDOOR_LOCAL, outdoorPicPath, outdoorUrlMaps, gl_outdoor, outDoorMaxNum, false)
         }
     }
 
@@ -2307,7 +2307,7 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
             gl_indoor.removeAllViews()
             iv_upload1.visibility = View.VISIBLE
         } else if (roomPicPath.size == roomMaxNum - 1) {
-            addImage("", -1, 115, roomPicPath, roomUrlMaps, gl_indoor, roomMaxNum, false)
+            addImage("", -1, REQUEST_CODE_ROOM_LOCAL, roomPicPath, roomUrlMaps, gl_indoor, roomMaxNum, false)
         }
     }
 
@@ -2365,19 +2365,19 @@ class ReleaseRentActivity: BaseDataBindingActivity<ActivityReleaseRentBinding>()
         var gridLayout: GridLayout? = null
         var maxNum = 10
         when (requestCode) {
-            115, 118 -> {
+            REQUEST_CODE_ROOM_LOCAL, CommonParams.RESULT_CROP1 -> {
                 picPath = roomPicPath
                 urlMaps = roomUrlMaps
                 gridLayout = gl_indoor
                 maxNum = roomMaxNum
             }
-            116, 119 -> {
+            REQUEST_CODE_OUTDOOR_LOCAL, CommonParams.RESULT_CROP2 -> {
                 picPath = outdoorPicPath
                 urlMaps = outdoorUrlMaps
                 gridLayout = gl_outdoor
                 maxNum = outDoorMaxNum
             }
-            117, 120 -> {
+            REQUEST_CODE_HOUSE_STYLE_LOCAL, CommonParams.RESULT_CROP3 -> {
                 picPath = houseTypePicPath
                 urlMaps = houseTypeUrlMaps
                 gridLayout = gl_house_style
