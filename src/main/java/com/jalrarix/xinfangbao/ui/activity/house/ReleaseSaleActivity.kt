@@ -549,23 +549,23 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
                 isSetCoverRoom = false
                 // Each group keeps its own code (115 room, 116 outdoor, 117 house type) whatever
                 // its position in the order.
-                addPicPath(houseDetailResponse.room_pic, 115, false)
-                addPicPath(houseDetailResponse.outdoor_pic, 116, false)
-                addPicPath(houseDetailResponse.house_type_pic, 117, false)
+                addPicPath(houseDetailResponse.room_pic, ROOM, false)
+                addPicPath(houseDetailResponse.outdoor_pic, OUTDOOR, false)
+                addPicPath(houseDetailResponse.house_type_pic, HOUSE_STYLE, false)
             } else if (isSetCoverOut) {//If the outdoor pictures hold the cover image, place them first
                 isSetCoverOut = false//Then add the other two, preserving the default order of the original photos
-                addPicPath(houseDetailResponse.outdoor_pic, 116, false)
-                addPicPath(houseDetailResponse.room_pic, 115, false)
-                addPicPath(houseDetailResponse.house_type_pic, 117, false)
+                addPicPath(houseDetailResponse.outdoor_pic, OUTDOOR, false)
+                addPicPath(houseDetailResponse.room_pic, ROOM, false)
+                addPicPath(houseDetailResponse.house_type_pic, HOUSE_STYLE, false)
             } else if (isSetCoverStyle) {//If the house type pictures hold the cover image, place them first
                 isSetCoverStyle = false//Then add the other two, preserving the default order of the original photos
-                addPicPath(houseDetailResponse.house_type_pic, 117, false)
-                addPicPath(houseDetailResponse.room_pic, 115, false)
-                addPicPath(houseDetailResponse.outdoor_pic, 116, false)
+                addPicPath(houseDetailResponse.house_type_pic, HOUSE_STYLE, false)
+                addPicPath(houseDetailResponse.room_pic, ROOM, false)
+                addPicPath(houseDetailResponse.outdoor_pic, OUTDOOR, false)
             } else {//Otherwise add all three in order: room, outdoor, then house type pictures
-                addPicPath(houseDetailResponse.room_pic, 115, false)
-                addPicPath(houseDetailResponse.outdoor_pic, 116, false)
-                addPicPath(houseDetailResponse.house_type_pic, 117, false)
+                addPicPath(houseDetailResponse.room_pic, ROOM, false)
+                addPicPath(houseDetailResponse.outdoor_pic, OUTDOOR, false)
+                addPicPath(houseDetailResponse.house_type_pic, HOUSE_STYLE, false)
             }
             //Show the unfocused edit icons
             binding.etHouseArea.setEditIcon(false)
@@ -1125,17 +1125,17 @@ class ReleaseSaleActivity : BaseDataBindingActivity<ActivityReleaseSaleBinding>(
 
     override fun clickPicIndoor(view: View) {
         super.clickPicIndoor(view)
-        HouseUtils.choosePic(this, 112, 115, roomMaxNum, this)
+        HouseUtils.choosePic(this, CHOOSE_ROOM, ROOM, roomMaxNum, this)
     }
 
     override fun clickPicOutdoor(view: View) {
         super.clickPicOutdoor(view)
-        HouseUtils.choosePic(this, 113, 116, outDoorMaxNum, this)
+        HouseUtils.choosePic(this, CHOOSE_OUTDOOR, OUTDOOR, outDoorMaxNum, this)
     }
 
     override fun clickPicHouseStyle(view: View) {
         super.clickPicHouseStyle(view)
-        HouseUtils.choosePic(this, 114, 117, houseStyleMaxNum, this)
+        HouseUtils.choosePic(this, CHOOSE_HOUSE_STYLE, HOUSE_STYLE, houseStyleMaxNum, this)
     }
 
     // Picker fields open their chooser as soon as they gain focus, then update the icon; text
