@@ -39,6 +39,7 @@ import com.jalrarix.xinfangbao.bean.RentAllConfigBean;
 import com.jalrarix.xinfangbao.bean.ReportBean;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
 import com.jalrarix.xinfangbao.params.AppConfig;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.utils.Utils;
 import com.jalrarix.xinfangbao.view.PhoneTextWatcher;
 import com.jalrarix.xinfangbao.view.RangeSeekbar;
@@ -213,7 +214,7 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
                 Intent intent = new Intent(CustomerAddActivity.this, CustomerMailListActivity.class);
                 intent.putExtra("contact_name", customer_add_name.getText().toString());
                 // The current name is passed along. The result comes back under request code 1017.
-                startActivityForResult(intent,1017);
+                startActivityForResult(intent,CommonParams.CUSTOMER_MAIL_LIST_ADD_CUSTOMER);
             });
             // A new customer has no server response, so empty lists are created here. refreshData
             // and volidInfo can then use them without a fetch.
@@ -439,8 +440,8 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
             }
 
             final int pointer = m;
-            v.setOnClickListener(v13 -> {
-                KeyboardUtils.hideSoftInput(v13);
+            v.setOnClickListener(clickedView -> {
+                KeyboardUtils.hideSoftInput(clickedView);
 
                 //选择不限默认清除其它的选项
                 if (configBean.getDist().get(pointer).getDist_id().equals("不限")) {
@@ -532,8 +533,8 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
             }
 
             final int pointer = n;
-            v.setOnClickListener(v12 -> {
-                KeyboardUtils.hideSoftInput(v12);
+            v.setOnClickListener(clickedView -> {
+                KeyboardUtils.hideSoftInput(clickedView);
 
                 //选择不限默认清除其它的选项
                 if (configBean.getHouseType().get(pointer).getHouseTye_id().equals("不限")) {
@@ -609,8 +610,8 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
             }
 
             final int pointer = n;
-            v.setOnClickListener(v1 -> {
-                KeyboardUtils.hideSoftInput(v1);
+            v.setOnClickListener(clickedView -> {
+                KeyboardUtils.hideSoftInput(clickedView);
 
                 // Tags have no "不限" entry and no selection limit; each click toggles one tag id.
                 if (customerTagResponse.getTagId().contains(configBean.getFlag().get(pointer).getTag_id())) {
@@ -1044,7 +1045,7 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
         pop1.setOnClickListener(v -> {
             // Request code 1002 is handled in onActivityResult. The sheet is dismissed right after
             // launching.
-            com.lanberen.imagelibrary.commonutils.Utils.takePicture(CustomerAddActivity.this, 1002, false);
+            com.lanberen.imagelibrary.commonutils.Utils.takePicture(CustomerAddActivity.this, CommonParams.RESULT_TAKEPHOTO, false);
             tempSheetFragment.dismiss();
         });
 
@@ -1052,7 +1053,7 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
         pop2.setText("从相册获取");
         pop2.setOnClickListener(v -> {
             // One image only, under request code 1003.
-            com.lanberen.imagelibrary.commonutils.Utils.choicePic(CustomerAddActivity.this, 1, 1003);
+            com.lanberen.imagelibrary.commonutils.Utils.choicePic(CustomerAddActivity.this, 1, CommonParams.RESULT_ALUMNI);
             tempSheetFragment.dismiss();
         });
 
@@ -1074,15 +1075,15 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
             HashMap<String, File> params = new HashMap<>();
             params.put("FileData", com.lanberen.imagelibrary.commonutils.Utils.compressPic(com.blankj.utilcode.util.Utils.getApp(), path, InitParams.CACHE_PATH));
             String json = OKHttpHelper.getInstance().getOkHttpUtils().syncUpload("http://api.example/index.php?ver=v1&method=uploadPic", null, params, null, null);
-            String path1 = "";
+            String serverPath = "";
             if (json == null) {
                 Log.d("ReleaseHouse2Activity", path + "发布失败");
             } else {
                 JSONObject jsonObject = new JSONObject(json);
-                path1 = jsonObject.getJSONObject("data").getString("path");
-                Log.d("ReleaseHouse2Activity", path + "发布成功" + path1);
+                serverPath = jsonObject.getJSONObject("data").getString("path");
+                Log.d("ReleaseHouse2Activity", path + "发布成功" + serverPath);
             }
-            emitter.onNext(path1);
+            emitter.onNext(serverPath);
         }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<String>() {
@@ -1150,20 +1151,20 @@ public class CustomerAddActivity extends SingleActivity implements CancelAdapt {
         if (resultCode == RESULT_OK) {
             // 1017 is the contact import started from the nav button. It fills name and phone and
             // matches none of the image codes below.
-            if (requestCode == 1017) {
+            if (requestCode == CommonParams.CUSTOMER_MAIL_LIST_ADD_CUSTOMER) {
                 customer_add_name.setText(data.getExtras().getString("customer_name"));
                 customer_add_phone.setText(data.getExtras().getString("customer_phone"));
             }
-            if (requestCode == 1002) {
+            if (requestCode == CommonParams.RESULT_TAKEPHOTO) {
                 // Camera (1002) and gallery (1003) results both go to square cropping (aspect 1.0)
                 // under code 1004. Only the cropped file is previewed and uploaded.
-                com.lanberen.imagelibrary.commonutils.Utils.cropImage(data.getExtras().getString("path"), this, 1004, 1.0f);
-            } else if (requestCode == 1003) {
+                com.lanberen.imagelibrary.commonutils.Utils.cropImage(data.getExtras().getString("path"), this, CommonParams.RESULT_CROP, 1.0f);
+            } else if (requestCode == CommonParams.RESULT_ALUMNI) {
                 ArrayList<String> choiceImages = data.getExtras().getStringArrayList("choiceImages");
                 if (choiceImages == null) return;
                 // Gallery was opened for one image, so only the first path is used.
-                com.lanberen.imagelibrary.commonutils.Utils.cropImage(choiceImages.get(0), this, 1004, 1.0f);
-            } else if (requestCode == 1004) {
+                com.lanberen.imagelibrary.commonutils.Utils.cropImage(choiceImages.get(0), this, CommonParams.RESULT_CROP, 1.0f);
+            } else if (requestCode == CommonParams.RESULT_CROP) {
                 String path = data.getExtras().getString("path");
                 com.lanberen.imagelibrary.commonutils.Utils.loadFresco("file://" + path, SizeUtils.dp2px(27), SizeUtils.dp2px(27), customer_add_portrait_img);
                 // The local preview is loaded before the upload finishes, so the avatar changes
