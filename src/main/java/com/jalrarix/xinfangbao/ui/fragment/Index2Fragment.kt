@@ -284,22 +284,22 @@ class Index2Fragment:BaseFragment() {
                 .inflate(R.layout.view_index_type, null, false)
         val type_layout = type.findViewById<LinearLayout>(R.id.layout_index_type)
         // Each category gets weight 1, so the row's width is split evenly between the items.
-        for (x in response.lp_cate.items) {
+        for (category in response.lp_cate.items) {
             val adapter = LayoutInflater.from(context)
                     .inflate(R.layout.adapter_index_type, null, false)
             val tv_index_type_isnew = adapter.findViewById<ImageView>(R.id.iv_index_type_isnew)
             // The badge is hidden only when isNew is exactly "0". Any other value, including an
             // empty one, shows it.
-            tv_index_type_isnew.setVisibility(if (x.isNew == "0") View.GONE else View.VISIBLE)
+            tv_index_type_isnew.setVisibility(if (category.isNew == "0") View.GONE else View.VISIBLE)
             val tv_index_type_logo = adapter.findViewById<SimpleDraweeView>(R.id.tv_index_type_logo)
             Utils.loadFresco(
-                    x.icon,
+                    category.icon,
                     SizeUtils.dp2px(40f),
                     SizeUtils.dp2px(40f),
                     tv_index_type_logo
             )
             val tv_index_type_name = adapter.findViewById<TextView>(R.id.tv_index_type_name)
-            tv_index_type_name.text = x.name
+            tv_index_type_name.text = category.name
             val params = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             params.weight = 1f
             type_layout.addView(adapter, params)
@@ -309,7 +309,7 @@ class Index2Fragment:BaseFragment() {
                 val intent = Intent(context, MyX5WebActivity::class.java)
                 intent.putExtra("IWebAppName", "house365js")
                 intent.putExtra("IWebApp", X5WebAppInterface())
-                intent.putExtra("url", x.url)
+                intent.putExtra("url", category.url)
                 intent.putExtra(InitParams.NEED_GOBACK, true)
                 startActivity(intent)
             }
@@ -428,18 +428,18 @@ class Index2Fragment:BaseFragment() {
         Collections.sort(beans, Comparator<NewHouseListResponse.SpecialCateBean.ItemsBeanXX> { o1, o2 ->
             o1.sort.toInt() - o2.sort.toInt()
         })
-        for (xx in beans) {
+        for (special in beans) {
             val params =
                     LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             val it = LayoutInflater.from(context)
                     .inflate(R.layout.view_index_special_item, null, false)
             val tv_index_special_name = it.findViewById<TextView>(R.id.tv_index_special_name)
-            tv_index_special_name.text = xx.name
+            tv_index_special_name.text = special.name
             val tv_index_special_info = it.findViewById<TextView>(R.id.tv_index_special_info)
-            tv_index_special_info.text = xx.info
+            tv_index_special_info.text = special.info
             val iv_index_special_bg = it.findViewById<SimpleDraweeView>(R.id.iv_index_special_bg)
             Utils.loadFresco(
-                    xx.img_url,
+                    special.img_url,
                     SizeUtils.dp2px(108f),
                     SizeUtils.dp2px(62f),
                     iv_index_special_bg
@@ -451,7 +451,7 @@ class Index2Fragment:BaseFragment() {
                 val intent = Intent(context, MyX5WebActivity::class.java)
                 intent.putExtra("IWebAppName", "house365js")
                 intent.putExtra("IWebApp", X5WebAppInterface())
-                intent.putExtra("url", xx.url)
+                intent.putExtra("url", special.url)
                 intent.putExtra(InitParams.NEED_GOBACK, true)
                 startActivity(intent)
             }
@@ -509,7 +509,7 @@ class Index2Fragment:BaseFragment() {
             LinearLayout,
             beans: List<NewHouseListResponse.SmartRecommendBean.ItemsBeanXXX>
     ) {
-        for (xxx in beans) {
+        for (house in beans) {
             val params =
                     LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT)
             // The 14dp right margin spaces the horizontally scrolling cards.
@@ -519,45 +519,45 @@ class Index2Fragment:BaseFragment() {
             val iv_house_recommend_image =
                     tiem.findViewById<SimpleDraweeView>(R.id.iv_house_recommend_image)
             Utils.loadFresco(
-                    xxx.lp_thumb,
+                    house.lp_thumb,
                     SizeUtils.dp2px(113f),
                     SizeUtils.dp2px(113f),
                     iv_house_recommend_image
             )
             val tv_house_recommend_name =
                     tiem.findViewById<TextView>(R.id.tv_house_recommend_name)
-            tv_house_recommend_name.text = xxx.lp_name
+            tv_house_recommend_name.text = house.lp_name
             val tv_house_recommend_price =
                     tiem.findViewById<TextView>(R.id.tv_house_recommend_price)
             // An empty value shows key alone as plain text. Otherwise value is followed by values,
             // drawn at 8sp.
-            if (xxx.lp_price.value.isEmpty()) {
-                tv_house_recommend_price.text = xxx.lp_price.key
+            if (house.lp_price.value.isEmpty()) {
+                tv_house_recommend_price.text = house.lp_price.key
             } else {
                 tv_house_recommend_price.text =
-                        SpanUtils().append(xxx.lp_price.value)
-                                .append(xxx.lp_price.values).setFontSize(8, true)
+                        SpanUtils().append(house.lp_price.value)
+                                .append(house.lp_price.values).setFontSize(8, true)
                                 .create()
             }
             val iv_house_recommend_dist =
                     tiem.findViewById<TextView>(R.id.iv_house_recommend_dist)
-            iv_house_recommend_dist.text = xxx.lp_dist
+            iv_house_recommend_dist.text = house.lp_dist
             val iv_house_recommend_tag =
                     tiem.findViewById<TextView>(R.id.iv_house_recommend_tag)
             // An empty hot_tag hides the tag. A non-empty one needs a hot_tag_color that
             // Color.parseColor accepts, or it throws IllegalArgumentException.
-            if (xxx.hot_tag.isEmpty()) {
+            if (house.hot_tag.isEmpty()) {
                 iv_house_recommend_tag.visibility = View.GONE
             } else {
                 iv_house_recommend_tag.visibility = View.VISIBLE
-                iv_house_recommend_tag.text = xxx.hot_tag
-                iv_house_recommend_tag.background = tagColor(xxx.hot_tag_color)
+                iv_house_recommend_tag.text = house.hot_tag
+                iv_house_recommend_tag.background = tagColor(house.hot_tag_color)
             }
             tiem.setOnClickListener {
                 (context as IndexActivity).lastPositionSwitch = ""
 
                 // lp_id must be numeric, or toInt throws.
-                HouseDetailActivity.jumpToHouseDetail(context!!, xxx.lp_id.toInt())
+                HouseDetailActivity.jumpToHouseDetail(context!!, house.lp_id.toInt())
             }
             hs.addView(tiem, params)
         }
