@@ -261,8 +261,8 @@ public class BindShopActivity extends SingleActivity {
         super.onCreate(savedInstanceState);
     }
 
-    // 2131297632 is bound here as well; clicks on it fall through to the no-op default
-    @OnClick({R.id.ib_nav_left, 2131297632, R.id.ct_storename_rl, R.id.myshop_add})
+    // tv_nav_right is bound here as well; clicks on it fall through to the no-op default
+    @OnClick({R.id.ib_nav_left, R.id.tv_nav_right, R.id.ct_storename_rl, R.id.myshop_add})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.ib_nav_left:

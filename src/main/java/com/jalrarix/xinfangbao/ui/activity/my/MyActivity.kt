@@ -161,7 +161,7 @@ class MyActivity : SingleActivity() {
                     .setResizeOptions(ResizeOptions(SizeUtils.dp2px(52f), SizeUtils.dp2px(52f)))
                     .build()
         } else {
-            requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res:///2131624032"))
+            requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res:///${R.mipmap.ic_default_avatar}"))
                     .setResizeOptions(ResizeOptions(SizeUtils.dp2px(52f), SizeUtils.dp2px(52f)))
                     .build()
         }
@@ -392,7 +392,7 @@ class MyActivity : SingleActivity() {
     private fun loadDefaultAvatar() {
         val userInfo: SignInResponse = AppConfig.getInstance().userInfo
         // Fall back to the bundled placeholder when no avatar has been stored yet
-        val avatar = if (TextUtils.isEmpty(userInfo.u_avater)) "res:///2131624032" else userInfo.u_avater
+        val avatar = if (TextUtils.isEmpty(userInfo.u_avater)) "res:///${R.mipmap.ic_default_avatar}" else userInfo.u_avater
         val request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(avatar))
                 .setResizeOptions(ResizeOptions(SizeUtils.dp2px(52f), SizeUtils.dp2px(52f)))

@@ -454,7 +454,7 @@ public class SelfInfoActivity extends SingleActivity {
                     .build();
         }
         else {
-            imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res:///2131624032"))
+            imageRequest = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res:///" + R.mipmap.ic_default_avatar))
                     .setResizeOptions(new ResizeOptions(SizeUtils.dp2px(37), SizeUtils.dp2px(37)))
                     .build();
         }

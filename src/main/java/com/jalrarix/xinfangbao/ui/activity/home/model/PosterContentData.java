@@ -3,6 +3,8 @@ package com.jalrarix.xinfangbao.ui.activity.home.model;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.jalrarix.xinfangbao.R;
+
 import java.io.Serializable;
 
 /**
@@ -103,7 +105,7 @@ public class PosterContentData implements Serializable{
             }else {
                 // Last resort when both image values are null or empty, so the method never
                 // returns null.
-                return Uri.parse("res:///2131624219");
+                return Uri.parse("res:///" + R.mipmap.ic_poster_default);
             }
         }
     }
