@@ -5,6 +5,7 @@ import android.os.Bundle
 import android.widget.ImageButton
 import android.widget.RelativeLayout
 import android.widget.TextView
+import com.jalrarix.xinfangbao.BR
 import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.ProjectDetailResponse
 import com.jalrarix.xinfangbao.databinding.ActivityProjectdetailBinding
@@ -29,7 +30,7 @@ class ProjectDetailActivity : BaseDataBindingActivity<ActivityProjectdetailBindi
 
     override fun loadData() {
         // 绑定项目信息数据
-        (viewDataBinding as ActivityProjectdetailBinding).setVariable(10, intent.getSerializableExtra("ProjectDetail") as ProjectDetailResponse)
+        (viewDataBinding as ActivityProjectdetailBinding).setVariable(BR.response, intent.getSerializableExtra("ProjectDetail") as ProjectDetailResponse)
     }
 
     override fun initParams() {
