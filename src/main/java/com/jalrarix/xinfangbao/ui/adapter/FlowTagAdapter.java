@@ -139,7 +139,7 @@ public class FlowTagAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ViewHolder();
             convertView = mInflater.inflate(R.layout.custom_flow_tag_item, null);
-            holder.tvName = (TextView) convertView.findViewById(R.id.tv_flow_name);
+            holder.tvName = convertView.findViewById(R.id.tv_flow_name);
             convertView.setTag(holder);
         } else {
             holder = (ViewHolder) convertView.getTag();
@@ -196,9 +196,9 @@ public class FlowTagAdapter extends BaseAdapter {
                 // In radio mode, other items are compared by value. Items sharing the tapped value
                 // stay as they are. Tapping the selected item leaves nothing selected.
                 if (isRadioButton) {
-                    for (FilterModel model1 : list) {
-                        if (!item.getValue().equals(model1.getValue()) && model1.isSelected())
-                            model1.setSelected(!model1.isSelected());
+                    for (FilterModel filterModel : list) {
+                        if (!item.getValue().equals(filterModel.getValue()) && filterModel.isSelected())
+                            filterModel.setSelected(!filterModel.isSelected());
                     }
                 }
             }

@@ -25,6 +25,7 @@ import com.jalrarix.xinfangbao.bean.CommentBean
 import com.jalrarix.xinfangbao.bean.DynamicBean
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.dynamic.DynamicDetailActivity
 import com.jalrarix.xinfangbao.ui.activity.dynamic.PublishDynamicsActivity
 import com.jalrarix.xinfangbao.ui.activity.dynamic.holder.BottomHolder
@@ -102,7 +103,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
             decorView.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
         }
         requireView().findViewById<FloatingActionButton>(R.id.btn_publish).setOnClickListener {
-            startActivityForResult(Intent(it.context, PublishDynamicsActivity::class.java), 1012)
+            startActivityForResult(Intent(it.context, PublishDynamicsActivity::class.java), CommonParams.RESULT_PUBLISH_DYNAMIC)
         }
     }
 
@@ -126,9 +127,9 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
 
     override fun loadData() {
         super.loadData()
-        val getUserInfo = AppConfig.getInstance().getUserInfo()
+        val userInfo = AppConfig.getInstance().getUserInfo()
         // Requests page mPageIndex with 10 items per page. Page 1 means a fresh load.
-        retrofitImpl!!.getDynamicList("getDynamicList", getUserInfo?.u_id, getUserInfo?.kam_id, mPageIndex, 10)
+        retrofitImpl!!.getDynamicList("getDynamicList", userInfo?.u_id, userInfo?.kam_id, mPageIndex, 10)
                 .compose(Retrofit2Utils.backgroundList())
                 .compose(Retrofit2Utils.withSchedulers())
                 .subscribe(object : Observer<List<DynamicBean>> {
@@ -169,10 +170,10 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
     }
 
     private fun refreshView() {
-        val getUserInfo = AppConfig.getInstance().getUserInfo()
+        val userInfo = AppConfig.getInstance().getUserInfo()
         // The publish button is shown only for users whose u_type is "4" or "5". With no user info
         // it is hidden.
-        if (getUserInfo == null || (getUserInfo?.u_type != "4" && getUserInfo?.u_type != "5")) {
+        if (userInfo == null || (userInfo?.u_type != "4" && userInfo?.u_type != "5")) {
             requireView().findViewById<FloatingActionButton>(R.id.btn_publish)?.visibility = View.GONE
         } else {
             requireView().findViewById<FloatingActionButton>(R.id.btn_publish)?.visibility = View.VISIBLE
@@ -189,19 +190,19 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
             1,
             2 -> {
                 val holders = mAdapter.queryHolders() as List<DynamicHolder<DynamicBean>>
-                val list1 = ArrayList<DynamicHolder<DynamicBean>>()
-                // If no id matches, index1 stays 0 and position 0 is the one notified.
-                var index1 = 0
+                val newHolders = ArrayList<DynamicHolder<DynamicBean>>()
+                // If no id matches, changedIndex stays 0 and position 0 is the one notified.
+                var changedIndex = 0
                 holders.forEachIndexed { index, holder ->
                     if (holder.data.id == bean.id) {
-                        list1.add(DynamicHolder(bean, this))
-                        index1 = index
+                        newHolders.add(DynamicHolder(bean, this))
+                        changedIndex = index
                     } else {
-                        list1.add(holder)
+                        newHolders.add(holder)
                     }
                 }
-                mAdapter.setList(list1)
-                mAdapter.notifyItemChanged(index1)
+                mAdapter.setList(newHolders)
+                mAdapter.notifyItemChanged(changedIndex)
             }
             3 -> {
                 val holders = mAdapter.queryHolders() as List<DynamicHolder<DynamicBean>>
@@ -269,7 +270,7 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
         // Returns true only when a comment is sent. Empty input shows a toast and leaves the event
         // unconsumed.
         edittext?.setOnEditorActionListener { _: TextView, i: Int, _: KeyEvent? ->
-            var handler = false
+            var handled = false
             when (i) {
                 EditorInfo.IME_ACTION_SEND -> {
                     //发送消息
@@ -282,11 +283,11 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                         // s is non-null here because TextUtils.isEmpty was false.
                         bean.content = s!!
                         addComment(position, data, bean)
-                        handler = true
+                        handled = true
                     }
                 }
             }
-            handler
+            handled
         }
 
         // Runs on send, on back and on an outside tap. It clears the text and hides the keyboard
@@ -353,8 +354,8 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                                 EventBus.getDefault().post(data)
                             } else if (message == getString(R.string.the_comment_is_delete)) {
                                 data.comment_num -= 1
-                                data.comment_list = data.comment_list?.filter { bean1 ->
-                                    bean.id != bean1.id
+                                data.comment_list = data.comment_list?.filter { comment ->
+                                    bean.id != comment.id
                                 }
                                 // refresh_type 2 makes refreshItem replace the holder with this
                                 // updated bean.
@@ -444,8 +445,8 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                 .compose(Retrofit2Utils.withSchedulers())
                 .subscribe(Consumer {
                     data.comment_num = data.comment_num - 1
-                    data.comment_list = data.comment_list?.filter { bean1 ->
-                        bean.id != bean1.id
+                    data.comment_list = data.comment_list?.filter { comment ->
+                        bean.id != comment.id
                     }
                     mAdapter.notifyItemChanged(position, data)
                 }, Consumer {
@@ -463,8 +464,8 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // 1012 is the request code used when opening PublishDynamicsActivity.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1012) {
+        // RESULT_PUBLISH_DYNAMIC is the request code used when opening PublishDynamicsActivity.
+        if (resultCode == Activity.RESULT_OK && requestCode == CommonParams.RESULT_PUBLISH_DYNAMIC) {
             this.refresh()
         }
     }

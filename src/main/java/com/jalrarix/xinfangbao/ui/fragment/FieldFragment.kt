@@ -19,6 +19,7 @@ import com.jalrarix.xinfangbao.bean.ReportBean
 import com.jalrarix.xinfangbao.bean.ZcResponse
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.customer.CustomerScreenActivity
 import com.jalrarix.xinfangbao.ui.activity.field.BaobeiCheckActivity
 import com.jalrarix.xinfangbao.ui.activity.field.DKFailedActivity
@@ -101,7 +102,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
             instent.putExtra("status", status)
             instent.putExtra("lp_id", lp_id)
             instent.putExtra("kam_id", AppConfig.getInstance().userInfo.kam_id)
-            startActivityForResult(instent, 1001)
+            startActivityForResult(instent, CommonParams.CUSTOMER_REPORT_SCREEN_CODE)
         }
         view?.ib_nav_left?.setOnClickListener {
             activity?.finish()
@@ -131,7 +132,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
             page = 1
             view!!.swipy_field.post {
                 view!!.swipy_field.isRefreshing = true
-                getStoreDists()
+                loadFieldReports()
             }
         }
 
@@ -141,7 +142,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
         // and the first load starts from there.
         view!!.swipy_field.post {
             view!!.swipy_field.isRefreshing = true
-            getStoreDists()
+            loadFieldReports()
         }
         view!!.swipy_field.setOnRefreshListener {
             // A top swipe restarts at page 1. A bottom swipe keeps the page left by the last
@@ -150,7 +151,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
                 page = 1
             }
             view!!.swipy_field.isRefreshing = true
-            getStoreDists()
+            loadFieldReports()
         }
         view!!.rv_field.setHasFixedSize(true)
         view!!.rv_field.layoutManager = LinearLayoutManager(activity)
@@ -186,7 +187,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
         }
     }
 
-    internal fun getStoreDists() {
+    internal fun loadFieldReports() {
         // Without arguments the key sent is the empty string. With arguments it is whatever
         // getInstance stored, and may be null.
         val key: String? = if (arguments==null) "" else arguments?.getString("key")
@@ -617,7 +618,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
         page = 1
         view!!.swipy_field.post {
             view!!.swipy_field.isRefreshing = true
-            getStoreDists()
+            loadFieldReports()
         }
     }
 
@@ -633,13 +634,13 @@ class FieldFragment : BaseFragment(), FieldOperation {
         page = 1
         view!!.swipy_field.post {
             view!!.swipy_field.isRefreshing = true
-            getStoreDists()
+            loadFieldReports()
         }
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode==1001 && resultCode==Activity.RESULT_OK) {
+        if (requestCode==CommonParams.CUSTOMER_REPORT_SCREEN_CODE && resultCode==Activity.RESULT_OK) {
             // Each list is read in two passes. The first builds comma-joined ids for the request,
             // e.g. status_id "1" and "3" give status "1,3". The second builds the "/"-joined names
             // shown in tv_field_choice.
@@ -723,7 +724,7 @@ class FieldFragment : BaseFragment(), FieldOperation {
             page = 1
             view!!.swipy_field.post {
                 view!!.swipy_field.isRefreshing = true
-                getStoreDists()
+                loadFieldReports()
             }
         }
     }

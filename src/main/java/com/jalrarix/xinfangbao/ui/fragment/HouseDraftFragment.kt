@@ -13,6 +13,7 @@ import com.jalrarix.xinfangbao.R
 import com.jalrarix.xinfangbao.bean.ChoiceModel
 import com.jalrarix.xinfangbao.bean.UpdateModel
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.house.ReleaseRentActivity
 import com.jalrarix.xinfangbao.ui.activity.house.ReleaseSaleActivity
 import com.jalrarix.xinfangbao.ui.adapter.HouseDraftAdapter
@@ -44,9 +45,9 @@ class HouseDraftFragment : BaseFragment(), HouseDraftAdapter.OnClickListener {
         // Only "sell" opens the sale editor. Any other tab, including the empty default, opens the
         // rent editor.
         if (tabParam == "sell") {
-            ReleaseSaleActivity.startForResult(requireContext(), houseModel, 111)
+            ReleaseSaleActivity.startForResult(requireContext(), houseModel, CommonParams.REQUEST_CODE_FOR_EDIT_DRAFT)
         } else {
-            ReleaseRentActivity.startForResult(requireContext(), houseModel, 111)
+            ReleaseRentActivity.startForResult(requireContext(), houseModel, CommonParams.REQUEST_CODE_FOR_EDIT_DRAFT)
         }
     }
 
@@ -152,22 +153,22 @@ class HouseDraftFragment : BaseFragment(), HouseDraftAdapter.OnClickListener {
     }
 
     private fun showMoreDialog(view: View, houseModel: GetHouseDetailResponse) {
-        val beanLayoutView = LayoutInflater.from(view.context).inflate(R.layout.more_choice_sheet_layout, null, false)
+        val contentView = LayoutInflater.from(view.context).inflate(R.layout.more_choice_sheet_layout, null, false)
         // Throws if the fragment's context is not a FragmentActivity.
-        val orderStatusSheet = ActionSheetFactory.createCustomActionSheetFragment(context as FragmentActivity, "", "",
-                -1, "", -1, "", -1, true, beanLayoutView, {
+        val moreSheet = ActionSheetFactory.createCustomActionSheetFragment(context as FragmentActivity, "", "",
+                -1, "", -1, "", -1, true, contentView, {
         }, {
         })
-        beanLayoutView.recycler_view.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
-        beanLayoutView.recycler_view.adapter = MoreChoiceAdapter(HouseUtils.getMenuItems(tabParam, "-1", null), object : MoreChoiceAdapter.OnChoiceListener {
+        contentView.recycler_view.layoutManager = LinearLayoutManager(view.context, LinearLayoutManager.HORIZONTAL, false)
+        contentView.recycler_view.adapter = MoreChoiceAdapter(HouseUtils.getMenuItems(tabParam, "-1", null), object : MoreChoiceAdapter.OnChoiceListener {
             override fun choice(choice: ChoiceModel, position: Int) {
                 // The sheet is dismissed before the chosen action runs.
-                orderStatusSheet.dismiss()
+                moreSheet.dismiss()
                 doMoreChoice(choice, houseModel)
             }
         })
-        beanLayoutView.tv_cancel.setOnClickListener {
-            orderStatusSheet.dismiss()
+        contentView.tv_cancel.setOnClickListener {
+            moreSheet.dismiss()
         }
     }
 

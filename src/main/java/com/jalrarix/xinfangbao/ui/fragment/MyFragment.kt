@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
-import android.os.Parcelable
 import android.text.TextUtils
 import android.util.Log
 import android.view.LayoutInflater
@@ -38,6 +37,7 @@ import com.jalrarix.xinfangbao.impl.RetrofitImpl
 import com.jalrarix.xinfangbao.impl.X5WebAppInterface
 import com.jalrarix.xinfangbao.impl.ZSBImpl
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.customer.MyCustomerListActivity
 import com.jalrarix.xinfangbao.ui.activity.customer.ReportListActivity
 import com.jalrarix.xinfangbao.ui.activity.home.helper.BaseObserver
@@ -102,7 +102,7 @@ class MyFragment: BaseFragment() {
         initTool()
         initMoreService()
         view!!.findViewById<ImageView>(R.id.iv_setting).setOnClickListener {
-            startActivityForResult(Intent(activity, SettingActivity::class.java), 1005)
+            startActivityForResult(Intent(activity, SettingActivity::class.java), CommonParams.RESULT_MY)
         }
         view!!.findViewById<ImageView>(R.id.iv_sign_in).setOnClickListener {
             retrofitImpl.sign("sign").compose(Retrofit2Utils.backgroundWithAllInfo()).compose(Retrofit2Utils.withSchedulers()).subscribe(object: BaseObserver<AllInfoResponse<SignResponse>>(activity) {
@@ -182,7 +182,7 @@ class MyFragment: BaseFragment() {
                             }
                         }
                         intent.putExtra("WebAppImplName", "house365js")
-                        intent.putExtra("WebAppImpl", X5WebAppInterface() as Parcelable)
+                        intent.putExtra("WebAppImpl", X5WebAppInterface())
                         intent.putExtra("url", host)
                         startActivity(intent)
                     }
@@ -324,7 +324,7 @@ class MyFragment: BaseFragment() {
         if (!TextUtils.isEmpty(userInfo.u_avater)) {
             request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(userInfo.u_avater)).setResizeOptions(ResizeOptions(SizeUtils.dp2px(52f), SizeUtils.dp2px(52f))).build()
         } else  {
-            val uri = Uri.parse("res:///2131624032")
+            val uri = Uri.parse("res:///${R.mipmap.ic_default_avatar}")
             request = ImageRequestBuilder.newBuilderWithSource(uri).setResizeOptions(ResizeOptions(SizeUtils.dp2px(52f), SizeUtils.dp2px(52f))).build()
         }
         val controller = Fresco.newDraweeControllerBuilder()
@@ -533,16 +533,16 @@ class MyFragment: BaseFragment() {
         super.onActivityResult(requestCode, resultCode, data)
         if (resultCode==Activity.RESULT_OK) {
             when(requestCode) {
-                1002 -> {
+                CommonParams.RESULT_TAKEPHOTO -> {
                     val extras = data?.extras!!
-                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(extras.getString("path"), activity, 1004, 1.toFloat())
+                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(extras.getString("path"), activity, CommonParams.RESULT_CROP, 1.toFloat())
                 }
-                1003 -> {
+                CommonParams.RESULT_ALUMNI -> {
                     val extras = data?.extras!!
                     val images = extras.getStringArrayList("choiceImages") ?: return
-                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(images[0], activity, 1004, 1.toFloat())
+                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(images[0], activity, CommonParams.RESULT_CROP, 1.toFloat())
                 }
-                1004 -> {
+                CommonParams.RESULT_CROP -> {
                     val extras = data?.extras!!
                     val path = extras.getString("path")!!
 
@@ -555,7 +555,7 @@ class MyFragment: BaseFragment() {
                     view!!.findViewById<SimpleDraweeView>(R.id.my_avatar).controller = controller
                     uploadPic(path)
                 }
-                1005 -> {
+                CommonParams.RESULT_MY -> {
                     if (AppConfig.getInstance()!!.userInfo!=null) {
                         refreshUserView()
                     }
@@ -585,7 +585,7 @@ class MyFragment: BaseFragment() {
     }
 
     private fun choicePic() {
-        val view_two = LayoutInflater.from(activity).inflate(R.layout.view_actionsheet_button_3, null, false)
+        val contentView = LayoutInflater.from(activity).inflate(R.layout.view_actionsheet_button_3, null, false)
         val customActionSheetFragment = ActionSheetFactory.createCustomActionSheetFragment(context as FragmentActivity,
                 "",
                 "",
@@ -594,21 +594,21 @@ class MyFragment: BaseFragment() {
                 -1,
                 "",
                 -1,
-                true, view_two, ActionSheetFragment.OnOKListener { _ -> }, ActionSheetFragment.OnCancelListener { })
+                true, contentView, ActionSheetFragment.OnOKListener { _ -> }, ActionSheetFragment.OnCancelListener { })
 
-        val pop_three_choice1 = view_two.findViewById<TextView>(R.id.pop_three_choice1)
+        val pop_three_choice1 = contentView.findViewById<TextView>(R.id.pop_three_choice1)
         pop_three_choice1.text = "拍照"
         pop_three_choice1.setOnClickListener {
-            com.lanberen.imagelibrary.commonutils.Utils.takePicture(activity, 1002, false)
+            com.lanberen.imagelibrary.commonutils.Utils.takePicture(activity, CommonParams.RESULT_TAKEPHOTO, false)
             customActionSheetFragment.dismiss()
         }
-        val pop_three_choice2 = view_two.findViewById<TextView>(R.id.pop_three_choice2)
+        val pop_three_choice2 = contentView.findViewById<TextView>(R.id.pop_three_choice2)
         pop_three_choice2.text = "从相册获取"
         pop_three_choice2.setOnClickListener {
-            com.lanberen.imagelibrary.commonutils.Utils.choicePic(activity, 1, 1003)
+            com.lanberen.imagelibrary.commonutils.Utils.choicePic(activity, 1, CommonParams.RESULT_ALUMNI)
             customActionSheetFragment.dismiss()
         }
-        val pop_three_cancel = view_two.findViewById<TextView>(R.id.pop_three_cancel)
+        val pop_three_cancel = contentView.findViewById<TextView>(R.id.pop_three_cancel)
         pop_three_cancel.text = "取消"
         pop_three_cancel.setOnClickListener {
             customActionSheetFragment.dismiss()
@@ -672,9 +672,9 @@ class MyFragment: BaseFragment() {
             .compose(Retrofit2Utils.withSchedulers())
             .subscribe(Consumer {
                 loadingDialog?.closeWithText(it?.message)
-                val userInfo1 = AppConfig.getInstance()!!.userInfo
-                userInfo1.u_avater = value+""
-                AppConfig.getInstance()!!.putUserInfo(userInfo1)
+                val userInfo = AppConfig.getInstance()!!.userInfo
+                userInfo.u_avater = value+""
+                AppConfig.getInstance()!!.putUserInfo(userInfo)
             }, Consumer {
                 if (it is NetworkException) {
                     loadingDialog?.closeWithText(it.message)

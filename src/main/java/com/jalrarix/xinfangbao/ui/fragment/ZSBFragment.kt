@@ -36,6 +36,7 @@ import com.jalrarix.xinfangbao.bean.ChoiceModel
 import com.jalrarix.xinfangbao.bean.HomeResponse
 import com.jalrarix.xinfangbao.bean.HouseModel
 import com.jalrarix.xinfangbao.bean.UpdateModel
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.qqapi.SendQQUtils
 import com.jalrarix.xinfangbao.ui.activity.house.HouseManageActivity
 import com.jalrarix.xinfangbao.ui.activity.house.ReleaseRentActivity
@@ -118,9 +119,8 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
 
         vm.homeDataResonse?.observe(this, object : BaseObserver2<HomeResponse>() {
             override fun onSucess(tResource: Resource<HomeResponse>?) {
-                val data1 = tResource?.data
                 // The !! throws if a successful resource arrives without data.
-                data1!!.let { data ->
+                tResource?.data!!.let { data ->
                     //只有一个tab时显示单个发布入口
                     if (data.tab.size == 1) {
                         requireView().one_picker_home.visibility = View.VISIBLE
@@ -154,7 +154,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
 
                     requireView().grid_home_tab3.removeAllViews()
 
-                    val items = listOf(IconBean("res:///2131624061", "出售管理", View.OnClickListener {
+                    val items = listOf(IconBean("res:///${R.mipmap.ic_home_sell_manage}", "出售管理", View.OnClickListener {
                         val types = ArrayList<String?>()
                         data.tab.forEach { types.add(it.type) }
                         val isSaleActivited = types.contains("sell") || types.contains("sellAndRent")
@@ -163,7 +163,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                         } else {
                             HouseManageActivity.start(requireContext(), "sell")
                         }
-                    }), IconBean("res:///2131624062", "出租管理", View.OnClickListener {
+                    }), IconBean("res:///${R.mipmap.ic_home_rent_manage}", "出租管理", View.OnClickListener {
                         val types = ArrayList<String?>()
                         data.tab.forEach { types.add(it.type) }
                         val isRentActivited = types.contains("rent")|| types.contains("sellAndRent")
@@ -172,7 +172,7 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                         } else {
                             HouseManageActivity.start(requireContext(), "rent")
                         }
-                    }), IconBean("res:///2131624063", "使用概况", View.OnClickListener {
+                    }), IconBean("res:///${R.mipmap.ic_home_usage_survey}", "使用概况", View.OnClickListener {
                         startActivity(Intent(context, UsageSurveyActivity::class.java))
                     }))
 
@@ -320,10 +320,10 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
                 tab?.let {
                     when(it) {
                         "sell" -> {
-                            ReleaseSaleActivity.startForResult(requireContext(), null, 108)
+                            ReleaseSaleActivity.startForResult(requireContext(), null, CommonParams.REQUEST_CODE_FOR_RELEASE_SELL)
                         }
                         "rent" -> {
-                            ReleaseRentActivity.startForResult(requireContext(), null, 109)
+                            ReleaseRentActivity.startForResult(requireContext(), null, CommonParams.REQUEST_CODE_FOR_RELEASE_RENT)
                         }
                     }
                 }
@@ -529,9 +529,9 @@ class ZSBFragment: BaseFragment(), HouseActivateAdapter.OnClickListener {
     override fun onEdit(view: View, houseModel: HouseModel) {
         // 房源修改
         if (tabParam == "sell") {
-            ReleaseSaleActivity.startForResult(requireContext(), houseModel, 108)
+            ReleaseSaleActivity.startForResult(requireContext(), houseModel, CommonParams.REQUEST_CODE_FOR_RELEASE_SELL)
         } else {
-            ReleaseRentActivity.startForResult(requireContext(), houseModel, 109)
+            ReleaseRentActivity.startForResult(requireContext(), houseModel, CommonParams.REQUEST_CODE_FOR_RELEASE_RENT)
         }
     }
 

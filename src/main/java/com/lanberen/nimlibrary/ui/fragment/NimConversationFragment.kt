@@ -412,8 +412,8 @@ class NimConversationFragment : Fragment(), EventImpl {
                         // Only notifications for this session that come from another account are
                         // handled.
                         if ((it.data as CustomNotification).sessionId == arguments?.getString("account")) {
-                            if ((it.data as CustomNotification).fromAccount != UserManager.getUserAccount().first) {
-                                val json = (it.data as CustomNotification).content
+                            if (it.data.fromAccount != UserManager.getUserAccount().first) {
+                                val json = it.data.content
                                 try {
                                     val id = JSONObject(json).getString("id")
                                     //用户正在输入
@@ -602,10 +602,10 @@ class NimConversationFragment : Fragment(), EventImpl {
 
             }
 
-            override fun onPageSelected(p0: Int) {
+            override fun onPageSelected(position: Int) {
                 //循环设置是否是快捷回复
-                isShowEmojiIcon = vpFragments[p0] !is AutoReplyFragment
-                requireView().findViewById<LineIndicatorView>(R.id.indicator_vp_emoji).setCurrentPosition(p0)
+                isShowEmojiIcon = vpFragments[position] !is AutoReplyFragment
+                requireView().findViewById<LineIndicatorView>(R.id.indicator_vp_emoji).setCurrentPosition(position)
             }
         })
         updateGridPanelContent(arguments?.getSerializable("card") as Array<ConversationCard>)

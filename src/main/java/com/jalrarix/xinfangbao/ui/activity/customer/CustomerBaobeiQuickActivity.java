@@ -32,6 +32,7 @@ import com.jalrarix.xinfangbao.application.FGJApp;
 import com.jalrarix.xinfangbao.base.SingleActivity;
 import com.jalrarix.xinfangbao.bean.FastReportCustomerResponse;
 import com.jalrarix.xinfangbao.impl.RetrofitImpl;
+import com.jalrarix.xinfangbao.params.CommonParams;
 import com.jalrarix.xinfangbao.utils.BaseObserver2;
 import com.jalrarix.xinfangbao.viewmodel.CustomerBaobeiQuickViewModel;
 import com.lanberen.commonlibrary.commonutils.BarUtils;
@@ -198,7 +199,7 @@ public class CustomerBaobeiQuickActivity extends SingleActivity {
             intent.putExtra("from", "2");
             intent.putExtra("cm_id", cmId);
             // 1012 must match the request code handled in onActivityResult.
-            startActivityForResult(intent, 1012);
+            startActivityForResult(intent, CommonParams.QUCIK_BAOBEI_CHOOSE_LOUPAN);
         } else if (id == R.id.baobei_quick_commit_ll) {
             // Checks run in this order. The first failing one shows its toast and returns, so no
             // request is sent.
@@ -228,7 +229,7 @@ public class CustomerBaobeiQuickActivity extends SingleActivity {
             Intent intent = new Intent(this, MyCustomerBaobeiListActivity.class);
             intent.putExtra("cm_id", cmId);
             // 1011 must match the request code handled in onActivityResult.
-            startActivityForResult(intent, 1011);
+            startActivityForResult(intent, CommonParams.QUCIK_BAOBEI_CHOOSE_CUSTOMER);
         }
 
     }
@@ -248,14 +249,14 @@ public class CustomerBaobeiQuickActivity extends SingleActivity {
         pop_three_choice1.setText("拍照");
         pop_three_choice1.setOnClickListener(v -> {
             // 1002 (camera) and 1003 (gallery) both lead to a crop under 1004 in onActivityResult.
-            Utils.takePicture(CustomerBaobeiQuickActivity.this, 1002, false);
+            Utils.takePicture(CustomerBaobeiQuickActivity.this, CommonParams.RESULT_TAKEPHOTO, false);
             mCustomActionSheetFragment.dismiss();
         });
 
         TextView pop_three_choice2 = (TextView) rightviewall.findViewById(R.id.pop_three_choice2);
         pop_three_choice2.setText("从相册获取");
         pop_three_choice2.setOnClickListener(v -> {
-            Utils.choicePic(CustomerBaobeiQuickActivity.this, 1, 1003);
+            Utils.choicePic(CustomerBaobeiQuickActivity.this, 1, CommonParams.RESULT_ALUMNI);
             mCustomActionSheetFragment.dismiss();
         });
 
@@ -336,28 +337,28 @@ public class CustomerBaobeiQuickActivity extends SingleActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK) {
-            if (requestCode == 1011) {
+            if (requestCode == CommonParams.QUCIK_BAOBEI_CHOOSE_CUSTOMER) {
                 // A chosen customer replaces whatever name and phone were typed, and supplies the
                 // id.
                 cmId = data.getExtras().getString("cm_id");
                 customer_quick_name.setText(data.getExtras().getString("customer_name"));
                 customer_quick_phone.setText(data.getExtras().getString("customer_phone"));
             }
-            if (requestCode == 1012) {
+            if (requestCode == CommonParams.QUCIK_BAOBEI_CHOOSE_LOUPAN) {
                 // The whole selection is replaced, not merged with the previous one.
                 lpIds = data.getExtras().getString("loupan_list");
                 loupan_name_list_tx.setText(data.getExtras().getString("loupan_name_list"));
             }
-            if (requestCode == 1002) {
-                Utils.cropImage(data.getExtras().getString("path"), this, 1004, 1.0F);
-            } else if (requestCode == 1003) {
+            if (requestCode == CommonParams.RESULT_TAKEPHOTO) {
+                Utils.cropImage(data.getExtras().getString("path"), this, CommonParams.RESULT_CROP, 1.0F);
+            } else if (requestCode == CommonParams.RESULT_ALUMNI) {
                 ArrayList<String> images = data.getExtras().getStringArrayList("choiceImages");
                 // A missing list ends handling here. Only the first image is cropped.
                 if (images == null) {
                     return;
                 }
-                Utils.cropImage(images.get(0), this, 1004, 1.0F);
-            } else if (requestCode == 1004) {
+                Utils.cropImage(images.get(0), this, CommonParams.RESULT_CROP, 1.0F);
+            } else if (requestCode == CommonParams.RESULT_CROP) {
                 String path = data.getExtras().getString("path");
                 Utils.loadFresco("file://" + path, SizeUtils.dp2px(27.0F), SizeUtils.dp2px(27.0F), customer_quick_portrait_img);
                 uploadPic(path);

@@ -3,6 +3,7 @@ package com.jalrarix.xinfangbao.ui.activity.my
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
+import android.graphics.Color
 import android.net.Uri
 import android.os.Parcelable
 import android.text.TextUtils
@@ -29,6 +30,7 @@ import com.jalrarix.xinfangbao.bean.SignInResponse
 import com.jalrarix.xinfangbao.impl.RetrofitImpl
 import com.jalrarix.xinfangbao.impl.X5WebAppInterface
 import com.jalrarix.xinfangbao.params.AppConfig
+import com.jalrarix.xinfangbao.params.CommonParams
 import com.jalrarix.xinfangbao.ui.activity.SplashActivity
 import com.jalrarix.xinfangbao.ui.activity.other.MyX5WebActivity
 import com.jalrarix.xinfangbao.ui.activity.zf.AgentActivity
@@ -70,7 +72,7 @@ class MyActivity : SingleActivity() {
     }
 
     override fun setStatusBarColor(): Int {
-        return 0
+        return Color.TRANSPARENT
     }
 
     override fun setStatusBarTranslucent(): Int {
@@ -113,20 +115,20 @@ class MyActivity : SingleActivity() {
 
         if (resultCode == Activity.RESULT_OK) {
             when (requestCode) {
-                1002 -> {
+                CommonParams.RESULT_TAKEPHOTO -> {
                     val bundle = data?.extras
-                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(bundle!!.getString("path"), this, 1004, 1f)
+                    com.lanberen.imagelibrary.commonutils.Utils.cropImage(bundle!!.getString("path"), this, CommonParams.RESULT_CROP, 1f)
                 }
-                1003 -> {//相册选取照片
+                CommonParams.RESULT_ALUMNI -> {//相册选取照片
                     val bundle = data?.extras
                     // Only the first chosen image is cropped; a missing list ends handling without
                     // cropping.
                     val localTemp = bundle!!.getStringArrayList("choiceImages")
                     if (localTemp == null) return
                     com.lanberen.imagelibrary.commonutils.Utils
-                            .cropImage(localTemp[0], this, 1004, 1f)
+                            .cropImage(localTemp[0], this, CommonParams.RESULT_CROP, 1f)
                 }
-                1004 -> {//裁剪过后的图片回显
+                CommonParams.RESULT_CROP -> {//裁剪过后的图片回显
                     val bundle = data?.extras
                     val path = bundle!!.getString("path")!!
                     val request = ImageRequestBuilder
@@ -159,7 +161,7 @@ class MyActivity : SingleActivity() {
                     .setResizeOptions(ResizeOptions(SizeUtils.dp2px(52f), SizeUtils.dp2px(52f)))
                     .build()
         } else {
-            requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res:///2131624032"))
+            requestBuilder = ImageRequestBuilder.newBuilderWithSource(Uri.parse("res:///${R.mipmap.ic_default_avatar}"))
                     .setResizeOptions(ResizeOptions(SizeUtils.dp2px(52f), SizeUtils.dp2px(52f)))
                     .build()
         }
@@ -271,14 +273,14 @@ class MyActivity : SingleActivity() {
         val camera = customView.findViewById<TextView>(R.id.pop_three_choice1)
         camera.text = "拍照"
         camera.setOnClickListener {
-            com.lanberen.imagelibrary.commonutils.Utils.takePicture(this, 1002, false)
+            com.lanberen.imagelibrary.commonutils.Utils.takePicture(this, CommonParams.RESULT_TAKEPHOTO, false)
 
             customActionSheetFragment.dismiss()
         }
         val book = customView.findViewById<TextView>(R.id.pop_three_choice2)
         book.text = "从相册获取"
         book.setOnClickListener {
-            com.lanberen.imagelibrary.commonutils.Utils.choicePic(this, 1, 1003)
+            com.lanberen.imagelibrary.commonutils.Utils.choicePic(this, 1, CommonParams.RESULT_ALUMNI)
 
             customActionSheetFragment.dismiss()
         }
@@ -390,7 +392,7 @@ class MyActivity : SingleActivity() {
     private fun loadDefaultAvatar() {
         val userInfo: SignInResponse = AppConfig.getInstance().userInfo
         // Fall back to the bundled placeholder when no avatar has been stored yet
-        val avatar = if (TextUtils.isEmpty(userInfo.u_avater)) "res:///2131624032" else userInfo.u_avater
+        val avatar = if (TextUtils.isEmpty(userInfo.u_avater)) "res:///${R.mipmap.ic_default_avatar}" else userInfo.u_avater
         val request = ImageRequestBuilder
                 .newBuilderWithSource(Uri.parse(avatar))
                 .setResizeOptions(ResizeOptions(SizeUtils.dp2px(52f), SizeUtils.dp2px(52f)))

@@ -1,0 +1,12 @@
+package com.jalrarix.xinfangbao.ui.activity.house
+
+import com.lanberen.commonlibrary.dialog.ChoiceDialog
+
+class ReleaseSaleActivityPublishConfirmListener(val observer: CheckPriceObserver) : ChoiceDialog.OnDialogPos {
+    /**
+     * Confirming publishes anyway, the same action as a code "1" response.
+     */
+    override fun onPos() {
+        observer.activity.publishHouse()
+    }
+}
