@@ -464,7 +464,6 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        // RESULT_PUBLISH_DYNAMIC is the request code used when opening PublishDynamicsActivity.
         if (resultCode == Activity.RESULT_OK && requestCode == CommonParams.RESULT_PUBLISH_DYNAMIC) {
             this.refresh()
         }
