@@ -5,6 +5,7 @@ import android.database.Cursor;
 
 import com.jalrarix.housebutler.bean.UserAccount;
 import com.jalrarix.housebutler.db.DBHelper;
+import com.jalrarix.sdk.util.StringUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +104,8 @@ public class HistoryAccountDao extends DBHelper {
 
 	public void insertOrUpdate(String username, String password, String city) {
 		String sql = "INSERT OR REPLACE INTO \"main\".\"history_account\" (\"username\", \"password\", \"city\", \"login_time\") VALUES (?, ?, ?, ?)";
-		mSQLiteDatabse.execSQL(sql, new Object[] { username, password, city,
+		// Only the hash that sign-in sends is kept, never the password itself.
+		mSQLiteDatabse.execSQL(sql, new Object[] { username, StringUtils.md5(StringUtils.md5(password)), city,
 				System.currentTimeMillis() });
 
 	}
