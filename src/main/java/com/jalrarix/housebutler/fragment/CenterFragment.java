@@ -339,7 +339,7 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
                 .getInstance(getActivity())
                 .addToRequestQueue(
                         new StringRequest(
-                                "http://app.vendor.example/ver.php?app=fgj_jingjiren",
+                                "https://app.vendor.example/ver.php?app=fgj_jingjiren",
                                 new RespListener(getActivity(), mDialogFragment) {
 
                                     @Override
@@ -698,7 +698,7 @@ public class CenterFragment extends BaseFragment implements OnClickListener,
                 .getInstance(getActivity())
                 .addToRequestQueue(
                         new StringRequest(
-                                "http://app.vendor.example/ver.php?app=fgj_jingjiren",
+                                "https://app.vendor.example/ver.php?app=fgj_jingjiren",
                                 new RespListener(getActivity(),
                                         mDialogFragment) {
 

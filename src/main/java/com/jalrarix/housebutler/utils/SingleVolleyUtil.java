@@ -28,7 +28,7 @@ import org.apache.http.client.utils.URLEncodedUtils;
 import org.apache.http.message.BasicNameValuePair;
 
 public class SingleVolleyUtil {
-	public static String baseUrl ="http://api.example/fgj/index.php?";
+	public static String baseUrl ="https://api.example/fgj/index.php?";
 
 	public static String httpUrl;
 	private final static String API_KEY = "android";
@@ -61,7 +61,7 @@ public class SingleVolleyUtil {
 			{
 			
 				//正式
-				baseUrl ="http://api.example/fgj/index.php?";
+				baseUrl ="https://api.example/fgj/index.php?";
 			}else{
 			
 				baseUrl ="http://172.17.1.2/fgj/index.php?";
