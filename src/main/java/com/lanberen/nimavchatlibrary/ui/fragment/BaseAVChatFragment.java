@@ -309,8 +309,8 @@ public abstract class BaseAVChatFragment extends Fragment implements BaseAVManag
         //开启JavaScript支持
         webSettings.setJavaScriptEnabled(true);
         webSettings.setAllowContentAccess(true);
-        webSettings.setAllowFileAccess(true);
-        webSettings.setAllowUniversalAccessFromFileURLs(true);
+        webSettings.setAllowFileAccess(false);
+        webSettings.setAllowUniversalAccessFromFileURLs(false);
         webSettings.setBuiltInZoomControls(false);
         //注册接口对象
         impl = getArguments().getParcelable("WebAppImpl");
