@@ -29,9 +29,12 @@ public class AppConfig {
         ACache.get(Utils.getApp()).put(CommonParams.USER_INFO, response);
     }
 
+    /**
+     * Keeps the phone and the hash of the password that sign-in sends, never the password itself.
+     */
     public void putUserSignInInfo(String num, String pwd) {
         ACache.get(Utils.getApp()).put(CommonParams.USER_PHONE, num);
-        ACache.get(Utils.getApp()).put(CommonParams.USER_PWD, pwd);
+        ACache.get(Utils.getApp()).put(CommonParams.USER_PWD, com.jalrarix.xinfangbao.utils.Utils.md5(pwd));
     }
 
     public void saveDefaultCity(String cityId, String cityName) {

@@ -134,7 +134,7 @@ class IndexViewModel : ViewModel() {
                             }
                             val map = hashMapOf<String, String>()
                             map["username"] = account.first
-                            map["password"] = Utils.md5(Utils.md5(Utils.md5(account.second)))
+                            map["password"] = Utils.md5(Utils.md5(account.second))
                             map["city"] = LocationUtils.readCity().city
                             zsbImpl.signIn(map).execute()
                         }.let {

@@ -224,6 +224,8 @@ public class AccountTest {
         Activity home = next(10_000);
         assertTrue("opened: " + home, home instanceof MyActivity);
         String token = AppConfig.getInstance().getToken();
+        // what is kept for the next start is not the password itself
+        assertNotEquals("test1234", AppConfig.getInstance().getUserSignInInfo().second);
         closeAll();
 
         Activity again = AppTestSupport.launch(AppTestSupport.launcherIntent());

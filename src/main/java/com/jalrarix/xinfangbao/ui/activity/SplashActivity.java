@@ -400,7 +400,7 @@ public class SplashActivity extends BaseActivity implements TranparentImpl {
     private void signInAndLoadConfig(ObservableEmitter emitter) throws Exception {
         try {
             Pair<String, String> userSignInInfo = AppConfig.getInstance().getUserSignInInfo();
-            String pwd = com.jalrarix.xinfangbao.utils.Utils.md5(userSignInInfo.second);
+            String pwd = userSignInInfo.second;
             Response<FGJResponse<SignInResponse>> response = retrofitImpl.signIn("newlogin", "0", userSignInInfo.first, pwd).execute();
             FGJResponse<SignInResponse> responseBody = response.body();
             if (responseBody == null || responseBody.getResult() != 1) {
@@ -441,7 +441,7 @@ public class SplashActivity extends BaseActivity implements TranparentImpl {
                                 // 登录租售宝
                                 HashMap<String, String> zsbParams = new HashMap<>();
                                 zsbParams.put("username", userSignInInfo.first);
-                                zsbParams.put("password", com.jalrarix.xinfangbao.utils.Utils.md5(com.jalrarix.xinfangbao.utils.Utils.md5(com.jalrarix.xinfangbao.utils.Utils.md5(userSignInInfo.second))));
+                                zsbParams.put("password", com.jalrarix.xinfangbao.utils.Utils.md5(com.jalrarix.xinfangbao.utils.Utils.md5(userSignInInfo.second)));
                                 zsbParams.put("city", signInResponse.getU_cityCode());
                                 RentResponse<SignInZSBResponse> signInZSBResponse = zsbImpl.signIn(zsbParams).execute().body();
                                 if (signInZSBResponse != null && signInZSBResponse.getResult() == 1) {
