@@ -11,8 +11,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.io.StreamCorruptedException;
@@ -111,7 +113,17 @@ public class TestUtils {
 		try {
 			fileInputStream = new FileInputStream(
 					new File(intentFliePath));
-			objectInputStream = new ObjectInputStream(fileInputStream);
+			objectInputStream = new ObjectInputStream(fileInputStream) {
+				@Override
+				protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+					// Only the kinds of value that an intent's extras hold are read back.
+					String name = desc.getName();
+					if (!name.startsWith("java.lang.") && !name.startsWith("java.util.") && !name.startsWith("[") && !name.startsWith("com.jalrarix.")) {
+						throw new InvalidClassException(name, "not an intent extra");
+					}
+					return super.resolveClass(desc);
+				}
+			};
 			HashMap<String, Object> intentExtras = (HashMap<String, Object>) objectInputStream
 					.readObject();
 			String intentDescription = (String) intentExtras

@@ -10,8 +10,10 @@ import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
+import java.io.ObjectStreamClass;
 import java.io.OptionalDataException;
 import java.io.Serializable;
 import java.io.StreamCorruptedException;
@@ -120,7 +122,17 @@ public class TestUtils {
         Intent intent = null;
         try {
             fis = new FileInputStream(new File(activityCatchPath));
-            ois = new ObjectInputStream(fis);
+            ois = new ObjectInputStream(fis) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    // Only the kinds of value that an intent's extras hold are read back.
+                    String name = desc.getName();
+                    if (!name.startsWith("java.lang.") && !name.startsWith("java.util.") && !name.startsWith("[") && !name.startsWith("com.jalrarix.")) {
+                        throw new InvalidClassException(name, "not an intent extra");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             HashMap<String, Object> map = (HashMap<String, Object>) ois
                     .readObject();
             intent = Intent.parseUri((String) map.get(COM_APPUNITY_TEST_URL), 0);
