@@ -44,6 +44,7 @@ import com.jalrarix.xinfangbao.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import org.apache.http.NameValuePair;
@@ -85,6 +86,12 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
     private String c_buyer_target_Ids; //客户置业目的
     private String c_pay_ability_id; //客户支付能力
     private String c_special_follow_Ids; //客户特别关注点
+
+    private static final String[] FAMILY = {"单身", "备婚", "三口之家", "三代同堂", "其他"};
+    private static final String[] GET_PATH = {"老带新", "电商渠道", "电视 /广播", "户外媒体", "报纸/广告", "其他"};
+    private static final String[] HOUSE_TARGET = {"改善住房", "孩子上学", "老人养老", "子女结婚", "投资", "商业用途", "其他"};
+    private static final String[] PAY_ABILITY = {"一次性", "商业贷加公积金", "商业贷无公积金", "其他"};
+    private static final String[] SPECIAL = {"项目地址", "周边配套", "交通便利", "升值潜力", "项目环境", "物业管理", "工程质量", "户型设计", "其他"};
 
     /**
      * These request codes only define an offset scheme starting at 1001. onActivityResult here
@@ -353,9 +360,14 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
 
     @Override
     protected void bindView() {
-        // Only the displayed text is loaded here. The *_id fields are set only by the choice
-        // dialogs in onClick, so save sends them as last chosen in this screen.
+        // The ids are read back from the loaded texts, so that save sends every choice that is
+        // left untouched as it was. The choice dialogs in onClick set them anew.
         if (mCustomerRemarks != null) {
+            c_family_structure_id = choiceIds(mCustomerRemarks.getC_family_structure(), FAMILY, false);
+            c_access_path_id = choiceIds(mCustomerRemarks.getC_access_path(), GET_PATH, false);
+            c_buyer_target_Ids = choiceIds(mCustomerRemarks.getC_buyer_target(), HOUSE_TARGET, true);
+            c_pay_ability_id = choiceIds(mCustomerRemarks.getC_pay_ability(), PAY_ABILITY, false);
+            c_special_follow_Ids = choiceIds(mCustomerRemarks.getC_special_follow(), SPECIAL, true);
             tlt_family.setText(textOf(mCustomerRemarks.getC_family_structure()));
             tlt_job.setText(textOf(mCustomerRemarks.getC_profession()));
             tlt_address.setText(textOf(mCustomerRemarks.getC_address()));
@@ -382,7 +394,7 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
             Log.v(TAG, "onClick()");
         switch (v.getId()) {
             case R.id.ct_family_rl:
-                String[] family = {"单身", "备婚", "三口之家", "三代同堂", "其他"};
+                String[] family = FAMILY;
                 final CustomerTipsChooseDialog dia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 2, family);
                 dia.setOnClickListener(new CustomerTipsChooseDialog.onChooseResultListener() {
                     @Override
@@ -422,7 +434,7 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
                 break;
 
             case R.id.ct_getpath_rl:
-                String[] getpath = {"老带新", "电商渠道", "电视 /广播", "户外媒体", "报纸/广告", "其他"};
+                String[] getpath = GET_PATH;
                 // 创建一个CustomerTipsChooseDialog
                 final CustomerTipsChooseDialog dialog = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 2, getpath);
                 dialog.setOnClickListener(new CustomerTipsChooseDialog.onChooseResultListener() {
@@ -446,7 +458,7 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
 
                 break;
             case R.id.ct_house_target_rl:
-                String[] housetarget = {"改善住房", "孩子上学", "老人养老", "子女结婚", "投资", "商业用途", "其他"};
+                String[] housetarget = HOUSE_TARGET;
                 final CustomerTipsChooseDialog htDia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 3, housetarget);
                 htDia.setOnClickListener(new CustomerTipsChooseDialog.onChooseResultListener() {
                     @Override
@@ -467,7 +479,7 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
                 htDia.show();
                 break;
             case R.id.ct_payability_rl:
-                String[] payAbility = {"一次性", "商业贷加公积金", "商业贷无公积金", "其他"};
+                String[] payAbility = PAY_ABILITY;
                 final CustomerTipsChooseDialog pabDia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 2, payAbility);
                 pabDia.setOnClickListener(new CustomerTipsChooseDialog.onChooseResultListener() {
                     @Override
@@ -489,7 +501,7 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
                 pabDia.show();
                 break;
             case R.id.ct_special_care_rl:
-                String[] special = {"项目地址", "周边配套", "交通便利", "升值潜力", "项目环境", "物业管理", "工程质量", "户型设计", "其他"};
+                String[] special = SPECIAL;
                 final CustomerTipsChooseDialog spDia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 3, special);
                 spDia.setOnClickListener(new CustomerTipsChooseDialog.onChooseResultListener() {
                     @Override
@@ -518,6 +530,25 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
 
     private static String textOf(Object value) {
         return value == null ? "" : String.valueOf(value);
+    }
+
+    /**
+     * The one-based ids of a loaded choice text, as the choice dialog gives them: a single choice's
+     * index, or the indexes of a multiple choice's "/"-joined texts joined by commas. An empty text
+     * gives null.
+     */
+    private static String choiceIds(String text, String[] options, boolean multiple) {
+        if (TextUtils.isEmpty(text)) {
+            return null;
+        }
+        List<String> chosen = Arrays.asList(multiple ? text.split("/") : new String[] {text});
+        StringBuilder ids = new StringBuilder();
+        for (int i = 0; i < options.length; i++) {
+            if (chosen.contains(options[i])) {
+                ids.append(ids.length() > 0 ? "," : "").append(i + 1);
+            }
+        }
+        return ids.toString();
     }
 
     /**
