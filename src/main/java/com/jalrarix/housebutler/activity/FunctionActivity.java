@@ -227,8 +227,8 @@ public class FunctionActivity extends GuideActivity {
         Personimgview.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Four-page mode advances until index 3. In single-page mode MainActivity is
-                // started but this activity is not finished.
+                // Four-page mode advances until index 3. Otherwise MainActivity is started and
+                // the guide is finished.
                 if (maxcount == 1 && curPage < 3) {
                     mPager_f.setCurrentItem(curPage + 1);
                 } else {
@@ -236,9 +236,7 @@ public class FunctionActivity extends GuideActivity {
                     intent.putExtra("next_frag", nextFlag);
                     intent.putExtra("auto_login", asynLogin); // 传递自动登录标志
                     startActivity(intent);
-                    if (maxcount == 1) {
-                        finish();
-                    }
+                    finish();
                 }
             }
         });
