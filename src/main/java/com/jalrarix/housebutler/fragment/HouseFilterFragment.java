@@ -1252,7 +1252,7 @@ public class HouseFilterFragment extends BaseFragment {
 				public boolean apply(Request<?> request) {
 					return request != null 
 							&& request.getTag()!=null 
-							&& request.getTag().toString().indexOf("_filter")!=-1;
+							&& request.getTag().toString().indexOf("_Filter")!=-1;
 				}
 			});
 		}
