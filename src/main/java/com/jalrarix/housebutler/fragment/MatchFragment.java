@@ -227,6 +227,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 
 				// 非第一组且楼盘有4个及以上时，延迟展开
 				if (groupIndex == 0
+						|| mList.get(groupIndex).getListCoustomerHouse() == null
 						|| mList.get(groupIndex).getListCoustomerHouse()
 								.size() < 4) {
                    
