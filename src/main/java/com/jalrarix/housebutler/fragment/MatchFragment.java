@@ -299,7 +299,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 									Toast.makeText(getActivity(),
 											getString(R.string.report_succ),
 											Toast.LENGTH_SHORT).show();
-								} else {
+								} else if (resp != null) {
 									String errorMsg = resp.getMsg();
 									if (!TextUtils.isEmpty(errorMsg)) {
 										Toast.makeText(getActivity(), errorMsg,
