@@ -394,7 +394,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 
 		final String finalstraccept = straccept;
 		// typeint 0 is a fresh load from page 1; 1 appends the next page to what is already shown.
+		// A fresh load drops the match queries still in flight, so that only its answer is shown.
 		if (typeint == 0) {
+			SingleVolleyUtil.getInstance(getActivity()).cancelAll(TAG);
 			mList.clear();
 			page = 1;
 			if(adapter.mlist!=null){
