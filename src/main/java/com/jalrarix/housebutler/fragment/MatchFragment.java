@@ -646,6 +646,29 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 	}
 
 	/**
+	 * Counts the selected houses, and the customers with at least one of them, from the flags.
+	 */
+	private void countSelected() {
+		loupancountnum = 0;
+		usercountnum = 0;
+		if (flag == null) {
+			return;
+		}
+		for (Boolean[] houses : flag) {
+			int selected = 0;
+			for (int j = 0; houses != null && j < houses.length; j++) {
+				if (houses[j] != null && houses[j]) {
+					selected++;
+				}
+			}
+			loupancountnum += selected;
+			if (selected > 0) {
+				usercountnum++;
+			}
+		}
+	}
+
+	/**
 	 * 显示楼盘的个数和客户的个数
 	 * 
 	 * @param i
@@ -1171,12 +1194,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 
 		}
 
-		// The counters reset each time the view is created; the selection flags are left as they
-		// are.
+		// The counters are counted again from the selection flags each time the view is created.
 		expandableListView.setFooterViewVisible(View.GONE);
 
-		loupancountnum = 0;
-		usercountnum = 0;
+		countSelected();
 		ShowContent(usercountnum, loupancountnum);
 
 		// A reused view may still be attached to its old container. Android throws
@@ -1218,8 +1239,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 			mhottext.setBackgroundResource(R.drawable.bg_pptit);
 
 			showOrderFragment();
-			loupancountnum = 0;
-			usercountnum = 0;
+			countSelected();
 			ShowContent(usercountnum, loupancountnum);
 
 			break;
@@ -1229,8 +1249,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 			mhottext.setBackgroundResource(R.drawable.bg_pptit_on);
 			mordertext.setBackgroundResource(R.drawable.bg_pptit);
 			showHotFragment();
-			loupancountnum = 0;
-			usercountnum = 0;
+			countSelected();
 			ShowContent(usercountnum, loupancountnum);
 			break;
 
