@@ -202,6 +202,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 		// The adapter and the fragment share one list, so this mainly triggers
 		// notifyDataSetChanged.
 		adapter.setData(mList);
+		// A fresh load recreates every flag as false, so the counters are counted again.
+		countSelected();
+		ShowContent(usercountnum, loupancountnum);
 
 		if (mList != null && mList.size() > 0) {
 			mNoDataView.setVisibility(View.GONE);
