@@ -18,9 +18,8 @@ public class GsonDateSerializer implements JsonSerializer<Date> {
     	JsonPrimitive jsonPrimitive = null;
         // A null Date is written as an empty string, not as JSON null.
         if(src != null){
-        	// Writes formatted text, while GsonDateDeserializer parses only numeric timestamps.
-        	String jsonString = GsonDateDeserializer.sdf.format(src).toString() ;
-        	jsonPrimitive  = new JsonPrimitive(jsonString) ;
+        	// Writes the time in milliseconds, the numeric form that GsonDateDeserializer parses.
+        	jsonPrimitive  = new JsonPrimitive(src.getTime()) ;
         }else
         	jsonPrimitive = new JsonPrimitive("") ;
         return jsonPrimitive ;
