@@ -395,6 +395,8 @@ public class CodeTextView extends View {
 		} else {
 			this.mCodeText = bChar;
 		}
+		requestLayout();
+		invalidate();
 	}
 
 	/**
@@ -408,6 +410,8 @@ public class CodeTextView extends View {
 		} else {
 			this.mText = aChar;
 		}
+		requestLayout();
+		invalidate();
 	}
 
 	/**
