@@ -176,7 +176,7 @@ public class CodeTextView extends View {
 		}
 
 		// 背景
-		Drawable npd = (Drawable) mResources.getDrawable(mCodeBackgroundResId);
+		Drawable npd = mCodeBackgroundResId == 0 ? null : (Drawable) mResources.getDrawable(mCodeBackgroundResId);
 		float fontHeight2 = getFontHeight(mPaint);
 		if (npd != null) {
 			Rect bound = new Rect(
