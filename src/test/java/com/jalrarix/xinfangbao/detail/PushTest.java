@@ -15,6 +15,8 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.jalrarix.xinfangbao.AppTestSupport;
 import com.jalrarix.xinfangbao.R;
 import com.jalrarix.xinfangbao.ui.activity.dynamic.InfoDynamicActivity;
@@ -139,6 +141,19 @@ public class PushTest {
         idle();
         assertEquals(index, next(5_000));
         assertEquals("com.jalrarix.xinfangbao.ui.activity.my.FireTipActivity", next(5_000).getClass().getName());
+        assertEquals("驻场", ((TextView) index.findViewById(R.id.fav_text)).getText().toString());
+    }
+
+    @Test
+    public void aChangeToOnSiteStaffReopensTheOpenCustomersTabAsTheOnSiteOne() {
+        FragmentActivity index = (FragmentActivity) AppTestSupport.startSignedIn("13800000002");
+        AppTestSupport.tap(index.findViewById(R.id.fav_layout));
+        assertTrue(index.getSupportFragmentManager().findFragmentByTag("five").isVisible());
+        Intent arrived = new Intent("cn.jpush.android.intent.NOTIFICATION_RECEIVED");
+        arrived.putExtra("cn.jpush.android.EXTRA", "{\"type\":\"4\",\"ag_id\":\"1002\",\"u_type\":\"4\"}");
+        RuntimeEnvironment.getApplication().sendBroadcast(arrived);
+        idle();
+        assertTrue(index.getSupportFragmentManager().findFragmentByTag("two").isVisible());
         assertEquals("驻场", ((TextView) index.findViewById(R.id.fav_text)).getText().toString());
     }
 

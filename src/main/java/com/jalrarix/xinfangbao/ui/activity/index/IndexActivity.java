@@ -635,8 +635,8 @@ public class IndexActivity extends BaseAppActivity implements NimChatListFragmen
             fav_image.setImageResource(R.mipmap.ic_index_customer_nor);
             // If the shared customer/field slot is open, it is reopened under the other tag so
             // that the fragment matches the new type.
-            if (currentTag.equals("five")){
-                switchFragment("two");
+            if (currentTag.equals("two")){
+                switchFragment("five");
             }
         }
         if (stateBean.getU_type().equals("4") && AppConfig.getInstance().getUserType().equals("5")) {//类型5改为驻场
@@ -646,8 +646,8 @@ public class IndexActivity extends BaseAppActivity implements NimChatListFragmen
 
             fav_text.setText("驻场");
             fav_image.setImageResource(R.mipmap.ic_index_customer_nor);
-            if (currentTag.equals("two")){
-                switchFragment("five");
+            if (currentTag.equals("five")){
+                switchFragment("two");
             }
         } else if (stateBean.getU_type().equals("5") && AppConfig.getInstance().getUserType().equals("1")) {
             SignInResponse data = AppConfig.getInstance().getUserInfo();
