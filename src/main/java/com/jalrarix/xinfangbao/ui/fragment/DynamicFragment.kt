@@ -95,9 +95,10 @@ class DynamicFragment : BaseAppFragment(), DynamicBaseHolder.OnItemClickListener
                 previousKeyboardHeight = keyboardHeight
 
                 // A gap counts as an open keyboard only above a third of the root height. With
-                // 2000 px, only heights over 666 scroll the list, and smaller gaps are ignored.
+                // 2000 px, only heights over 666 scroll the list, and smaller gaps are ignored. The
+                // list scrolls by its part under the keyboard, so its last visible item stays in view.
                 if (keyboardHeight > screenHeight / 3) {
-                    mRecyclerView.smoothScrollBy(0, location[1] - mManager.findLastVisibleItemPosition())
+                    mRecyclerView.smoothScrollBy(0, location[1] + mRecyclerView.height - r.bottom)
                 }
             }
             decorView.viewTreeObserver?.addOnGlobalLayoutListener(layoutListener)
