@@ -173,6 +173,15 @@ public class HouseManageTest {
         tap(sheet.findViewById(R.id.tv_ensure));
         waitForToast("调价成功，当前价格578万");
         waitFor("the new price", () -> rows(manage, "activate").contains("住宅 | 3室2厅 | 120㎡ | 578万"), 10_000);
+
+        // the slider left at 0 restores the published price
+        choose(manage, "activate", rows(manage, "activate").indexOf("住宅 | 3室2厅 | 120㎡ | 578万") / 2, "调价");
+        waitFor("the price sheet", () -> findText("578") != null, 5_000);
+        View again = findText("578").getRootView();
+        assertEquals("恢复原价格", ((TextView) again.findViewById(R.id.tv_price_prompt)).getText().toString());
+        tap(again.findViewById(R.id.tv_ensure));
+        waitForToast("调价成功，当前价格598万");
+        waitFor("the published price", () -> rows(manage, "activate").contains("住宅 | 3室2厅 | 120㎡ | 598万"), 10_000);
     }
 
     @Test

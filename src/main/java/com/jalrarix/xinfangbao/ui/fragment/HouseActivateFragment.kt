@@ -677,13 +677,9 @@ class HouseActivateFragment : BaseFragment(), HouseActivateAdapter.OnClickListen
         contentView.findViewById<TextView>(R.id.tv_ensure).setOnClickListener {
             customActionSheetFragment.dismiss()
             val value = contentView.findViewById<PriceSeekBar>(R.id.range_price).progress
-            // A progress of 0 sends no request and only shows the toast. Any other progress is
-            // sent as its number, so 5 is sent as "5".
-            if (value == 0) {
-                ToastUtils.showShort("调价成功")
-            } else {
-                viewModel.changePrice(houseModel.id, value.toString())
-            }
+            // The progress is sent as its number, so 5 is sent as "5", and 0 restores the original
+            // price.
+            viewModel.changePrice(houseModel.id, value.toString())
         }
     }
 
