@@ -32,6 +32,7 @@ import com.lanberen.commonlibrary.commonutils.BarUtils;
 import com.lanberen.commonlibrary.network.other.Resource;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 import javax.inject.Inject;
@@ -213,9 +214,9 @@ public class CustomerScreenActivity extends SingleActivity {
             tv_status.setTag(status.get(i).getStatus_id());
             view.setTag(status.get(i));
             if (!StringUtils.isEmpty(this.status)) {
-                // An id counts as preselected when it occurs anywhere in the "status" string. It
-                // is a substring check, unlike the split used for lp_id.
-                if (this.status.contains(status.get(i).getStatus_id())) {
+                // An id counts as preselected when it is one of the comma-separated ids in
+                // "status", as for lp_id.
+                if (Arrays.asList(this.status.split(",")).contains(status.get(i).getStatus_id())) {
                     rl_status.setBackgroundResource(R.drawable.shape_addcustomer_tag_sel);
                     tv_status.setTextColor(ContextCompat.getColor(this, R.color.colorAccent));
                     statusChoosed.add(status.get(i));
