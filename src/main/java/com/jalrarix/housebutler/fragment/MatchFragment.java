@@ -202,6 +202,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 		// The adapter and the fragment share one list, so this mainly triggers
 		// notifyDataSetChanged.
 		adapter.setData(mList);
+		// A fresh load recreates every flag as false, so the counters are counted again.
+		countSelected();
+		ShowContent(usercountnum, loupancountnum);
 
 		if (mList != null && mList.size() > 0) {
 			mNoDataView.setVisibility(View.GONE);
@@ -227,6 +230,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 
 				// 非第一组且楼盘有4个及以上时，延迟展开
 				if (groupIndex == 0
+						|| mList.get(groupIndex).getListCoustomerHouse() == null
 						|| mList.get(groupIndex).getListCoustomerHouse()
 								.size() < 4) {
                    
@@ -298,7 +302,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 									Toast.makeText(getActivity(),
 											getString(R.string.report_succ),
 											Toast.LENGTH_SHORT).show();
-								} else {
+								} else if (resp != null) {
 									String errorMsg = resp.getMsg();
 									if (!TextUtils.isEmpty(errorMsg)) {
 										Toast.makeText(getActivity(), errorMsg,
@@ -393,7 +397,9 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 
 		final String finalstraccept = straccept;
 		// typeint 0 is a fresh load from page 1; 1 appends the next page to what is already shown.
+		// A fresh load drops the match queries still in flight, so that only its answer is shown.
 		if (typeint == 0) {
+			SingleVolleyUtil.getInstance(getActivity()).cancelAll(TAG);
 			mList.clear();
 			page = 1;
 			if(adapter.mlist!=null){
@@ -639,6 +645,29 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 		for (int j = 0; j < houseCount; j++) {
 
 			flag[customerIndex][j] = false;
+		}
+	}
+
+	/**
+	 * Counts the selected houses, and the customers with at least one of them, from the flags.
+	 */
+	private void countSelected() {
+		loupancountnum = 0;
+		usercountnum = 0;
+		if (flag == null) {
+			return;
+		}
+		for (Boolean[] houses : flag) {
+			int selected = 0;
+			for (int j = 0; houses != null && j < houses.length; j++) {
+				if (houses[j] != null && houses[j]) {
+					selected++;
+				}
+			}
+			loupancountnum += selected;
+			if (selected > 0) {
+				usercountnum++;
+			}
 		}
 	}
 
@@ -1168,12 +1197,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 
 		}
 
-		// The counters reset each time the view is created; the selection flags are left as they
-		// are.
+		// The counters are counted again from the selection flags each time the view is created.
 		expandableListView.setFooterViewVisible(View.GONE);
 
-		loupancountnum = 0;
-		usercountnum = 0;
+		countSelected();
 		ShowContent(usercountnum, loupancountnum);
 
 		// A reused view may still be attached to its old container. Android throws
@@ -1215,8 +1242,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 			mhottext.setBackgroundResource(R.drawable.bg_pptit);
 
 			showOrderFragment();
-			loupancountnum = 0;
-			usercountnum = 0;
+			countSelected();
 			ShowContent(usercountnum, loupancountnum);
 
 			break;
@@ -1226,8 +1252,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener 
 			mhottext.setBackgroundResource(R.drawable.bg_pptit_on);
 			mordertext.setBackgroundResource(R.drawable.bg_pptit);
 			showHotFragment();
-			loupancountnum = 0;
-			usercountnum = 0;
+			countSelected();
 			ShowContent(usercountnum, loupancountnum);
 			break;
 

@@ -176,7 +176,7 @@ public class CodeTextView extends View {
 		}
 
 		// 背景
-		Drawable npd = (Drawable) mResources.getDrawable(mCodeBackgroundResId);
+		Drawable npd = mCodeBackgroundResId == 0 ? null : (Drawable) mResources.getDrawable(mCodeBackgroundResId);
 		float fontHeight2 = getFontHeight(mPaint);
 		if (npd != null) {
 			Rect bound = new Rect(
@@ -395,6 +395,8 @@ public class CodeTextView extends View {
 		} else {
 			this.mCodeText = bChar;
 		}
+		requestLayout();
+		invalidate();
 	}
 
 	/**
@@ -408,6 +410,8 @@ public class CodeTextView extends View {
 		} else {
 			this.mText = aChar;
 		}
+		requestLayout();
+		invalidate();
 	}
 
 	/**
