@@ -394,8 +394,7 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
             Log.v(TAG, "onClick()");
         switch (v.getId()) {
             case R.id.ct_family_rl:
-                String[] family = FAMILY;
-                final CustomerTipsChooseDialog dia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 2, family);
+                final CustomerTipsChooseDialog dia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 2, FAMILY);
                 dia.setOnClickListener(new CustomerTipsChooseDialog.onChooseResultListener() {
                     @Override
                     public void onResultChoose(String str, String id) {
@@ -434,9 +433,8 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
                 break;
 
             case R.id.ct_getpath_rl:
-                String[] getpath = GET_PATH;
                 // 创建一个CustomerTipsChooseDialog
-                final CustomerTipsChooseDialog dialog = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 2, getpath);
+                final CustomerTipsChooseDialog dialog = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 2, GET_PATH);
                 dialog.setOnClickListener(new CustomerTipsChooseDialog.onChooseResultListener() {
                     @Override
                     public void onResultChoose(String str, String id) {
@@ -458,8 +456,7 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
 
                 break;
             case R.id.ct_house_target_rl:
-                String[] housetarget = HOUSE_TARGET;
-                final CustomerTipsChooseDialog htDia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 3, housetarget);
+                final CustomerTipsChooseDialog htDia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 3, HOUSE_TARGET);
                 htDia.setOnClickListener(new CustomerTipsChooseDialog.onChooseResultListener() {
                     @Override
                     public void onResultChoose(String str, String id) {
@@ -479,8 +476,7 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
                 htDia.show();
                 break;
             case R.id.ct_payability_rl:
-                String[] payAbility = PAY_ABILITY;
-                final CustomerTipsChooseDialog pabDia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 2, payAbility);
+                final CustomerTipsChooseDialog pabDia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 2, PAY_ABILITY);
                 pabDia.setOnClickListener(new CustomerTipsChooseDialog.onChooseResultListener() {
                     @Override
                     public void onResultChoose(String str, String id) {
@@ -501,8 +497,7 @@ public class CustomerTipsActivity extends PersonActivitySupport implements View.
                 pabDia.show();
                 break;
             case R.id.ct_special_care_rl:
-                String[] special = SPECIAL;
-                final CustomerTipsChooseDialog spDia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 3, special);
+                final CustomerTipsChooseDialog spDia = new CustomerTipsChooseDialog(CustomerTipsActivity.this, 3, SPECIAL);
                 spDia.setOnClickListener(new CustomerTipsChooseDialog.onChooseResultListener() {
                     @Override
                     public void onResultChoose(String str, String ids) {

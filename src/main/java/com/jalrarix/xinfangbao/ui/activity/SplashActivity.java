@@ -400,8 +400,7 @@ public class SplashActivity extends BaseActivity implements TranparentImpl {
     private void signInAndLoadConfig(ObservableEmitter emitter) throws Exception {
         try {
             Pair<String, String> userSignInInfo = AppConfig.getInstance().getUserSignInInfo();
-            String pwd = userSignInInfo.second;
-            Response<FGJResponse<SignInResponse>> response = retrofitImpl.signIn("newlogin", "0", userSignInInfo.first, pwd).execute();
+            Response<FGJResponse<SignInResponse>> response = retrofitImpl.signIn("newlogin", "0", userSignInInfo.first, userSignInInfo.second).execute();
             FGJResponse<SignInResponse> responseBody = response.body();
             if (responseBody == null || responseBody.getResult() != 1) {
                 emitter.onNext(-1);
