@@ -2,6 +2,7 @@ package com.jalrarix.housebutler.utils;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -37,13 +38,13 @@ public class SingleVolleyUtil {
 	private static long lastOpreTime = 0;// 上次操作时间
 	private static RequestQueue mRequestQueue;
 	private static SingleVolleyUtil mInstance;
-	private static Activity mCtx;
+	private static Context mCtx;
 	private static ImageLoader mImageLoader;
 
 	private static final String CHARACTER_ENCODING = "UTF-8";
 
 	private SingleVolleyUtil(Context context) {
-		mCtx = (Activity) context;
+		mCtx = context;
 		mRequestQueue = getRequestQueue();
 		mImageLoader = new ImageLoader(mRequestQueue, new ImageMemoryCache(
 				context));
@@ -67,6 +68,7 @@ public class SingleVolleyUtil {
 				baseUrl ="http://172.17.1.2/fgj/index.php?";
 			}
 		}
+		mCtx = context;
 		return mInstance;
 	}
 
@@ -104,7 +106,12 @@ public class SingleVolleyUtil {
 				AppProfile.mUid = null;
 				AppProfile.mPhone = null;
 				if (!AppProfile.isLoginPage) {
-					mCtx.startActivityForResult(MockActivity.genIntent(LoginFragment.class, null), 2830);
+					Intent login = MockActivity.genIntent(LoginFragment.class, null);
+					if (mCtx instanceof Activity) {
+						((Activity) mCtx).startActivityForResult(login, 2830);
+					} else {
+						mCtx.startActivity(login.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+					}
 				}
 			} else {
 				getRequestQueue().start();
